@@ -1,0 +1,5 @@
+package pl.norririo.componentMainMap.classesToBePlacedSomewhereElseThanApp.paddings
+
+interface MainMapPaddingsHolder {
+    val paddings: PaddingsRepository
+}

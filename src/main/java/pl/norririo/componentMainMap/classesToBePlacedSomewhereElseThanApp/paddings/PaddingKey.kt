@@ -1,0 +1,4 @@
+package pl.norririo.componentMainMap.classesToBePlacedSomewhereElseThanApp.paddings
+
+@JvmInline
+value class PaddingKey(val rawValue: String)

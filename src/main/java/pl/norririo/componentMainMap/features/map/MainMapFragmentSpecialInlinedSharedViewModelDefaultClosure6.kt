@@ -1,0 +1,19 @@
+package pl.norririo.componentMainMap.features.map
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import pl.norririo.library.navigationViewLibrary.AndroidNavigationViewModel
+
+internal class MainMapFragmentSpecialInlinedSharedViewModelDefaultClosure6(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier?,
+    private val owner: () -> ViewModelOwner,
+    private val parameters: ParametersDefinition?,
+) : Function0<ViewModel> {
+
+    override fun invoke(): ViewModel = fragment.getSharedViewModel(qualifier, AndroidNavigationViewModel::class, owner, parameters)
+}

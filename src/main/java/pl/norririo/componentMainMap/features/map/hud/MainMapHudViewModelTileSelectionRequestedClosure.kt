@@ -1,0 +1,19 @@
+package pl.norririo.componentMainMap.features.map.hud
+
+import kotlinx.coroutines.CoroutineScope
+
+// Sends the tile selection event with the currently available tile sources.
+internal class MainMapHudViewModelTileSelectionRequestedClosure(
+    private val selectedId: MapTileSourceId,
+    private val model: MainMapHudViewModel
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        model.eventsChannel.sendEvent(
+            MainMapHudEvents.ShowMapTileSelection(
+                selectedId,
+                model.repository.getAvailableIds(),
+                model.repository.factory
+            )
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package pl.norririo.componentMainMap.features.map.mapRoute.widget
+
+import pl.norririo.componentMainMap.features.mapRoute.MapRoute
+import pl.norririo.componentMainMap.features.mapRoute.MapRoutePoi
+
+internal data class MapRouteWidgetState(
+    val mapRoute: MapRoute? = null,
+    val selectedPoi: MapRoutePoi? = null
+)

@@ -1,0 +1,5 @@
+package pl.norririo.componentMainMap.features.map.mapRoute.widget.longClick
+
+fun interface MapLongClickCloudActionHandler {
+    fun handle(action: MapLongClickCloudAction)
+}

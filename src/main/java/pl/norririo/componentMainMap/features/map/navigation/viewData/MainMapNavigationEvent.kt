@@ -1,0 +1,5 @@
+package pl.norririo.componentMainMap.features.map.navigation.viewData
+
+sealed class MainMapNavigationEvent {
+    object ResetNavigationCamera: MainMapNavigationEvent()
+}

@@ -1,0 +1,109 @@
+package pl.norririo.componentMainMap.features.mapRoute.actions.navigation.action
+
+import kotlinx.datetime.Clock
+import pl.norririo.componentMainMap.features.map.MainMapFeatureEvent
+import pl.norririo.componentMainMap.features.mapRoute.MapRoute
+import pl.norririo.library.architecture.event.EventChannel
+import pl.norririo.library.findRoutePanelUiLibrary.result.SearchNavigationResult
+import pl.norririo.library.findRoutePanelUiLibrary.topPanel.panelDescription.FindRoutePanelDataDescription
+import pl.norririo.library.latLngAlt.LatLng
+import pl.norririo.library.latLngAlt.LatLngAlt
+import pl.norririo.library.navigationEngine.Navigation
+import pl.norririo.library.navigationEngine.configuration.NavigationConfiguration
+import pl.norririo.library.navigationEngine.model.NavigationAttraction
+import pl.norririo.library.navigationEngine.model.RouteForNavigation
+import pl.norririo.library.photo_utils_library.Photo
+import pl.norririo.library.presentationUtils.text.Text
+
+internal class MapRouteNavigationActionHandler(private val eventChannel: EventChannel<MainMapFeatureEvent>) {
+
+    suspend fun handle(action: MapRouteNavigationAction, mapRoute: MapRoute) {
+        when (action) {
+            MapRouteNavigationAction.ByGoogleMaps -> {
+                eventChannel.sendEvent(
+                    MainMapFeatureEvent.StartGoogleMaps(mapRoute.points.first())
+                )
+            }
+
+            MapRouteNavigationAction.OnRoute -> {
+                startNavigation(mapRoute)
+            }
+
+            MapRouteNavigationAction.ToEnd -> {
+                startFindingRouteTo(mapRoute.points.last())
+            }
+            MapRouteNavigationAction.ToStart -> {
+                startFindingRouteTo(mapRoute.points.first())
+            }
+        }
+    }
+
+    private suspend fun startNavigation(mapRoute: MapRoute){
+        val navigationAttractions =mapRoute.pois
+            .filter { poi -> poi.photo != null }
+            .map { poi ->
+                NavigationAttraction(
+                    name = Text.Raw(poi.name),
+                    photo = when (val photo = poi.photo!!) {
+                        is Photo.Url -> pl.norririo.library.presentationUtils.photo.Photo.Url(photo.url)
+                        is Photo.File -> pl.norririo.library.presentationUtils.photo.Photo.File(photo.file.absolutePath)
+                        is Photo.Resource -> pl.norririo.library.presentationUtils.photo.Photo.Resource(
+                            photo.resource.toString()
+                        )
+                    },
+                    marker = when (val markerPhoto = poi.markerPhoto) {
+                        is Photo.Url -> pl.norririo.library.presentationUtils.photo.Photo.Url(markerPhoto.url)
+                        is Photo.File -> pl.norririo.library.presentationUtils.photo.Photo.File(
+                            markerPhoto.file.absolutePath
+                        )
+
+                        is Photo.Resource -> pl.norririo.library.presentationUtils.photo.Photo.Resource(
+                            markerPhoto.resource.toString()
+                        )
+                    },
+                    position = LatLngAlt.create(
+                        latLng = poi.position
+                    )
+                )
+            }
+
+        val routeForNavigation = RouteForNavigation(
+            // Points sharing the same coordinates are passed only once
+            points = mapRoute.points.distinctBy { mapPoint ->
+                mapPoint.latitude to mapPoint.longitude
+            },
+            attractions = navigationAttractions,
+            navigationInstructions = mapRoute.navigationInstructions
+        )
+
+        eventChannel.sendEvent(
+            MainMapFeatureEvent.StartNavigation(
+                navigation = Navigation(
+                    route = routeForNavigation,
+                    configuration = NavigationConfiguration.forFoot,
+                    time = Clock.System,
+                ),
+                allPoints = mapRoute.points
+            )
+        )
+    }
+
+    private suspend fun startFindingRouteTo(destination: LatLng) {
+        eventChannel.sendEvent(
+            MainMapFeatureEvent.StartFindingRoute(
+                description = createDescriptionFor(destination)
+            )
+        )
+
+    }
+
+    private fun createDescriptionFor(point: LatLng): FindRoutePanelDataDescription{
+        return FindRoutePanelDataDescription(
+            origin = SearchNavigationResult.Location.MyLocation,
+            destination = SearchNavigationResult.CustomSearchResult(
+                point = point,
+                customName = point.toGeographicCoordinateFormat()
+            )
+        )
+    }
+}

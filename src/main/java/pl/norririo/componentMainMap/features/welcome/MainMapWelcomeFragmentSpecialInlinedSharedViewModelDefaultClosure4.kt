@@ -1,0 +1,19 @@
+package pl.norririo.componentMainMap.features.welcome
+
+import androidx.fragment.app.Fragment
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import pl.norririo.componentMainMap.features.map.MainMapAndroidViewModel
+
+class MainMapWelcomeFragmentSpecialInlinedSharedViewModelDefaultClosure4(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier?,
+    private val owner: () -> ViewModelOwner,
+    private val parameters: ParametersDefinition?
+): () -> MainMapAndroidViewModel {
+    override fun invoke(): MainMapAndroidViewModel {
+        return fragment.getSharedViewModel(qualifier, owner, parameters)
+    }
+}

@@ -1,0 +1,3 @@
+package pl.norririo.componentOfflineMap.view.viewData
+
+internal sealed class VectorTilesViewEffect

@@ -1,0 +1,19 @@
+package pl.norririo.framework.wasteCollectionRepository
+
+import pl.norririo.framework.core.configuration.ModulesInitializator
+import pl.norririo.framework.core_database.databaseManager.DatabaseManagerInitializator
+
+object WasteCollectionApplication : ModulesInitializator<WasteCollectionInitializator> {
+
+
+    override fun initialize(initializator: WasteCollectionInitializator): ModulesInitializator<WasteCollectionInitializator> {
+        WasteCollectionDatabaseManager.initialize(
+            DatabaseManagerInitializator(
+                app = (initializator.app),
+                databaseConfiguration = (initializator.configurations)
+            )
+        )
+        return this
+    }
+
+}

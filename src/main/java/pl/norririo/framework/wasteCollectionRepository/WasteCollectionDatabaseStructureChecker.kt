@@ -1,0 +1,14 @@
+package pl.norririo.framework.wasteCollectionRepository
+
+import pl.norririo.framework.core_database.databaseCreator.DatabaseStructureChecker
+
+class WasteCollectionDatabaseStructureChecker : DatabaseStructureChecker {
+    override fun check(structure: String) {
+
+    }
+
+    override fun columnExists(table: String, column: String, type: String): Boolean {
+        return super.columnExists(table, column, type)
+    }
+
+}

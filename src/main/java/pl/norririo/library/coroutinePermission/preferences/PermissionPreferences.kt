@@ -1,0 +1,7 @@
+package pl.norririo.library.coroutinePermission.preferences
+
+interface PermissionPreferences {
+    fun getAskedPermissions(): List<String>
+    fun addAskedPermission(permission: String)
+    fun wasAskedPermission(permission: String): Boolean
+}

@@ -1,0 +1,7 @@
+package pl.norririo.library.elevationChartLibrary
+
+data class ElevationData(
+    val elevationList: List<ElevationInterval>,
+    val color: Int,
+    val dataSetName: String
+)

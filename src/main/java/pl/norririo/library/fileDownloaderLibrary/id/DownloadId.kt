@@ -1,0 +1,5 @@
+package pl.norririo.library.fileDownloaderLibrary.id
+
+data class DownloadId(
+    val rawValue: Long
+)

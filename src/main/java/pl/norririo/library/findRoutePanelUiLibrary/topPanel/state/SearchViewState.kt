@@ -1,0 +1,13 @@
+package pl.norririo.library.findRoutePanelUiLibrary.topPanel.state
+
+import pl.norririo.library.searchLibrary.result.SearchResult
+
+internal sealed class SearchViewState {
+    data class Queering(
+        val connectedId: Int,
+        var query: String? = null,
+        val results: List<SearchResult> = listOf()) : SearchViewState()
+
+    object NotVisible : SearchViewState()
+
+}

@@ -1,0 +1,15 @@
+package pl.norririo.library.globalSearchLibrary.globalSearchView.search
+
+import kotlinx.coroutines.flow.FlowCollector
+
+import pl.norririo.library.globalSearchLibrary.globalSearchView.state.GlobalSearchState
+
+internal class GlobalSearchViewOnViewInitializedClosure3x2<T>(
+    private val view: GlobalSearchView<T>
+) : FlowCollector<GlobalSearchState> {
+
+    override suspend fun emit(value: GlobalSearchState) {
+        view.globalSearchState = value
+        view.renderState(view.globalSearchState)
+    }
+}

@@ -1,0 +1,20 @@
+package pl.norririo.library.location.configuration
+
+import android.content.Context
+import com.google.android.gms.location.FusedLocationProviderClient
+
+object LocationContext {
+
+    private lateinit var privateContext: Context
+
+    internal val context: Context
+        get() = privateContext
+
+    internal val provider: FusedLocationProviderClient by lazy {
+        FusedLocationProviderClient(context)
+    }
+
+    fun initialize(context: Context) {
+        privateContext = context
+    }
+}

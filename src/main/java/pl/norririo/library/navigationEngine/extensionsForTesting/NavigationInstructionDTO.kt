@@ -1,0 +1,69 @@
+package pl.norririo.library.navigationEngine.extensionsForTesting
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import pl.norririo.library.latLngAlt.LatLngAlt
+import pl.norririo.library.latLngAlt.serializer.latLngAlt.LatLngAltDoubleArraySerializer
+
+@Serializable
+sealed class NavigationInstructionDTO {
+
+    @Serializable
+    @SerialName("turn")
+    data class Turn(
+        @Serializable(with = LatLngAltDoubleArraySerializer::class)
+        val position: LatLngAlt,
+        @SerialName("turn_type")
+        val turnType: TurnTypeDTO,
+        val name: String?
+    ) : NavigationInstructionDTO()
+
+    @Serializable
+    @SerialName("finish")
+    data class Finish(
+        @Serializable(with = LatLngAltDoubleArraySerializer::class)
+        val position: LatLngAlt
+    ) : NavigationInstructionDTO()
+
+    @Serializable
+    class Unknown : NavigationInstructionDTO()
+
+    @Serializable
+    @SerialName("stopReached")
+    data class StopReached(
+        @Serializable(with = LatLngAltDoubleArraySerializer::class)
+        val position: LatLngAlt
+    ) : NavigationInstructionDTO()
+
+    @Serializable
+    @SerialName("continueOn")
+    data class ContinueOn(
+        @Serializable(with = LatLngAltDoubleArraySerializer::class)
+        val position: LatLngAlt,
+        val name: String?
+    ) : NavigationInstructionDTO()
+
+    @Serializable
+    @SerialName("keepRight")
+    data class KeepRight(
+        @Serializable(with = LatLngAltDoubleArraySerializer::class)
+        val position: LatLngAlt,
+        val text: String?
+    ) : NavigationInstructionDTO()
+
+    @Serializable
+    @SerialName("keepLeft")
+    data class KeepLeft(
+        @Serializable(with = LatLngAltDoubleArraySerializer::class)
+        val position: LatLngAlt,
+        val text: String?
+    ) : NavigationInstructionDTO()
+
+    @Serializable
+    @SerialName("roundabout")
+    data class Roundabout(
+        @Serializable(with = LatLngAltDoubleArraySerializer::class)
+        val position: LatLngAlt,
+        val text: String
+    ) : NavigationInstructionDTO()
+}

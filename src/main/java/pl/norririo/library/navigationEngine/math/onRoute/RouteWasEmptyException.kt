@@ -1,0 +1,3 @@
+package pl.norririo.library.navigationEngine.math.onRoute
+
+class RouteWasEmptyException : Exception()

@@ -1,0 +1,6 @@
+package pl.norririo.library.navigationEngine.pointOnRoute
+
+enum class CheckpointSignificance {
+    High,
+    Low
+}

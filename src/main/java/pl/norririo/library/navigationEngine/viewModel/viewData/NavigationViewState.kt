@@ -1,0 +1,15 @@
+package pl.norririo.library.navigationEngine.viewModel.viewData
+
+import pl.norririo.library.location.state.LocationState
+import pl.norririo.library.navigationEngine.NavigationState
+import pl.norririo.library.navigationEngine.model.RouteForNavigation
+
+data class NavigationViewState(
+    val state: NavigationState? = null,
+    val routeForNavigation: RouteForNavigation? = null,
+    val locationState: LocationState = LocationState.NoLocation
+) {
+    companion object {
+        val Default get() = NavigationViewState()
+    }
+}

@@ -1,0 +1,7 @@
+package pl.norririo.library.navigationEngine.viewModel.viewData.sound
+
+enum class SoundType{
+    BackOnRoute,
+    AttractionClose,
+    ArrivedAtAttraction,
+}

@@ -1,0 +1,6 @@
+package pl.norririo.library.navigationViewLibrary
+
+data class AndroidNavigationViewState(
+    val currentPanel: NavigationPanelState = NavigationPanelState.TURNS,
+    val isVoiceEnabled: Boolean = false
+)

@@ -1,0 +1,5 @@
+package pl.norririo.library.navigationViewLibrary
+
+enum class AttractionClickPolicy {
+    MoveToAttractionList, OpenDetail
+}

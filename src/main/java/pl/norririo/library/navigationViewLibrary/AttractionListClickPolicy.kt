@@ -1,0 +1,5 @@
+package pl.norririo.library.navigationViewLibrary
+
+enum class AttractionListClickPolicy {
+    MoveToPoiOnMap, OpenDetail
+}

@@ -1,0 +1,3 @@
+package pl.norririo.library.navigationViewLibrary
+
+enum class NavigationPanelState { TURNS, ATTRACTIONS, GRAPH }

@@ -1,0 +1,22 @@
+package pl.norririo.library.navigationViewLibrary.attractions
+
+import pl.norririo.library.lists.recyclerView.system.DefaultItemCallback
+
+class AttractionDiffCallback : DefaultItemCallback<AttractionOnRouteRow>() {
+
+    override fun areItemsTheSame(
+        oldItem: AttractionOnRouteRow,
+        newItem: AttractionOnRouteRow,
+    ) = oldItem.attractionOnRoute.attraction.identifier == newItem.attractionOnRoute.attraction.identifier
+
+    override fun areContentsTheSame(
+        oldItem: AttractionOnRouteRow,
+        newItem: AttractionOnRouteRow,
+    ) = oldItem.attractionOnRoute.attraction == newItem.attractionOnRoute.attraction
+            && oldItem.distanceToUser == newItem.distanceToUser
+
+    override fun getChangePayload(
+        oldItem: AttractionOnRouteRow,
+        newItem: AttractionOnRouteRow,
+    ): Any? = newItem.distanceToUser
+}

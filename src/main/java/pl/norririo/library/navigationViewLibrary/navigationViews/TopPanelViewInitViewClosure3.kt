@@ -1,0 +1,9 @@
+package pl.norririo.library.navigationViewLibrary.navigationViews
+
+import android.view.View
+import pl.norririo.library.navigationViewLibrary.NavigationPanelState
+
+internal class TopPanelViewInitViewClosure3(private val changePanelState: (NavigationPanelState) -> Unit) :
+    Function1<View, Unit> {
+    override fun invoke(view: View) = changePanelState(NavigationPanelState.GRAPH)
+}

@@ -1,0 +1,3 @@
+package pl.norririo.library.navigationViewLibrary.routeTooFar.viewData
+
+sealed class RouteTooFarEvent

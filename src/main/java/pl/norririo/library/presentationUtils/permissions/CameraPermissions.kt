@@ -1,0 +1,6 @@
+package pl.norririo.library.presentationUtils.permissions
+
+interface CameraPermissions {
+
+    suspend fun getCameraPermission(): Boolean
+}

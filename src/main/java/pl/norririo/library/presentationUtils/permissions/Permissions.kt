@@ -1,0 +1,3 @@
+package pl.norririo.library.presentationUtils.permissions
+
+interface Permissions : StoragePermissions, CameraPermissions

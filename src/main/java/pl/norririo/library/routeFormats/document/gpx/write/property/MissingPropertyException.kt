@@ -1,0 +1,3 @@
+package pl.norririo.library.routeFormats.document.gpx.write.property
+
+class MissingPropertyException(propertyName: String) : Exception("Missing property $propertyName")

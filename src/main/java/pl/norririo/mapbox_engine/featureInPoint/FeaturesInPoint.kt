@@ -1,0 +1,125 @@
+package pl.norririo.mapbox_engine.featureInPoint
+
+import android.content.Context
+import android.graphics.PointF
+
+import com.mapbox.geojson.Feature
+import com.mapbox.mapboxsdk.geometry.LatLng
+import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.mapbox.mapboxsdk.plugins.annotation.Fill
+import com.mapbox.mapboxsdk.plugins.annotation.Line
+import com.mapbox.mapboxsdk.plugins.annotation.Symbol
+
+import pl.norririo.library.latLngAlt.LatLng as LibraryLatLng
+import pl.norririo.library.view_utils_library.dip
+import pl.norririo.mapbox_engine.MapboxMapEngine
+import pl.norririo.mapbox_engine.converter.toLatLngAlt
+import pl.norririo.mapbox_engine.touchMargin.TouchMarginRect
+
+class FeaturesInPoint(engine: MapboxMapEngine,
+                      context: Context,
+                      private val markerClickListener: (Symbol) -> Unit,
+                      private val clickedOnPolylines: (polylines: List<Line>, point: LibraryLatLng) -> Unit,
+                      private val clickedOnPolygons: (polygons: List<Fill>, point: LibraryLatLng) -> Unit) {
+
+    private val fillManager = engine.fillManager
+    private val lineManagers = engine.allLineManagers
+    private val squareSideSize = context.dip(3F)
+    private val mapboxMap: MapboxMap = engine.mapboxMap
+
+    /**
+     * Returns true if any line or polygon was found at the point or in the square around it
+     */
+    fun inPoint(point: LatLng): Boolean {
+        val latLngAlt = point.toLatLngAlt()
+        val (fillInExactPoint, lineInExactPoint) = getFeaturesInExactPoint(point)
+        return when {
+            fillInExactPoint.isNotEmpty() || lineInExactPoint.isNotEmpty() -> {
+                clickedOnPolylines(lineInExactPoint, latLngAlt)
+                clickedOnPolygons(fillInExactPoint, latLngAlt)
+                true
+            }
+            else -> checkFeaturesInSquare(point, squareSideSize)
+        }
+    }
+
+    fun onSymbolClicked(symbol: Symbol) {
+        markerClickListener(symbol)
+    }
+
+    /**
+     * Checks if there are polygons or lines in square around point
+     * Returns true if found any
+     */
+    private fun checkFeaturesInSquare(point: LatLng, pixelMargin: Int): Boolean {
+        val latLngAlt = point.toLatLngAlt()
+        val (fillInExactPoint, lineInExactPoint) = getFeaturesInSquare(point, pixelMargin)
+        if (lineInExactPoint.isNotEmpty()) {
+            clickedOnPolylines(lineInExactPoint, latLngAlt)
+        }
+        if (fillInExactPoint.isNotEmpty()) {
+            clickedOnPolygons(fillInExactPoint, latLngAlt)
+        }
+        return fillInExactPoint.isNotEmpty() || lineInExactPoint.isNotEmpty()
+    }
+
+    /**
+     * Returns lines and polygons in point with margin
+     */
+    private fun getFeaturesInSquare(point: LatLng, pixelMargin: Int): Pair<List<Fill>, List<Line>> {
+        val features = queryMapForFeatures(point, pixelMargin)
+        val featuresInExactPoint = features.mapNotNull { it.getProperty("id")?.asLong }
+        return parseFillFeatures(featuresInExactPoint) to parseLineFeatures(featuresInExactPoint)
+    }
+
+    /**
+     * Returns lines and polygons in exact point
+     */
+    private fun getFeaturesInExactPoint(point: LatLng): Pair<List<Fill>, List<Line>> {
+        val features = queryMapForFeatures(point, 0)
+        val featuresInExactPoint = features.mapNotNull { it.getProperty("id")?.asLong }
+        return parseFillFeatures(featuresInExactPoint) to parseLineFeatures(featuresInExactPoint)
+    }
+
+    /**
+     * Converts feature ids from RenderedFeatureQuery to Fill annotations
+     */
+    private fun parseFillFeatures(featuresInExactPoint: List<Long>) =
+        featuresInExactPoint
+            .mapNotNull {
+                fillManager.annotations[it]
+            }
+
+    /**
+     * Converts feature ids from RenderedFeatureQuery to Line annotations
+     */
+    private fun parseLineFeatures(featuresInExactPoint: List<Long>) =
+        featuresInExactPoint
+            .mapNotNull {
+                getLineById(it)
+            }
+
+    /**
+     * Returns line by id from all managers
+     */
+    private fun getLineById(lineId: Long): Line? {
+        for (manager in lineManagers) {
+            val line = manager.annotations[lineId]
+            if (line != null) {
+                return line
+            }
+        }
+        return null
+    }
+
+    private fun queryMapForFeatures(point: LatLng, pixelMargin: Int): List<Feature> {
+        val screenPoint = mapboxMap.projection.toScreenLocation(point)
+        return queryMapForFeatures(screenPoint, pixelMargin)
+    }
+
+    private fun queryMapForFeatures(screenPoint: PointF, pixelMargin: Int): List<Feature> {
+        val rectF = TouchMarginRect(screenPoint, pixelMargin)
+        return mapboxMap.queryRenderedFeatures(rectF)
+    }
+
+}

@@ -1,0 +1,5 @@
+package pl.norririo.mapbox_engine.setup
+
+enum class SetupFailureReason {
+    NoInternetForMapboxStyle, Timeout
+}

@@ -1,0 +1,13 @@
+package pl.norririo.treespot.commonUi.shortcut
+
+import androidx.annotation.StringRes
+
+import pl.norririo.library.photo_utils_library.Photo
+
+class ShortcutDetail(
+    @StringRes
+    val nameRes: Int,
+    val icon: Photo,
+    val info: String,
+    val onClick: () -> Unit,
+)

@@ -1,0 +1,25 @@
+package pl.norririo.treespot.componentFavourites.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageView
+import pl.norririo.library.view_utils_library.setImageResource as setImageResourceExt
+import pl.norririo.treespot.componentFavourites.R
+
+class FavouritesListView(context: Context, attrs: AttributeSet?) :
+    AppCompatImageView(context, attrs) {
+
+    init {
+        setImageResourceExt(R.drawable.ic_planer_add)
+    }
+
+    fun renderInFavourites() {
+        setImageResourceExt(R.drawable.ic_planer_remove)
+        contentDescription = context.getString(R.string.removed_from_favorites)
+    }
+
+    fun renderNotInFavourites() {
+        setImageResourceExt(R.drawable.ic_planer_add)
+        contentDescription = context.getString(R.string.added_to_favorites)
+    }
+}

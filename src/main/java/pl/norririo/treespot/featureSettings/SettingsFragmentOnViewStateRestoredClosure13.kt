@@ -1,0 +1,17 @@
+package pl.norririo.treespot.featureSettings
+
+import android.view.View
+import pl.norririo.framework.core_database.language.LanguageManager
+
+internal class SettingsFragmentOnViewStateRestoredClosure13(
+    private val languageManager: LanguageManager,
+    private val fragment: SettingsFragment
+) : (View) -> Unit {
+
+    override fun invoke(view: View) = languageManager.setLanguage(
+        fragment.requireContext(),
+        "en"
+    ).run {
+        fragment.recreateFragment()
+    }
+}

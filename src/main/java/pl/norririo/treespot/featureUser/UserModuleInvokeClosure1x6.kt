@@ -1,0 +1,16 @@
+package pl.norririo.treespot.featureUser
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import pl.norririo.library.userAccountLibrary.UserAccount
+import pl.norririo.treespot.featureUser.account.manager.UserManager
+import pl.norririo.treespot.featureUser.signUp.SignUpViewModel
+
+internal object UserModuleInvokeClosure1x6 : (Scope, ParametersHolder) -> SignUpViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SignUpViewModel {
+        return SignUpViewModel(
+            userAccount = scope.get<UserAccount>(),
+            userManager = scope.get<UserManager>()
+        )
+    }
+}

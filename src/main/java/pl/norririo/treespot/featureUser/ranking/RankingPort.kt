@@ -1,0 +1,5 @@
+package pl.norririo.treespot.featureUser.ranking
+
+interface RankingPort {
+    val rankingViewModel: RankingViewModel
+}

@@ -1,0 +1,7 @@
+package pl.norririo.treespot.featureUser.signIn.viewData
+
+sealed class SignInViewEvent {
+    class SignedIn(
+        val requestCode: String
+    ) : SignInViewEvent()
+}

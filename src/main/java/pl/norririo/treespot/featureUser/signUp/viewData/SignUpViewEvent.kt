@@ -1,0 +1,7 @@
+package pl.norririo.treespot.featureUser.signUp.viewData
+
+sealed class SignUpViewEvent {
+
+    object LoggedIn : SignUpViewEvent()
+
+}

@@ -1,0 +1,48 @@
+package pl.norririo.treespot.featureUser.userPanel
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import pl.norririo.library.mvvm.architecture.flow.EventChannel
+import pl.norririo.library.mvvm.architecture.viewModel.BaseCoroutineViewModel
+import pl.norririo.library.userAccountLibrary.UserAccount
+import pl.norririo.library.userAccountLibrary.UserSession
+import pl.norririo.treespot.featureUser.account.manager.TreespotUserData
+
+class UserPanelViewModel(private val userAccount: UserAccount<TreespotUserData>) : BaseCoroutineViewModel() {
+
+    private val eventChannel = EventChannel<UserPanelEvent>()
+    val eventsFlow: Flow<UserPanelEvent> = eventChannel.asFlow()
+
+    val isLoggedIn: Boolean
+        get() = userAccount.userSession is UserSession.OnSignedIn
+
+    fun goToSignIn(screenRequestCode: String? = null) {
+        launch {
+            eventChannel.sendEvent(
+                UserPanelEvent.GoToSignIn(screenRequestCode = screenRequestCode)
+            )
+        }
+    }
+
+    fun goToSignUp(screenRequestCode: String? = null) {
+        launch {
+            eventChannel.sendEvent(
+                UserPanelEvent.GoToSignUp(screenRequestCode = screenRequestCode)
+            )
+        }
+    }
+
+    fun goToUserAccount(popOtherViews: Boolean = false) {
+        launch {
+            eventChannel.sendEvent(
+                UserPanelEvent.GoToUserAccount(popOtherViews = popOtherViews)
+            )
+        }
+    }
+
+    fun clearState() {
+        launch {
+            eventChannel.sendEvent(UserPanelEvent.ClearState)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package pl.norririo.treespot.featureWasteCollection.scheduler
+
+interface AlarmScheduler {
+
+
+    fun schedule()
+    fun cancel()
+}

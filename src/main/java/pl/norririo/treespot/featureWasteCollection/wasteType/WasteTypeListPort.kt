@@ -1,0 +1,6 @@
+package pl.norririo.treespot.featureWasteCollection.wasteType
+
+interface WasteTypeListPort {
+
+    fun onEditTextClicked()
+}

@@ -1,0 +1,6 @@
+package pl.norririo.treespot.guideCommon.socials
+
+data class Socials(
+    val instagram: Instagram?,
+    val facebook: Facebook?
+)

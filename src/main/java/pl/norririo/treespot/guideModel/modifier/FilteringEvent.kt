@@ -1,0 +1,5 @@
+package pl.norririo.treespot.guideModel.modifier
+
+sealed class FilteringEvent {
+    object Confirmed: FilteringEvent()
+}

@@ -1,0 +1,35 @@
+package pl.norririo.treespot.guideModel.trip.list
+
+import kotlinx.coroutines.withContext
+import pl.norririo.coroutinedispatchers.DispatcherProvider
+import pl.norririo.treespot.commonModel.model.trip.AppTrip
+import pl.norririo.treespot.guideCommon.modifier.ItemModifier
+import pl.norririo.treespot.guideCommon.modifier.handler.ItemOutModifierHandler
+import pl.norririo.treespot.treespotCommon.filter.NameQueryFilter
+
+internal class TripModifierHandler : ItemOutModifierHandler {
+
+    override suspend fun handle(
+        modifiers: List<ItemModifier>,
+        currentItems: List<AppTrip>
+    ): List<AppTrip> = withContext(DispatcherProvider.default) {
+        handleModifiers(
+            currentItems = currentItems,
+            modifiers = modifiers
+        )
+    }
+
+    private fun handleModifiers(
+        currentItems: List<AppTrip>,
+        modifiers: List<ItemModifier>
+    ): MutableList<AppTrip> {
+        var list = currentItems.toMutableList()
+        modifiers.forEach { modifier ->
+            when (modifier) {
+                is ItemModifier.Name -> list =
+                    NameQueryFilter(name = modifier.name).filter(list).toMutableList()
+            }
+        }
+        return list
+    }
+}

@@ -1,0 +1,32 @@
+package pl.norririo.treespot.ostrowwielkopolski
+
+import io.ktor.client.HttpClient
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.bind
+import pl.norririo.framework.core_treespot_framework.backgroundTask.BackgroundTaskExecutor
+import pl.norririo.library.searchLibrary.engine.SearchEngine
+import pl.norririo.treespot.commonModel.app.AppNavigationFactory
+import pl.norririo.treespot.commonModel.features.FeatureFlags
+import pl.norririo.treespot.commonModel.languageConfiguration.LanguageConfiguration
+import pl.norririo.treespot.guideCommon.segment.style.decorator.StyledSegmentDecorator
+import pl.norririo.treespot.ostrowwielkopolski.navigation.DefaultAppNavigationFactory
+import pl.norririo.treespot.ostrowwielkopolski.push.dialog.OpenPushViewModel
+import pl.norririo.treespot.ostrowwielkopolski.service.AppServiceExecutor
+import pl.norririo.treespot.ostrowwielkopolski.ui.guide.map.AppStyledSegmentDecorator
+import pl.norririo.treespot.ostrowwielkopolski.ui.home.HomeViewModel
+
+// Registers the application's Koin definitions in the given module.
+internal object AppModuleInvokeClosure : (Module) -> Unit {
+    override fun invoke(module: Module) {
+        module.single<FeatureFlags>(definition = AppModuleInvokeClosure1x1)
+        module.single<LanguageConfiguration>(definition = AppModuleInvokeClosure1x2)
+        module.single<AppServiceExecutor>(definition = AppModuleInvokeClosure1x3) bind BackgroundTaskExecutor::class
+        module.factory<HomeViewModel>(definition = AppModuleInvokeClosure1x4)
+        module.factory<OpenPushViewModel>(definition = AppModuleInvokeClosure1x5)
+        module.factory<SearchEngine>(named("home"), AppModuleInvokeClosure1x6)
+        module.single<DefaultAppNavigationFactory>(definition = AppModuleInvokeClosure1x7) bind AppNavigationFactory::class
+        module.single<AppStyledSegmentDecorator>(definition = AppModuleInvokeClosure1x8) bind StyledSegmentDecorator::class
+        module.single<HttpClient>(definition = AppModuleInvokeClosure1x9)
+    }
+}

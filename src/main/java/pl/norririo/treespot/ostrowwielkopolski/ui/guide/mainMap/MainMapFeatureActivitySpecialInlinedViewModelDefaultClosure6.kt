@@ -1,0 +1,20 @@
+package pl.norririo.treespot.ostrowwielkopolski.ui.guide.mainMap
+
+import android.content.ComponentCallbacks
+import androidx.lifecycle.ViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import pl.norririo.componentMainMap.features.map.hud.MainMapHudViewModel
+
+class MainMapFeatureActivitySpecialInlinedViewModelDefaultClosure6(
+  private val callbacks: ComponentCallbacks,
+  private val qualifier: Qualifier?,
+  private val owner: () -> ViewModelOwner,
+  private val parameters: ParametersDefinition?,
+) : () -> ViewModel {
+
+  override operator fun invoke(): ViewModel =
+    callbacks.getViewModel<MainMapHudViewModel>(qualifier, owner, parameters)
+}

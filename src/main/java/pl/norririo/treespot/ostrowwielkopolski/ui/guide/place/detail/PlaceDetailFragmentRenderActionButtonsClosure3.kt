@@ -1,0 +1,13 @@
+package pl.norririo.treespot.ostrowwielkopolski.ui.guide.place.detail
+
+import pl.norririo.treespot.commonModel.model.place.AppPlaceDetail
+
+internal class PlaceDetailFragmentRenderActionButtonsClosure3(
+    private val placeDetail: AppPlaceDetail,
+    private val fragment: PlaceDetailFragment
+) : Function0<Unit> {
+
+    override fun invoke() {
+        placeDetail.numbers.openDialer(fragment.requireContext(), fragment.childFragmentManager)
+    }
+}

@@ -1,0 +1,7 @@
+package pl.norririo.treespot.smog.list
+
+import pl.norririo.treespot.smog.models.MesureStationDetail
+
+interface OnAcceptButtonClicked {
+    fun accept(detailList: List<MesureStationDetail>)
+}

@@ -1,0 +1,7 @@
+package pl.norririo.treespot.smog.list
+
+import pl.norririo.treespot.smog.viewModels.ViewMesureStationDetail
+
+interface StationDialogController {
+    fun doOnAccept(detailList: List<ViewMesureStationDetail>)
+}

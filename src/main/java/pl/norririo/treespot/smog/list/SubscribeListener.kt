@@ -1,0 +1,6 @@
+package pl.norririo.treespot.smog.list
+
+interface SubscribeListener {
+    fun onSuccess()
+    fun onError()
+}
