@@ -6,7 +6,7 @@ import pl.norririo.library.presentationUtils.shared.isDevelop
 fun Text.get(context: Context) = when (this) {
     is Text.Raw -> value
     is Text.Resource -> getStringFromResource(context, identifier)
-    is Text.ResourceWithArguments -> getStringFromResource(context, identifier, *arguments)
+    is Text.ResourceWithArguments -> getStringFromResource(context, identifier, *arguments.toTypedArray())
 }
 
 // The identifier is either a numeric resource id or the name of a string resource.

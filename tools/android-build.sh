@@ -1,0 +1,33 @@
+#!/usr/bin/env bash
+# The Android part of the Maven build, run before compiling:
+# - unpacks every AAR that Maven copied to TARGET/aar-files: its classes.jar and libs/*.jar go into
+#   TARGET/classes (Maven puts no .aar on a classpath), its res/ goes to aapt;
+# - compiles src/main/res and the AARs' res with Debian's aapt into TARGET/resources.ap_ (read by
+#   Robolectric), and writes the R classes of the app, of the project's PACKAGES that import their
+#   own R, and of each AAR that has resources.
+# Usage: tools/android-build.sh TARGET_DIR [PACKAGE[:PACKAGE...]]
+set -euo pipefail
+target=$(realpath "$1")
+extra=${2:-}
+res=(-S src/main/res)
+mkdir -p "$target/classes" "$target/generated-sources/r"
+for file in "$target"/aar-files/*.aar; do
+    [ -e "$file" ] || continue
+    aar="$target/aar/$(basename "$file" .aar)"
+    rm -rf "$aar" && mkdir -p "$aar"
+    (cd "$aar" && jar xf "$file")
+    for jar in "$aar"/classes.jar "$aar"/libs/*.jar; do
+        [ -e "$jar" ] && (cd "$target/classes" && jar xf "$jar")
+    done
+    [ -d "$aar/res" ] && res+=(-S "$aar/res")
+    if [ -s "$aar/R.txt" ]; then
+        extra="$extra:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)"
+    fi
+done
+rm -rf "$target/classes/META-INF/MANIFEST.MF"
+extra=${extra#:}
+aapt package -f -m --auto-add-overlay \
+    -M src/main/AndroidManifest.xml "${res[@]}" \
+    -I /usr/share/android-framework-res/framework-res.apk \
+    -J "$target/generated-sources/r" ${extra:+--extra-packages "$extra"} \
+    -F "$target/resources.ap_"
