@@ -34,7 +34,7 @@ internal class HttpRouteFinderSdk(
                 expectSuccess = true
 
                 with(request) {
-                    applyTo()
+                    applyTo(this@get)
                 }
             }.body<List<RoutingResponseV3DTO>>()
         }
@@ -47,7 +47,7 @@ internal class HttpRouteFinderSdk(
                 expectSuccess = true
 
                 with(request) {
-                    applyTo()
+                    applyTo(this@get)
                 }
             }.body<List<RoutingResponseV2DTO>>()
         }
@@ -60,7 +60,7 @@ internal class HttpRouteFinderSdk(
                 expectSuccess = true
 
                 with(request) {
-                    applyTo()
+                    applyTo(this@get)
                 }
             }.body<List<RoutingResponseV3DTO>>()
         }
@@ -74,7 +74,7 @@ internal class HttpRouteFinderSdk(
                 expectSuccess = true
 
                 with(request) {
-                    applyTo()
+                    applyTo(this@post)
                 }
             }.body<String>()
         }

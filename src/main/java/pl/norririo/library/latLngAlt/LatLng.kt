@@ -188,11 +188,11 @@ public interface LatLng {
         )
 
         return ClosestPoint(
-            coordinate = closestPoint,
-            startIndex = closestPointPreIndex,
-            endIndex = closestPointPostIndex,
+            point = closestPoint,
+            closestLeftIndex = closestPointPreIndex,
+            closestRightIndex = closestPointPostIndex,
             fraction = percentage,
-            distanceToSegment = distanceToSegment
+            distanceToRoute = distanceToSegment
         )
     }
 

@@ -79,8 +79,8 @@ data class Navigation(
         backOnRouteAlert.isOffRoute(this)
         onOffAlert.isOffRoute(this)
         return NavigationState.OutOfRoute(
-            closestPointOnRoute = closestPointOnRoute,
-            location = location.position as LatLng
+            closestPoint = closestPointOnRoute,
+            userPosition = location.position as LatLng
         ).let { NavigationResult(it, emptyList()) }
     }
 
@@ -103,8 +103,8 @@ data class Navigation(
             return NavigationResult(
                 NavigationState.Navigating(
                     locationOnRoute = this,
-                    pastTrace = trace.subList(fromIndex = closestLeftIndex, toIndex = trace.lastIndex),
-                    notPassedTrace = trace.subList(fromIndex = 0, toIndex = closestLeftIndex)
+                    trackPointsLeft = trace.subList(fromIndex = closestLeftIndex, toIndex = trace.lastIndex),
+                    trackPointsBehind = trace.subList(fromIndex = 0, toIndex = closestLeftIndex)
                             + LatLngAlt.create(closestPointOnRoute.point),
                     attractionsOnRoute = attractionsOnRoute,
                     instructionsOnRoute = instructionsOnRoute,
@@ -117,7 +117,7 @@ data class Navigation(
     }
 
     internal suspend fun getLocationOnPoint(location: Location): LocationOnRoute {
-        return strategy[location]
+        return strategy.get(location)
     }
 
     fun analyze(userLocation: Location): UserLocationInRelationToRoute {
@@ -126,9 +126,9 @@ data class Navigation(
 
     internal fun checkAlerts(): List<NavigationAlert> {
         return listOfNotNull(
-            onOffAlert.alert,
-            backOnRouteAlert.alert,
-            goingBackwardsAlert.alert
+            onOffAlert.getAlert(),
+            backOnRouteAlert.getAlert(),
+            goingBackwardsAlert.getAlert()
         )
     }
 

@@ -6,7 +6,7 @@ import kotlinx.serialization.Transient
 import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.library.latLngAlt.serializer.latLngAlt.LatLngAltSerializer
 import pl.norririo.library.navigationEngine.landmark.Landmark
-import pl.norririo.library.navigationEngine.landmark.TurnType
+import pl.norririo.library.navigationEngine.model.TurnType
 
 @Serializable
 sealed class Landmark2 : LatLngAlt {

@@ -1,7 +1,6 @@
 package pl.norririo.library.latLngAlt.tile
 
 import kotlin.jvm.JvmInline
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import pl.norririo.library.latLngAlt.serializer.tile.DegreeTileSerializer
 
@@ -29,8 +28,6 @@ data class DegreeTile private constructor(
     }
 
     companion object {
-        @Suppress("UnusedPrivateMember")
-        fun serializer(): KSerializer<DegreeTile> = DegreeTileSerializer
         fun from(lat: Double, lng: Double): DegreeTile {
             return DegreeTile(
                 latitude = Latitude(lat),

@@ -12,8 +12,8 @@ import pl.norririo.library.units.speed.Speed
 
 fun Navigation.stateOutOfRoute(): NavigationState.OutOfRoute {
     val userPosition = LatLngAlt.create(
-        latitudeDegrees = 49.8,
-        longitudeDegrees = 21.0
+        latitude = 49.8,
+        longitude = 21.0
     )
     val closestPoint = userPosition.closestPointTo(routeForNavigation.trace)!!
 
@@ -35,13 +35,13 @@ private fun NavigationInstruction.asInstructionAhead(
     val remainingTime = remainingDistance.withSpeed(averageSpeed)
 
     return InstructionOnRoute(
-        navigationInstruction = this,
-        remainingPercent = PercentOfRoute(5.0),
-        remainingDistance = remainingDistance,
-        remainingDuration = remainingTime,
-        remainingTraceToInstruction = emptyList(),
-        remainingTraceFromInstruction = emptyList(),
-        visited = false,
+        instruction = this,
+        percentOfRoute = PercentOfRoute(5.0),
+        distanceTo = remainingDistance,
+        expectedDuration = remainingTime,
+        reachedCheckpoints = emptyList(),
+        relatedInstructions = emptyList(),
+        wasVisited = false,
     )
 }
 
@@ -53,12 +53,12 @@ private fun NavigationAttraction.asAttractionAhead(
     val remainingTime = remainingDistance.withSpeed(averageSpeed)
 
     return AttractionOnRoute(
-        navigationAttraction = this,
-        remainingPercent = PercentOfRoute(5.0),
-        remainingDistance = remainingDistance,
-        remainingDuration = remainingTime,
-        remainingTraceToInstruction = emptyList(),
-        remainingTraceFromInstruction = emptyList(),
-        visited = false,
+        attraction = this,
+        percentOfRoute = PercentOfRoute(5.0),
+        distanceTo = remainingDistance,
+        expectedDuration = remainingTime,
+        reachedCheckpoints = emptyList(),
+        relatedAttractions = emptyList(),
+        wasVisited = false,
     )
 }

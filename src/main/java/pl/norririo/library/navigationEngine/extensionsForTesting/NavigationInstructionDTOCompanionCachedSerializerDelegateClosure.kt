@@ -1,9 +1,11 @@
 package pl.norririo.library.navigationEngine.extensionsForTesting
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
 
 // Builds the polymorphic serializer covering every NavigationInstructionDTO subtype
+@OptIn(InternalSerializationApi::class)
 internal object NavigationInstructionDTOCompanionCachedSerializerDelegateClosure : () -> KSerializer<Any> {
     @Suppress("UNCHECKED_CAST")
     override operator fun invoke(): KSerializer<Any> =
@@ -28,7 +30,6 @@ internal object NavigationInstructionDTOCompanionCachedSerializerDelegateClosure
                 NavigationInstructionDTO.StopReached.serializer(),
                 NavigationInstructionDTO.Turn.serializer(),
                 NavigationInstructionDTO.Unknown.serializer(),
-            ),
-            emptyArray()
+            )
         ) as KSerializer<Any>
 }

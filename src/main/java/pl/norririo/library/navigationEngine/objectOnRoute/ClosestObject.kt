@@ -24,7 +24,7 @@ class ClosestObject(private val userLocation: LocationOnRoute, private val point
         }
     }
 
-    fun getClosestOrLastIndex(): Int {
+    val closestOrLastIndex: Int get() {
         return if(points.isNotEmpty()){
             when {
                 closestIndex != -1 -> closestIndex

@@ -7,7 +7,7 @@ import pl.norririo.library.navigationEngine.pointOnRoute.Checkpoint
 import pl.norririo.library.units.distance.Distance
 
 data class ObjectOnRouteInRelationToLocation<out ObjType : LatLngAlt>(
-    val objOnRoute: ObjectOnRoute<ObjType>,
+    val objOnRoute: ObjectOnRoute<out ObjType>,
     val distanceToLocation: Distance,
 ) {
     fun isAheadOf(other: PercentOfRoute): Boolean {

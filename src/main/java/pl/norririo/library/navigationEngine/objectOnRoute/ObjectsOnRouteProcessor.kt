@@ -19,14 +19,14 @@ class ObjectsOnRouteProcessor (
 
     private val calculator get() = routeForNavigation.calculator
     private val instructions = ObjectOnRoute.from(
-        obj = routeForNavigation.instructions,
+        objects = routeForNavigation.instructions,
         calculator = calculator,
-        minimumDistanceForRelatedObjects = configuration.pointsOnMapConfiguration.minimumDistanceForRelatedInstructions
+        minDistanceForRelated = configuration.pointsOnMapConfiguration.minimumDistanceForRelatedInstructions
     )
     private val attractions = ObjectOnRoute.from(
-        obj = routeForNavigation.attractions,
+        objects = routeForNavigation.attractions,
         calculator = calculator,
-        minimumDistanceForRelatedObjects = configuration.pointsOnMapConfiguration.minimumDistanceForRelatedAttractions
+        minDistanceForRelated = configuration.pointsOnMapConfiguration.minimumDistanceForRelatedAttractions
     )
 
 

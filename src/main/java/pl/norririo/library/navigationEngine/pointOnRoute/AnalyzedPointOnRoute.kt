@@ -16,7 +16,7 @@ abstract class AnalyzedPointOnRoute {
 
     abstract val distanceTo: Distance
 
-    abstract val expectedDuration: Duration
+    abstract val expectedDuration: Duration?
 
     /**
      * true, when point has been already visited at least once

@@ -24,7 +24,7 @@ import pl.norririo.library.units.duration.toMultiplatformDuration
 class NavigationViewModel(
     navigationEngineResources: NavigationEngineResources,
     timeBetweenAlertCheck: Duration = 0.5.toDuration(DurationUnit.SECONDS).toMultiplatformDuration(),
-    defaultState: NavigationViewState = NavigationViewState.default
+    defaultState: NavigationViewState = NavigationViewState.Default
 ): StateModel<NavigationViewState, NavigationViewResult, NavigationViewEvent>(
     defaultState
 ) {

@@ -23,7 +23,7 @@ public sealed class Property{
 
         public fun createProperties(propertiesMap: Map<String, String>): Map<String, Property> =
             with(propertiesMap){
-                associateTo(LinkedHashMap(size)) { (key, value)->
+                entries.associateTo(LinkedHashMap(size)) { (key, value)->
                     key to createProperty(value)
                 }
             }

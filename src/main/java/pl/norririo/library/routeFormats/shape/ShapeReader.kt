@@ -11,6 +11,6 @@ public interface ShapeReader<T:LatLngAlt> {
     public companion object {
         public fun geojson(): ShapeReader<LatLngAlt> = GeojsonShapeReader()
 
-        public fun wkt(): ShapeReader<LatLngAlt> = WktShapeReader()
+        public fun <T : LatLngAlt> wkt(): ShapeReader<LatLngAlt> = WktShapeReader()
     }
 }

@@ -26,9 +26,9 @@ class TrailNetworkProvider(
 
     private val provider = CacheTrailNetworkResponseProvider(responseCache, httpProvider)
 
-    suspend fun refresh(url: String, forTime: Instant): Result<TrailNetwork, Error> {
+    suspend fun refresh(file: String, lastModifiedSince: Instant): Result<TrailNetwork, Error> {
         return provider
-            .refreshIfNeeded(url, forTime)
+            .refreshIfNeeded(file, lastModifiedSince)
             .mapError { Error.Http(it) }
             .andThen { mapToTrailNetwork(it) }
     }

@@ -16,9 +16,9 @@ class DefaultLocationOnRouteStrategy(
             percentOfRouteCalculator.calculateDistanceFromClosestPointToEnd(closestPoint)
         return LocationOnRoute(
             location = location,
-            percent = percentOfRouteCalculator.getPercent(LatLngAlt.create(closestPoint.point)),
-            closestPoint = closestPoint,
-            distanceOnPlannedRouteToLocation = distanceFromClosestPointToEnd.wholeDistance
+            locationPercent = percentOfRouteCalculator.getPercent(LatLngAlt.create(closestPoint.point)),
+            closestPointOnRoute = closestPoint,
+            distanceToDestination = distanceFromClosestPointToEnd.wholeDistance
         )
     }
 }

@@ -29,7 +29,7 @@ object TraceBearing {
      * @param targetPt - latitude/longitude of destination point.
      * @return Initial bearing in degrees from north.
      */
-    private fun bearing(centerPt: LatLng, targetPt: LatLng): Double {
+    internal fun bearing(centerPt: LatLng, targetPt: LatLng): Double {
         val φ1 = centerPt.latitude.toRadians()
         val φ2 = targetPt.latitude.toRadians()
         val Δλ = (targetPt.longitude - centerPt.longitude).toRadians()

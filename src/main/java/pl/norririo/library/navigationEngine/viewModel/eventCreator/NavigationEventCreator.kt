@@ -101,7 +101,7 @@ class NavigationEventCreator(
             }
             add(
                 element = NavigationViewEvent.ShowArrivedAtAttractions(
-                    attractions = alert.attraction
+                    attraction = alert.attraction
                 )
             )
         }

@@ -75,7 +75,7 @@ class WktShapeReader : ShapeReader<LatLngAlt> {
         val interiorPolygons = createInteriorPolygons(points)
 
         return Shape.Polygon(
-            exteriorRingPoints = points.first(),
+            points = points.first(),
             interiorPolygons = interiorPolygons
         )
     }

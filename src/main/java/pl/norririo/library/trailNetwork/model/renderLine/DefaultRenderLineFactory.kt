@@ -29,7 +29,7 @@ class DefaultRenderLineFactory : RenderLineFactory {
         return mapIndexed { index, style ->
             val offset = analyzer.offsetFor(
                 index = index,
-                layerWidth = style.width * style.offsetMultiplier * 2 / 3
+                distance = style.width * style.offsetMultiplier * 2 / 3
             )
             RenderLine(
                 segmentId = segment.id,

@@ -1,14 +1,9 @@
 package pl.norririo.library.trailNetwork.model.style
 
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 @Serializable(with = StyleOriginStringSerializer::class)
 data class StyleOrigin(
     val type: Type,
     val id: Int,
-) {
-    companion object {
-        fun serializer(): KSerializer<StyleOrigin> = StyleOriginStringSerializer
-    }
-}
+)

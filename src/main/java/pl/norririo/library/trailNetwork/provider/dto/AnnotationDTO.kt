@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 import pl.norririo.library.presentationUtils.photo.Photo
 
 @Serializable
-internal class AnnotationDTO(
+class AnnotationDTO(
     val id: Int,
     @SerialName("image") @Serializable(with = PhotoSerializer::class) val photo: Photo.Url,
     val minZoom: Int = 0,

@@ -5,7 +5,7 @@ import pl.norririo.library.presentationUtils.color.Color
 import pl.norririo.library.presentationUtils.color.serializer.HexColorSerializer
 
 @Serializable
-internal class SegmentStyleDTO(
+class SegmentStyleDTO(
     val id: Int,
     val zIndex: Int = 0,
     @Serializable(with = HexColorSerializer::class) val primaryColor: Color,

@@ -6,7 +6,7 @@ import pl.norririo.library.trailNetwork.model.style.StyleOrigin
 import pl.norririo.library.trailNetwork.model.style.StyleOriginStringSerializer
 
 @Serializable
-internal class StyleFromOriginDTO(
+class StyleFromOriginDTO(
     @SerialName("sId") val styleId: Int,
     @Serializable(StyleOriginStringSerializer::class)
     @SerialName("oId") val originId: StyleOrigin? = null,

@@ -28,7 +28,7 @@ class TrailNetworkResponseDTO(
                 styles = segment.styles.mapNotNull { it.asStyle(styles) },
                 annotation = annotation,
                 // Missing zoom bounds fall back to the full 0..20 range
-                visibleRange = (segment.minimumZoom ?: 0)..(segment.maximumZoom ?: 20),
+                zoomRange = (segment.minimumZoom ?: 0)..(segment.maximumZoom ?: 20),
                 trace = segment.trace,
                 bounds = MapBounds.create(segment.bbox)
             )
@@ -38,23 +38,23 @@ class TrailNetworkResponseDTO(
     }
 
     private fun AnnotationDTO.asTrailAnnotation(id: TrailSegment.Id, trace: List<LatLngAlt>) = TrailAnnotation(
-        id = id,
+        segmentId = id,
         trace = trace,
         photo = photo,
-        minZoom = minZoom
+        minimumZoom = minZoom
     )
 
     private fun StyleFromOriginDTO.asStyle(allStyles: List<SegmentStyleDTO>) : TrailSegmentStyle? {
         val style = allStyles.firstOrNull { it.id == styleId } ?: return null
         return TrailSegmentStyle(
             id = TrailSegmentStyle.Id(styleId),
-            originId = originId,
+            origin = originId,
             color = style.getColor(),
             width = style.width,
             zIndex = style.zIndex,
             lineType = StyleLineType.fromString(style.lineType),
-            relatedStyleId = relatedId,
-            visibleRange = style.minZoom..style.maxZoom,
+            relatedId = relatedId,
+            zoomRange = style.minZoom..style.maxZoom,
             dependent = style.dependent,
             offsetMultiplier = style.offsetMultiplier.toFloat()
         )
@@ -65,8 +65,8 @@ class TrailNetworkResponseDTO(
 
         return if (secondaryColor != null) {
             StyleColor.Double(
-                primary = primaryColor.withAlpha(alpha),
-                secondary = secondaryColor.withAlpha(alpha)
+                color = primaryColor.withAlpha(alpha),
+                secondaryColor = secondaryColor.withAlpha(alpha)
             )
         } else {
             StyleColor.Single(

@@ -15,6 +15,9 @@ object GpxDocumentWriterTags {
     val String.asOpenTag get() = "$open$this"
     val String.asStartTag get() = "$open$this$close"
     val String.asEndTag get() = "$open/$this$close"
+    @JvmName("openTag") fun getAsOpenTag(tag: String) = tag.asOpenTag
+    @JvmName("startTag") fun getAsStartTag(tag: String) = tag.asStartTag
+    @JvmName("endTag") fun getAsEndTag(tag: String) = tag.asEndTag
 
     const val nameTag = "name"
 }

@@ -145,7 +145,7 @@ class GpxWriter(
             this is LatLngAltTimestamp &&
                 timestamp != LatLngAltTimestamp.UNKNOWN_DURATION
 
-    fun Map<String, Property>.shouldAppendName() = textPropertyOrNull("NAME") != null
+    fun shouldAppendName(properties: Map<String, Property>) = properties.textPropertyOrNull("NAME") != null
 
     fun appendPoint(latLngAlt: LatLngAlt) {
         append(latLngAlt.asString())

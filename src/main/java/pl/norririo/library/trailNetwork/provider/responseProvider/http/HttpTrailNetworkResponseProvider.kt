@@ -5,6 +5,7 @@ import com.github.michaelbull.result.mapError
 import com.github.michaelbull.result.runCatching
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
+import io.ktor.client.plugins.expectSuccess
 import io.ktor.client.request.get
 import pl.norririo.library.httpClient.error.HttpError
 import pl.norririo.library.httpClient.error.mapCallError

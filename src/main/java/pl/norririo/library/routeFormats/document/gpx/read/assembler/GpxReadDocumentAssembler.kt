@@ -30,13 +30,14 @@ internal class GpxReadDocumentAssembler {
     fun startTrack(properties: Map<String, Property>) {
         trackSegments = mutableListOf()
         shapeProperties = properties
+        origin = null
     }
 
     fun endTrack() {
         val shape = when {
             origin == GpxTrackOrigin.Polygon -> Shape.Polygon(
-                outline = firstSegmentPoints(),
-                holes = emptyList(),
+                points = firstSegmentPoints(),
+                interiorPolygons = emptyList(),
             )
 
             origin == GpxTrackOrigin.Multipolygon -> Shape.Multipolygon(
@@ -65,6 +66,7 @@ internal class GpxReadDocumentAssembler {
     }
 
     fun startPoint(latitude: Double, longitude: Double) {
+        trackPointAssembler = TrackPointAssembler()
         trackPointAssembler.latitude = latitude
         trackPointAssembler.longitude = longitude
     }
@@ -94,7 +96,7 @@ internal class GpxReadDocumentAssembler {
         trackPointAssembler.mutableProperties[name] = property
     }
 
-    private val trackPointAssembler: TrackPointAssembler = TrackPointAssembler()
+    private var trackPointAssembler: TrackPointAssembler = TrackPointAssembler()
     private var segmentPoints: MutableList<LatLngAltTimestamp> = mutableListOf()
     private var trackSegments: MutableList<Shape.Line<LatLngAltTimestamp>> = mutableListOf()
 
@@ -104,8 +106,8 @@ internal class GpxReadDocumentAssembler {
 
     private fun Shape.Line<LatLngAltTimestamp>.asPolygon(): Shape.Polygon<LatLngAltTimestamp> {
         return Shape.Polygon<LatLngAltTimestamp>(
-            outline = points,
-            holes = emptyList()
+            points = points,
+            interiorPolygons = emptyList()
         ).also {
             it.mutableProperties.putAll(properites)
         }

@@ -26,13 +26,13 @@ internal class TrackPointAssembler {
             latitude = latitude,
             longitude = longitude,
             altitude = altitude,
-            timestamp = timestamp.seconds,
+            timestamp = if (timestamp == Long.MIN_VALUE) LatLngAltTimestamp.UNKNOWN_DURATION else timestamp.seconds,
         )
     }
 
     fun assemblyShapePoint(): Shape.Point<LatLngAltTimestamp> {
         return Shape.Point(
-            pointOnShape = assemblyLatLngAltTimestamp()
+            point = assemblyLatLngAltTimestamp()
         ).also {
             it.mutableProperties.putAll(mutableProperties)
         }

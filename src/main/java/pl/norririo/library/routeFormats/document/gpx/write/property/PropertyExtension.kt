@@ -14,4 +14,4 @@ internal fun Map<String, Property>.asStringMap() =
     mapValues { it.value.toString() }
 
 internal fun Map<String, String>.asProperties(): Map<String, Property> =
-    mapValues { (_, value) -> asProperty(value) }
+    mapValues { (_, value) -> value.asProperty() }

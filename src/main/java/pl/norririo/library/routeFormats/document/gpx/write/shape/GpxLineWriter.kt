@@ -9,7 +9,7 @@ internal class GpxLineWriter(private val gpxWriter: GpxWriter) {
     fun writeLine(line: Shape.Line<*>, trackOrigin: GpxTrackOrigin?) = with(gpxWriter) {
         appendTab()
         append(GpxDocumentWriterTags.getAsStartTag("trk"))
-        appendExtensions(trackOrigin, line.properites, tabCount = 2)
+        appendExtensions(trackOrigin, line.properites, tabs = 2)
         if (shouldAppendName(line.properites)) {
             appendLine()
             appendTab(2)
@@ -40,7 +40,7 @@ internal class GpxLineWriter(private val gpxWriter: GpxWriter) {
         }
         appendTab()
         append(GpxDocumentWriterTags.getAsStartTag("trk"))
-        appendExtensions(trackOrigin, shape.properites, tabCount = 2)
+        appendExtensions(trackOrigin, shape.properites, tabs = 2)
         if (shouldAppendName(shape.properites)) {
             appendTab(2)
             appendName(shape.properites)

@@ -46,7 +46,7 @@ internal abstract class GpxEventHandlerStrategyAdapter: GpxEventHandlerStrategy 
 
             EventType.START_ELEMENT -> {
                 mutableCurrentTagName = reader.localName
-                processStartElement(attributes = reader.attributes)
+                processStartElement(attributes = arrayOf(*reader.attributes))
             }
 
             EventType.END_ELEMENT -> {

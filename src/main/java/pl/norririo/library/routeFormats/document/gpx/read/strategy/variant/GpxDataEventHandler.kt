@@ -16,7 +16,7 @@ internal class GpxDataEventHandler(
         when {
             currentTagName.isTrack() -> {
                 gpxAssembler.startTrack(
-                    properties = asProperties(attributes)
+                    properties = attributes.asProperties()
                 )
             }
 

@@ -1,0 +1,16 @@
+package pl.norririo.library.android_utils_library
+
+import android.content.Context
+
+/**
+ * A text to show: given as it is, or a string resource read in the context's language.
+ */
+sealed class Text {
+    data class String(val value: kotlin.String) : Text()
+    data class Resource(val id: Int) : Text()
+
+    fun getText(context: Context): kotlin.String = when (this) {
+        is String -> value
+        is Resource -> context.getString(id)
+    }
+}

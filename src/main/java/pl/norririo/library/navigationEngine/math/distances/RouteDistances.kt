@@ -1,0 +1,21 @@
+package pl.norririo.library.navigationEngine.math.distances
+
+import pl.norririo.library.latLngAlt.ClosestPoint
+import pl.norririo.library.units.distance.Distance
+
+/**
+ * Distances along a route, between its points given by index.
+ */
+interface RouteDistances {
+
+    val wholeDistance: Distance
+
+    fun fromIndexToEnd(index: Int): Distance
+
+    fun fromStartToIndex(index: Int): Distance
+
+    fun fromIndexToIndex(startIndex: Int, endIndex: Int): Distance
+
+    /** The point of the route that lies [distance] from its start. */
+    fun closestPointForDistance(distance: Distance): ClosestPoint
+}

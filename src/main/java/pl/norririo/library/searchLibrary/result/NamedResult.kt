@@ -1,0 +1,6 @@
+package pl.norririo.library.searchLibrary.result
+
+/** Result known by its name. */
+interface NamedResult {
+    val queryKey: String
+}

@@ -1,0 +1,5 @@
+package pl.norririo.library.searchLibrary.source
+
+fun interface SourceFactory {
+    fun create(): SearchSource
+}
