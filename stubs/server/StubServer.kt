@@ -33,7 +33,7 @@ class StubServer(private val trailNetworkFile: File = File("stubs/trailNetwork/t
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     /** Requests received, by path: tests read it to see what reached the server. */
-    val requests = mutableListOf<String>()
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     /** Paths that answer with this status instead, to try the clients' error paths. */
     val failures = mutableMapOf<String, Int>()

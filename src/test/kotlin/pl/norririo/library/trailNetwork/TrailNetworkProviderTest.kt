@@ -4,18 +4,12 @@ import com.github.michaelbull.result.Result
 import com.github.michaelbull.result.getError
 import com.github.michaelbull.result.getOrElse
 import com.russhwolf.settings.AndroidSettings
-import com.sun.net.httpserver.HttpServer
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
-import io.ktor.client.plugins.api.createClientPlugin
-import io.ktor.utils.io.core.readText
-import io.ktor.utils.io.readRemaining
-import java.io.File
-import java.net.InetSocketAddress
-import java.util.concurrent.atomic.AtomicInteger
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.serialization.kotlinx.json.json
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.Instant
-import kotlinx.serialization.serializer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,38 +27,16 @@ import pl.norririo.library.trailNetwork.model.style.StyleLineType
 import pl.norririo.library.trailNetwork.model.style.StyleOrigin
 import pl.norririo.library.trailNetwork.model.style.Type
 import pl.norririo.library.trailNetwork.provider.TrailNetworkProvider
-import pl.norririo.library.trailNetwork.provider.dto.TrailNetworkResponseDTO
 import pl.norririo.library.trailNetwork.provider.responseProvider.cache.TrailNetworkByteStorage
+import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class TrailNetworkProviderTest {
 
-    private val requests = AtomicInteger()
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-        createContext("/update/network") { exchange ->
-            requests.incrementAndGet()
-            val body = File("stubs/trailNetwork/trail-network.json").readBytes()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        createContext("/broken") { exchange ->
-            exchange.sendResponseHeaders(500, -1)
-            exchange.close()
-        }
-        start()
-    }
-    private val baseUrl = "http://127.0.0.1:${server.address.port}"
-
-    // The app installs ContentNegotiation with Serialization.commonJson, which isn't on this classpath:
-    // this reads the network's JSON with the same Json instead.
-    private val jsonBody = createClientPlugin("JsonBody") {
-        transformResponseBody { _, content, requestedType ->
-            if (requestedType.type != TrailNetworkResponseDTO::class) return@transformResponseBody null
-            Serialization.commonJson.decodeFromString(serializer(requestedType.kotlinType!!), content.readRemaining().readText())
-        }
-    }
-    private val httpClient = HttpClient(OkHttp) { install(jsonBody) }
+    private val server = StubServer()
+    private val baseUrl = server.baseUrl
+    private val requests get() = server.requests.size
+    private val httpClient = HttpClient(OkHttp) { install(ContentNegotiation) { json(Serialization.commonJson) } }
 
     private val storage = object : TrailNetworkByteStorage {
         var bytes: ByteArray? = null
@@ -83,14 +55,14 @@ class TrailNetworkProviderTest {
     @After
     fun tearDown() {
         httpClient.close()
-        server.stop(0)
+        server.close()
     }
 
     @Test
     fun refreshFetchesTheNetworkAndMapsItsSegmentsStylesAndAnnotation() = runBlocking {
-        val network = provider.refresh("$baseUrl/update/network", updatedAt).value()
+        val network = provider.refresh("$baseUrl/trail-network", updatedAt).value()
 
-        assertEquals(1, requests.get())
+        assertEquals(1, requests)
         assertEquals(listOf(101, 102, 103), network.segments.map { it.id.rawValue })
 
         val first = network.segments[0]
@@ -123,20 +95,21 @@ class TrailNetworkProviderTest {
 
     @Test
     fun theNetworkIsServedFromTheCacheUntilANewerUpdate() = runBlocking {
-        val url = "$baseUrl/update/network"
+        val url = "$baseUrl/trail-network"
         val fetched = provider.refresh(url, updatedAt).value()
 
         assertEquals(fetched, provider.get(url).value())
         assertEquals(fetched, provider.refresh(url, updatedAt).value())
-        assertEquals(1, requests.get())
+        assertEquals(1, requests)
 
         provider.refresh(url, Instant.parse("2024-06-01T10:00:00Z")).value()
-        assertEquals(2, requests.get())
+        assertEquals(2, requests)
     }
 
     @Test
     fun aServerErrorIsAnHttpError() = runBlocking {
-        val error = provider.refresh("$baseUrl/broken", updatedAt).getError()
+        server.failures["/trail-network"] = 500
+        val error = provider.refresh("$baseUrl/trail-network", updatedAt).getError()
 
         val httpError = (error as TrailNetworkProvider.Error.Http).httpError
         assertEquals(500, (httpError as HttpError.Server).code)
