@@ -19,7 +19,15 @@ for file in "$target"/aar-files/*.aar; do
     for jar in "$aar"/classes.jar "$aar"/libs/*.jar; do
         [ -e "$jar" ] && (cd "$target/classes" && jar xf "$jar")
     done
-    [ -d "$aar/res" ] && res+=(-S "$aar/res")
+    if [ -d "$aar/res" ]; then
+        # aapt v1 reads neither aapt2's <id> shorthand, nor a format given again for an android: attr,
+        # nor an @id/ that a later line of the layout declares
+        find "$aar/res" -path '*/values*/*.xml' -exec sed -i \
+            -e 's/<id name=/<item type="id" name=/g' \
+            -e 's/<attr format="[^"]*" name="android:/<attr name="android:/g' {} +
+        find "$aar/res" -path '*/layout*/*.xml' -exec sed -i -e 's/"@id\//"@+id\//g' {} +
+        res+=(-S "$aar/res")
+    fi
     if [ -s "$aar/R.txt" ]; then
         extra="$extra:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)"
     fi
