@@ -1,12 +1,17 @@
 package pl.norririo.library.android_utils_library
 
 import android.content.Context
+import kotlinx.serialization.Serializable
 
 /**
  * A text to show: given as it is, or a string resource read in the context's language.
  */
+@Serializable
 sealed class Text {
+    @Serializable
     data class String(val value: kotlin.String) : Text()
+
+    @Serializable
     data class Resource(val id: Int) : Text()
 
     fun getText(context: Context): kotlin.String = when (this) {

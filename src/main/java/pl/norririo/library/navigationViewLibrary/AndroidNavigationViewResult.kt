@@ -1,6 +1,6 @@
 package pl.norririo.library.navigationViewLibrary
 
-import pl.norririo.library.mvvm.architecture.result.ViewResult
+import pl.norririo.library.architecture.result.ViewResult
 
 sealed class AndroidNavigationViewResult : ViewResult<AndroidNavigationViewState> {
 

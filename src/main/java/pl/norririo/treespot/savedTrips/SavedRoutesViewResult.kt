@@ -1,6 +1,6 @@
 package pl.norririo.treespot.savedTrips
 
-import pl.norririo.library.mvvm.architecture.result.ViewResult
+import pl.norririo.library.architecture.result.ViewResult
 import pl.norririo.treespot.commonModel.model.RouteInformation
 
 sealed class SavedRoutesViewResult : ViewResult<SavedRoutesViewState> {

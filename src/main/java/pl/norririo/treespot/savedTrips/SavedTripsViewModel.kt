@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
-import pl.norririo.library.lifecycledObject.LifecycledObject
+import pl.norririo.library.architecture.lifecycledObject.LifecycledObject
 import pl.norririo.library.mvvm.architecture.flow.asFlow
 import pl.norririo.library.mvvm.architecture.flow.scanMapFlow
 import pl.norririo.library.mvvm.architecture.functionBlock.FunctionBlockScopeLogger

@@ -3,7 +3,7 @@ package pl.norririo.componentMainMap.classesToBePlacedSomewhereElseThanApp.widge
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import pl.norririo.library.mvvm.architecture.result.ViewResult
+import pl.norririo.library.architecture.result.ViewResult
 
 abstract class Widget<State, Result : ViewResult<State>, Event>(
     protected val widgetModel: StateWidgetModel<State, Result, Event>

@@ -3,7 +3,7 @@ package pl.norririo.componentOfflineMap.view.viewData
 import pl.norririo.componentOfflineMap.R
 import pl.norririo.componentOfflineMap.downloader.Progress
 import pl.norririo.library.android_utils_library.Text
-import pl.norririo.library.mvvm.architecture.result.ViewResult
+import pl.norririo.library.architecture.result.ViewResult
 
 internal sealed class VectorTilesViewResult : ViewResult<VectorTilesViewState> {
     class Downloading(val progress: Progress) : VectorTilesViewResult() {

@@ -1,7 +1,7 @@
 package pl.norririo.library.android_utils_library.location
 
 import android.location.Location
-import pl.norririo.library.coroutineLocation.state.LocationState
+import pl.norririo.library.location.state.LocationState
 import pl.norririo.library.latLngAlt.BaseLatLngAlt
 import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.latLngAlt.LatLngAlt

@@ -9,7 +9,7 @@ import pl.norririo.library.appReviewLibrary.review.Review
 import pl.norririo.library.appReviewUiLibrary.dialog.viewData.ReviewDialogViewEffect
 import pl.norririo.library.appReviewUiLibrary.dialog.viewData.ReviewDialogViewResult
 import pl.norririo.library.appReviewUiLibrary.dialog.viewData.ReviewDialogViewState
-import pl.norririo.library.lifecycledObject.LifecycledObject
+import pl.norririo.library.architecture.lifecycledObject.LifecycledObject
 import pl.norririo.library.mvvm.architecture.liveData.postEvent
 import pl.norririo.library.mvvm.architecture.liveData.scanMap
 import pl.norririo.library.mvvm.architecture.viewModel.BaseCoroutineViewModel

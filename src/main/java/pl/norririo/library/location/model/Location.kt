@@ -6,6 +6,7 @@ import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.library.units.speed.Speed
 import pl.norririo.library.units.speed.metersPerSecond
@@ -19,7 +20,11 @@ data class Location(
     @Serializable(with = SpeedMetersPerSecondSerializer::class)
     val speed: Speed,
     val angle: Float,
-)
+) {
+    fun toLatLngAlt(): LatLngAlt = position
+
+    fun toLatLng(): LatLng = position
+}
 
 /** Writes a [Speed] as a plain number of meters per second; units has no serializer for it. */
 private object SpeedMetersPerSecondSerializer : KSerializer<Speed> {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import com.google.android.gms.location.LocationRequest
 import pl.norririo.library.coroutinePermission.staticPermission.SuspendPermissions
-import pl.norririo.library.lifecycledObject.LifecycledObject
+import pl.norririo.library.architecture.lifecycledObject.LifecycledObject
 import pl.norririo.library.mvvm.architecture.liveData.postEvent
 import pl.norririo.library.mvvm.architecture.viewModel.CoroutineViewModel
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.launch
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
-import pl.norririo.library.lifecycledObject.LifecycledObject
+import pl.norririo.library.architecture.lifecycledObject.LifecycledObject
 import pl.norririo.library.mvvm.architecture.error.RequestFailure
 import pl.norririo.library.mvvm.architecture.functionBlock.LoggingFunctionBlock
 import pl.norririo.library.mvvm.architecture.liveData.changeValue

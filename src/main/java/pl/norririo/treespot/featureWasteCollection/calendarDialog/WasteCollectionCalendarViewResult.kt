@@ -2,7 +2,7 @@ package pl.norririo.treespot.featureWasteCollection.calendarDialog
 
 import java.util.Date
 import pl.norririo.framework.wasteCollectionCommon.wasteCollectionDate.WasteCollectionDate
-import pl.norririo.library.mvvm.architecture.result.ViewResult
+import pl.norririo.library.architecture.result.ViewResult
 
 sealed class WasteCollectionCalendarViewResult :
     ViewResult<WasteCollectionCalendarViewState> {

@@ -1,7 +1,7 @@
 package pl.norririo.treespot.featureWasteCollection.map
 
 import pl.norririo.framework.wasteCollectionCommon.trashCan.TrashCan
-import pl.norririo.library.mvvm.architecture.result.ViewResult
+import pl.norririo.library.architecture.result.ViewResult
 
 sealed class TrashCanMapViewResult : ViewResult<TrashCanMapViewState> {
 

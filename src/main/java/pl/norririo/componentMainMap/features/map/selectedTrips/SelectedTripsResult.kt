@@ -1,6 +1,6 @@
 package pl.norririo.componentMainMap.features.map.selectedTrips
 
-import pl.norririo.library.mvvm.architecture.result.ViewResult
+import pl.norririo.library.architecture.result.ViewResult
 
 sealed class SelectedTripsResult : ViewResult<SelectedTripsState> {
     class AppTripsSelected(val selectedTrips: SelectedAppTrips) : SelectedTripsResult() {

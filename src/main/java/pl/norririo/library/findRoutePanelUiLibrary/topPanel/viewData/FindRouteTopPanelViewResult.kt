@@ -4,7 +4,7 @@ import pl.norririo.library.findRoutePanelUiLibrary.result.SearchNavigationResult
 import pl.norririo.library.findRoutePanelUiLibrary.status.FindRoutePanelState
 import pl.norririo.library.findRoutePanelUiLibrary.topPanel.state.SearchLabelState
 import pl.norririo.library.findRoutePanelUiLibrary.topPanel.state.SearchViewState
-import pl.norririo.library.mvvm.architecture.result.ViewResult
+import pl.norririo.library.architecture.result.ViewResult
 import pl.norririo.library.searchLibrary.result.SearchResult
 
 internal sealed class FindRouteTopPanelViewResult : ViewResult<FindRouteTopPanelViewState> {

@@ -1,6 +1,6 @@
 package pl.norririo.treespot.componentEvent.detail.viewData
 
-import pl.norririo.library.mvvm.architecture.result.ViewResult
+import pl.norririo.library.architecture.result.ViewResult
 import pl.norririo.treespot.commonModel.model.event.AppEventDetail
 
 sealed class EventDetailViewResult : ViewResult<EventDetailViewState> {

@@ -1,6 +1,6 @@
 package pl.norririo.treespot.featureUser.account.viewData
 
-import pl.norririo.library.mvvm.architecture.result.ViewResult
+import pl.norririo.library.architecture.result.ViewResult
 import pl.norririo.treespot.featureUser.account.manager.TreespotUserData
 import pl.norririo.treespot.featureUser.account.points.PointAcquiredEvent
 

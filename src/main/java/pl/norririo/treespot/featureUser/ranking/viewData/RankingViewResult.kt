@@ -1,7 +1,7 @@
 package pl.norririo.treespot.featureUser.ranking.viewData
 
 import pl.norririo.library.mvvm.architecture.error.RequestFailure
-import pl.norririo.library.mvvm.architecture.result.ViewResult
+import pl.norririo.library.architecture.result.ViewResult
 
 internal sealed class RankingViewResult : ViewResult<RankingViewState> {
 

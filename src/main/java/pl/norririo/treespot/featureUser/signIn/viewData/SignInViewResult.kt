@@ -2,7 +2,7 @@ package pl.norririo.treespot.featureUser.signIn.viewData
 
 import pl.norririo.library.android_utils_library.Text
 import pl.norririo.library.httpClient.error.ErrorMessageFromServer
-import pl.norririo.library.mvvm.architecture.result.ViewResult
+import pl.norririo.library.architecture.result.ViewResult
 
 sealed class SignInViewResult : ViewResult<SignInViewState> {
     object Idle : SignInViewResult() {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import pl.norririo.framework.wasteCollectionCommon.trashCan.TrashCanId
 import pl.norririo.framework.wasteCollectionRepository.repository.WasteCollectionRepository
 import pl.norririo.framework.wasteCollectionRepository.userPreferencesDatabase.favouriteTrashCan.FavouriteTrashCanRepository
-import pl.norririo.library.lifecycledObject.LifecycledObject
+import pl.norririo.library.architecture.lifecycledObject.LifecycledObject
 import pl.norririo.library.mvvm.architecture.flow.asFlow
 import pl.norririo.library.mvvm.architecture.flow.scanMapFlow
 import pl.norririo.library.mvvm.architecture.functionBlock.LoggingFunctionBlock

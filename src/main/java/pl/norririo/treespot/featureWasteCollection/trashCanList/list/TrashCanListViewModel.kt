@@ -14,7 +14,7 @@ import pl.norririo.framework.wasteCollectionRepository.userPreferencesDatabase.f
 import pl.norririo.library.android_utils_library.location.toLatLngAlt
 import pl.norririo.library.coroutineLocation.provider.getLastCachedLocation
 import pl.norririo.library.coroutineLocation.state.LocationState
-import pl.norririo.library.lifecycledObject.LifecycledObject
+import pl.norririo.library.architecture.lifecycledObject.LifecycledObject
 import pl.norririo.library.mvvm.architecture.flow.asFlow
 import pl.norririo.library.mvvm.architecture.flow.scanMapFlow
 import pl.norririo.library.mvvm.architecture.functionBlock.LoggingFunctionBlock

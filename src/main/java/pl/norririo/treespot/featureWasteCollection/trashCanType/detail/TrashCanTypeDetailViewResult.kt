@@ -1,7 +1,7 @@
 package pl.norririo.treespot.featureWasteCollection.trashCanType.detail
 
 import pl.norririo.framework.wasteCollectionCommon.trashCanType.TrashCanType
-import pl.norririo.library.mvvm.architecture.result.ViewResult
+import pl.norririo.library.architecture.result.ViewResult
 
 sealed class TrashCanTypeDetailViewResult : ViewResult<TrashCanTypeDetailViewState> {
 

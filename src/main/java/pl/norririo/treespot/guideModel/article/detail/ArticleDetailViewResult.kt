@@ -2,7 +2,7 @@ package pl.norririo.treespot.guideModel.article.detail
 
 import pl.norririo.library.coroutineLocation.provider.getLastCachedLocation
 import pl.norririo.library.mvvm.architecture.error.RequestFailure
-import pl.norririo.library.mvvm.architecture.result.ViewResult
+import pl.norririo.library.architecture.result.ViewResult
 import pl.norririo.treespot.commonModel.model.article.AppArticleDetail
 
 sealed class ArticleDetailViewResult : ViewResult<ArticleDetailViewState> {

@@ -4,7 +4,7 @@ import pl.norririo.library.android_utils_library.location.toLatLngAlt
 import pl.norririo.library.coroutineLocation.provider.getLastCachedLocation
 import pl.norririo.library.coroutineLocation.state.LocationState
 import pl.norririo.library.mvvm.architecture.error.RequestFailure
-import pl.norririo.library.mvvm.architecture.result.ViewResult
+import pl.norririo.library.architecture.result.ViewResult
 import pl.norririo.treespot.commonModel.model.event.AppEvent
 import pl.norririo.treespot.commonModel.model.place.AppPlaceDetail
 

@@ -1,6 +1,6 @@
 package pl.norririo.treespot.guideModel.trip.list
 
-import pl.norririo.library.mvvm.architecture.result.ViewResult
+import pl.norririo.library.architecture.result.ViewResult
 import pl.norririo.treespot.commonModel.model.trip.AppTrip
 
 internal sealed class TripListViewResult : ViewResult<TripListViewState> {

@@ -1,7 +1,7 @@
 package pl.norririo.treespot.ostrowwielkopolski.push.dialog
 
 import pl.norririo.library.mvvm.architecture.error.RequestFailure
-import pl.norririo.library.mvvm.architecture.result.ViewResult
+import pl.norririo.library.architecture.result.ViewResult
 import pl.norririo.treespot.coretreespotbridge.category.CategoryType
 
 sealed class OpenPushViewResult : ViewResult<OpenPushViewState> {

@@ -2,7 +2,7 @@ package pl.norririo.componentMainMap.features.map.mapRoute.widget
 
 import pl.norririo.componentMainMap.features.mapRoute.MapRoute
 import pl.norririo.componentMainMap.features.mapRoute.MapRoutePoi
-import pl.norririo.library.mvvm.architecture.result.ViewResult
+import pl.norririo.library.architecture.result.ViewResult
 
 internal sealed class MapRouteWidgetResult : ViewResult<MapRouteWidgetState>{
 

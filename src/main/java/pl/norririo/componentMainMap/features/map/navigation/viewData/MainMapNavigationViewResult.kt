@@ -1,6 +1,6 @@
 package pl.norririo.componentMainMap.features.map.navigation.viewData
 
-import pl.norririo.library.mvvm.architecture.result.ViewResult
+import pl.norririo.library.architecture.result.ViewResult
 import pl.norririo.library.navigationEngine.model.NavigationInstruction
 import pl.norririo.library.latLngAlt.LatLng
 

@@ -1,7 +1,7 @@
 package pl.norririo.componentMainMap.features.map.pois.guidePois
 
 import pl.norririo.componentMainMap.features.mapRoute.MapRoutePoi
-import pl.norririo.library.mvvm.architecture.result.ViewResult
+import pl.norririo.library.architecture.result.ViewResult
 import pl.norririo.map_engine.marker.Marker
 import pl.norririo.treespot.commonModel.model.event.AppEvent
 import pl.norririo.treespot.commonModel.model.place.AppPlace

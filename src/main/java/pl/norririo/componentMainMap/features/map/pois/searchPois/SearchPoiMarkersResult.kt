@@ -1,7 +1,7 @@
 package pl.norririo.componentMainMap.features.map.pois.searchPois
 
 import pl.norririo.componentMainMap.features.mapRoute.MapRoutePoi
-import pl.norririo.library.mvvm.architecture.result.ViewResult
+import pl.norririo.library.architecture.result.ViewResult
 
 sealed class SearchPoiMarkersResult : ViewResult<SearchPoiMarkersState> {
 

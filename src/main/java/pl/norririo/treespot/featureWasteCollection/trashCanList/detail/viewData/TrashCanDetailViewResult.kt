@@ -2,7 +2,7 @@ package pl.norririo.treespot.featureWasteCollection.trashCanList.detail.viewData
 
 import pl.norririo.framework.wasteCollectionCommon.trashCan.TrashCan
 import pl.norririo.framework.wasteCollectionCommon.wasteCollectionDate.WasteCollectionDate
-import pl.norririo.library.mvvm.architecture.result.ViewResult
+import pl.norririo.library.architecture.result.ViewResult
 
 sealed class TrashCanDetailViewResult : ViewResult<TrashCanDetailViewState> {
     object Loading : TrashCanDetailViewResult() {

@@ -1,7 +1,7 @@
 package pl.norririo.treespot.featureWasteCollection.trashCanList.list.viewData
 
 import pl.norririo.framework.wasteCollectionCommon.trashCan.TrashCan
-import pl.norririo.library.mvvm.architecture.result.ViewResult
+import pl.norririo.library.architecture.result.ViewResult
 
 internal sealed class TrashCanListViewResult: ViewResult<TrashCanListViewState> {
     object Loading : TrashCanListViewResult() {
