@@ -21,7 +21,7 @@ import pl.norririo.library.findRoutePanelUiLibrary.topPanel.viewData.FindRouteTo
 import pl.norririo.library.findRoutePanelUiLibrary.topPanel.viewData.FindRouteTopPanelViewResult
 import pl.norririo.library.findRoutePanelUiLibrary.topPanel.viewData.FindRouteTopPanelViewState
 import pl.norririo.library.findRoutePanelUiLibrary.userLocationProvider.UserLocationProvider
-import pl.norririo.library.mvvm.architecture.flow.EventChannel
+import pl.norririo.library.architecture.event.EventChannel
 import pl.norririo.library.mvvm.architecture.functionBlock.LoggingFunctionBlock
 import pl.norririo.library.mvvm.architecture.liveData.debounce
 import pl.norririo.library.mvvm.architecture.liveData.scanMap

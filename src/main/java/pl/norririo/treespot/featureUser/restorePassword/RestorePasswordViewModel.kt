@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 import pl.norririo.library.httpClient.error.ErrorMessageFromServer
-import pl.norririo.library.mvvm.architecture.flow.EventChannel
+import pl.norririo.library.architecture.event.EventChannel
 import pl.norririo.library.mvvm.architecture.viewModel.BaseCoroutineViewModel
 import pl.norririo.treespot.featureUser.account.manager.UserManager
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import pl.norririo.library.android_utils_library.Text
 import pl.norririo.library.httpClient.error.HttpError
 import pl.norririo.library.httpClient.error.getErrorMessageFromServer
-import pl.norririo.library.mvvm.architecture.flow.EventChannel
+import pl.norririo.library.architecture.event.EventChannel
 import pl.norririo.library.mvvm.architecture.flow.asFlow
 import pl.norririo.library.mvvm.architecture.flow.scanMapFlow
 import pl.norririo.library.mvvm.architecture.viewModel.BaseCoroutineViewModel

@@ -2,7 +2,7 @@ package pl.norririo.treespot.featureUser.userPanel
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import pl.norririo.library.mvvm.architecture.flow.EventChannel
+import pl.norririo.library.architecture.event.EventChannel
 import pl.norririo.library.mvvm.architecture.viewModel.BaseCoroutineViewModel
 import pl.norririo.library.userAccountLibrary.UserAccount
 import pl.norririo.library.userAccountLibrary.UserSession

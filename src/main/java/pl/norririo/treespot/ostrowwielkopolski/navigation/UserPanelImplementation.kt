@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 
-import pl.norririo.library.mvvm.architecture.flow.EventChannel
+import pl.norririo.library.architecture.event.EventChannel
 import pl.norririo.library.view_utils_library.views.bottomSheet.expandSheet
 import pl.norririo.library.view_utils_library.views.bottomSheet.hideSheet
 import pl.norririo.library.view_utils_library.views.bottomSheet.isCollapsed
