@@ -1,8 +1,10 @@
 package pl.norririo.library.audio_utils_library
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
 
+@OptIn(InternalSerializationApi::class)
 internal object AudioCompanionCachedSerializerDelegateClosure : () -> KSerializer<Any> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): KSerializer<Any> {
@@ -21,7 +23,6 @@ internal object AudioCompanionCachedSerializerDelegateClosure : () -> KSerialize
                 Audio.Resource.serializer(),
                 Audio.Url.serializer(),
             ),
-            emptyArray<Annotation>(),
         ) as KSerializer<Any>
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-import pl.norririo.coroutinedispatchers.DispatcherProvider
+import pl.norririo.library.architecture.disptacher.DispatcherProvider
 import pl.norririo.library.fileDownloaderLibrary.downloadService.DownloadRequestResult
 import pl.norririo.library.fileDownloaderLibrary.downloadService.DownloadRequestResult.DownloadStarted
 import pl.norririo.library.fileDownloaderLibrary.downloadService.DownloadRequestResult.HookedIntoDownload
@@ -31,7 +31,7 @@ class FileDownloadManager(
 ) : CoroutineScope by coroutineScope {
 
     init {
-        launch(DispatcherProvider.default) {
+        launch(DispatcherProvider.Default) {
             listenForCompletion()
         }
     }

@@ -11,7 +11,7 @@ import kotlinx.serialization.modules.polymorphic
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
 import pl.norririo.componentMainMap.configuration.MainMapModule
-import pl.norririo.coroutinedispatchers.DispatcherProvider
+import pl.norririo.library.architecture.disptacher.DispatcherProvider
 import pl.norririo.framework.core.init.Core
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponent
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponents

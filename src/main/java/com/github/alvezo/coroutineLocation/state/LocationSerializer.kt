@@ -71,7 +71,7 @@ internal object LocationSerializer : KSerializer<Location> {
     @SuppressLint("MissingPermission")
     override fun serialize(encoder: Encoder, value: Location) {
         encoder.encodeStructure(descriptor) {
-            encodeStringElement(descriptor, 0, value.provider)
+            encodeStringElement(descriptor, 0, value.provider.orEmpty())
             encodeLongElement(descriptor, 1, value.time)
             encodeLongElement(descriptor, 2, value.elapsedRealtimeNanos)
             encodeDoubleElement(descriptor, 3, value.latitude)

@@ -4,7 +4,7 @@ import java.util.Calendar
 
 import kotlinx.coroutines.withContext
 
-import pl.norririo.coroutinedispatchers.DispatcherProvider
+import pl.norririo.library.architecture.disptacher.DispatcherProvider
 import pl.norririo.framework.core.extensions.getStartOfDay
 import pl.norririo.framework.core_database.loader.SimpleLoader
 import pl.norririo.framework.wasteCollectionCommon.trashCan.TrashCan

@@ -14,8 +14,8 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import kotlin.time.Duration
-import kotlin.time.milliseconds
-import kotlin.time.seconds
+import kotlin.time.Duration.Companion.milliseconds
+import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -219,17 +219,17 @@ class PlayerViewModel(application: Application, private val playerControllers: P
     fun seekForward(duration: Duration = 5.seconds) {
         val currentTime = getCurrentTime()
         val seekTime = (currentTime + duration)
-        player.seekTo(seekTime.toLongMilliseconds())
+        player.seekTo(seekTime.inWholeMilliseconds)
     }
 
     fun seekBackward(duration: Duration = 5.seconds) {
         val currentTime = getCurrentTime()
         val seekTime = (currentTime - duration)
-        player.seekTo(seekTime.toLongMilliseconds())
+        player.seekTo(seekTime.inWholeMilliseconds)
     }
 
     fun seekTo(percent: Int) {
-        val totalTimeMs = getTotalTime().toLongMilliseconds()
+        val totalTimeMs = getTotalTime().inWholeMilliseconds
         val targetTimeMs = (totalTimeMs * (percent.toDouble() / 100.0)).toLong()
         player.seekTo(targetTimeMs)
     }

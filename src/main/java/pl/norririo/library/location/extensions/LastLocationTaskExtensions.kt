@@ -2,7 +2,7 @@ package pl.norririo.library.location.extensions
 
 import android.location.Location
 import com.google.android.gms.tasks.Task
-import pl.norririo.library.location.mapping.AndroidLocationMapper
+import pl.norririo.library.navigationViewLibrary.AndroidLocationMapper
 import pl.norririo.library.location.state.LocationState
 
 fun Task<Location>.asLocationState(listener: (LocationState) -> Unit) {

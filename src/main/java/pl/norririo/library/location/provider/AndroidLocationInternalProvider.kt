@@ -28,7 +28,7 @@ internal class AndroidLocationInternalProvider(
     val scope: CoroutineScope,
     val suspendPermissions: SuspendPermissions
 ) {
-    private val locationFlow = MutableSharedFlow<LocationState>()
+    internal val locationFlow = MutableSharedFlow<LocationState>()
 
     init {
         scope.launch {

@@ -2,7 +2,7 @@ package pl.norririo.library.location.provider
 
 import com.google.android.gms.location.LocationResult
 import kotlinx.coroutines.CoroutineScope
-import pl.norririo.library.location.mapping.AndroidLocationMapper
+import pl.norririo.library.navigationViewLibrary.AndroidLocationMapper
 import pl.norririo.library.location.state.LocationState
 
 /**

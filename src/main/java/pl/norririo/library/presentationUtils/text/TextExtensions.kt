@@ -3,7 +3,7 @@ package pl.norririo.library.presentationUtils.text
 import android.content.Context
 import pl.norririo.library.presentationUtils.shared.isDevelop
 
-fun Text.get(context: Context) = when (this) {
+operator fun Text.get(context: Context) = when (this) {
     is Text.Raw -> value
     is Text.Resource -> getStringFromResource(context, identifier)
     is Text.ResourceWithArguments -> getStringFromResource(context, identifier, *arguments.toTypedArray())

@@ -4,7 +4,7 @@ import kotlin.math.abs
 import kotlin.time.Duration.Companion.days
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.withContext
-import pl.norririo.coroutinedispatchers.DispatcherProvider
+import pl.norririo.library.architecture.disptacher.DispatcherProvider
 import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 import pl.norririo.treespot.guideCommon.modifier.handler.ItemOutModifierHandler
@@ -15,7 +15,7 @@ class EventPositionableItemModifierHandler<T : BasePositionableEvent> :
     override suspend fun handle(
         modifiers: List<ItemModifier>,
         currentItems: List<T>
-    ): List<T> = withContext(DispatcherProvider.default) {
+    ): List<T> = withContext(DispatcherProvider.Default) {
         handleModifiers(currentItems = currentItems, modifiers = modifiers)
     }
 

@@ -1,7 +1,7 @@
 package pl.norririo.treespot.guideRepository.item
 
 import kotlinx.coroutines.withContext
-import pl.norririo.coroutinedispatchers.DispatcherProvider
+import pl.norririo.library.architecture.disptacher.DispatcherProvider
 import pl.norririo.framework.guide.converters.ItemConverter
 import pl.norririo.framework.guide.entities.Item
 import pl.norririo.framework.guide.entities.abstractEntities.AbstractSimpleItem
@@ -34,7 +34,7 @@ class PlaceDetailBridgeRepository(
 
     private val itemDetailRepository = ItemRepository<Item>(ItemConverter())
 
-    override suspend fun getPlaceDetail(itemId: ItemId): PlaceDetail = withContext(DispatcherProvider.io){
+    override suspend fun getPlaceDetail(itemId: ItemId): PlaceDetail = withContext(DispatcherProvider.IO){
         val sql = ItemSqlBuilder()
             .withAllForItem()
             .filterById { itemId }

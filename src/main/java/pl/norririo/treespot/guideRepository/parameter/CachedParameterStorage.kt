@@ -4,7 +4,7 @@ import android.database.Cursor
 import android.util.LruCache
 import java.util.Locale
 import kotlinx.coroutines.withContext
-import pl.norririo.coroutinedispatchers.DispatcherProvider
+import pl.norririo.library.architecture.disptacher.DispatcherProvider
 import pl.norririo.framework.core_database.language.LanguageManager
 import pl.norririo.framework.core_database.loader.SimpleLoader
 import pl.norririo.framework.treespot_database.sqlBuilder.param.ItemParamEnumSqlBuilder

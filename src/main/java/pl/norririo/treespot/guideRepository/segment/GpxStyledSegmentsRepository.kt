@@ -1,7 +1,7 @@
 package pl.norririo.treespot.guideRepository.segment
 
 import kotlinx.coroutines.withContext
-import pl.norririo.coroutinedispatchers.DispatcherProvider
+import pl.norririo.library.architecture.disptacher.DispatcherProvider
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
 import pl.norririo.library.view_utils_library.color.ColorValue
 import pl.norririo.treespot.coretreespotbridge.router.segment.LineType
@@ -28,7 +28,7 @@ class GpxStyledSegmentsRepository(
 ) : StyledSegmentsRepository {
 
     override suspend fun get(itemModifiers: List<ItemModifier>): Segments {
-        return withContext(DispatcherProvider.default) {
+        return withContext(DispatcherProvider.Default) {
             getIds(itemModifiers).let { ids -> getByTripsId(ids) }
         }
     }

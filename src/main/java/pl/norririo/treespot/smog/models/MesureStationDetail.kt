@@ -3,8 +3,8 @@ package pl.norririo.treespot.smog.models
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import com.github.alvezo.coroutineLocation.provider.lastCachedLocation
-import com.github.alvezo.coroutineLocation.state.LocationState
+import pl.norririo.library.coroutineLocation.provider.lastCachedLocation
+import pl.norririo.library.coroutineLocation.state.LocationState
 import com.squareup.moshi.Json
 import library.admistad.pl.map_library.Clustering.ClusterItem
 import pl.norririo.library.android_utils_library.location.toLatLngAlt

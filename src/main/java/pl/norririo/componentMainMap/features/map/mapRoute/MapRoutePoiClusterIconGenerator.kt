@@ -8,7 +8,7 @@ import pl.norririo.android_map_engine.clustering.ClusterIconProvider
 import pl.norririo.android_map_engine.clustering.ClusterIconStyle
 import pl.norririo.componentMainMap.R
 import pl.norririo.componentMainMap.features.mapRoute.MapRoutePoi
-import pl.norririo.coroutinedispatchers.DispatcherProvider
+import pl.norririo.library.architecture.disptacher.DispatcherProvider
 import pl.norririo.library.android_utils_library.bitmap.scaleAndRotate
 import pl.norririo.map_engine.clustering.Cluster
 import pl.norririo.map_engine.clustering.icon.IconGenerator
@@ -22,7 +22,7 @@ class MapRoutePoiClusterIconGenerator(
 
     override suspend fun getClusterItemIcon(item: MapRoutePoi): Bitmap {
         return try {
-            withContext(DispatcherProvider.io) {
+            withContext(DispatcherProvider.IO) {
 
                 item
                     .markerPhoto

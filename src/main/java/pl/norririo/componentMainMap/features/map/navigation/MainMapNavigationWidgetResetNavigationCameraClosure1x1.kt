@@ -3,7 +3,7 @@ package pl.norririo.componentMainMap.features.map.navigation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-import pl.norririo.coroutinedispatchers.DispatcherProvider
+import pl.norririo.library.architecture.disptacher.DispatcherProvider
 import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationButtonState
 
 internal class MainMapNavigationWidgetResetNavigationCameraClosure1x1(
@@ -12,7 +12,7 @@ internal class MainMapNavigationWidgetResetNavigationCameraClosure1x1(
     override fun invoke() {
         widget.scope.launchWhenCreated {
             delay(500)
-            withContext(DispatcherProvider.main) {
+            withContext(DispatcherProvider.Main) {
                 widget.userLocationViewModel.setButtonState(UserLocationButtonState.FOLLOW_NAVIGATION)
             }
         }

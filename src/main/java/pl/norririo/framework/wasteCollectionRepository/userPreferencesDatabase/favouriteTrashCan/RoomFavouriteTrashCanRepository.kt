@@ -4,7 +4,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-import pl.norririo.coroutinedispatchers.DispatcherProvider
+import pl.norririo.library.architecture.disptacher.DispatcherProvider
 import pl.norririo.framework.wasteCollectionCommon.trashCan.TrashCan
 import pl.norririo.framework.wasteCollectionCommon.trashCan.TrashCanId
 import pl.norririo.framework.wasteCollectionRepository.repository.WasteCollectionRepository

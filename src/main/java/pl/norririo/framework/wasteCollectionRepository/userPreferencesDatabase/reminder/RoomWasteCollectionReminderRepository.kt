@@ -3,7 +3,7 @@ package pl.norririo.framework.wasteCollectionRepository.userPreferencesDatabase.
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
-import pl.norririo.coroutinedispatchers.DispatcherProvider
+import pl.norririo.library.architecture.disptacher.DispatcherProvider
 import kotlin.time.Duration
 import kotlin.time.milliseconds
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import pl.norririo.coroutinedispatchers.DispatcherProvider
+import pl.norririo.library.architecture.disptacher.DispatcherProvider
 import pl.norririo.library.fileDownloaderLibrary.unzip.UnzipState
 import pl.norririo.library.fileDownloaderLibrary.unzip.zip.ZippedFile
 

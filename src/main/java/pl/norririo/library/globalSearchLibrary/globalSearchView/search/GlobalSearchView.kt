@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import pl.norririo.coroutinedispatchers.DispatcherProvider
+import pl.norririo.library.architecture.disptacher.DispatcherProvider
 import pl.norririo.library.android_utils_library.Text
 import pl.norririo.library.globalSearchLibrary.globalSearchView.configuration.OnBackPressedPolicy
 import pl.norririo.library.globalSearchLibrary.globalSearchView.listener.GlobalSearchStateListener
@@ -59,7 +59,7 @@ abstract class GlobalSearchView<T: SearchResult>(context: Context, attrs: Attrib
     abstract val labelGlobalY: Int
     abstract val labelHeight: Int
 
-    private val scope = CoroutineScope(Job() + DispatcherProvider.main)
+    private val scope = CoroutineScope(Job() + DispatcherProvider.Main)
     val policies: GlobalSearchPolicies
 
     init {

@@ -2,7 +2,7 @@ package pl.norririo.treespot.commonModel.loaders.loader
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import pl.norririo.coroutinedispatchers.DispatcherProvider
+import pl.norririo.library.architecture.disptacher.DispatcherProvider
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
 import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 import pl.norririo.treespot.commonModel.model.trip.AppTrip

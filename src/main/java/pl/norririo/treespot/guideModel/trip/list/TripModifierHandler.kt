@@ -1,7 +1,7 @@
 package pl.norririo.treespot.guideModel.trip.list
 
 import kotlinx.coroutines.withContext
-import pl.norririo.coroutinedispatchers.DispatcherProvider
+import pl.norririo.library.architecture.disptacher.DispatcherProvider
 import pl.norririo.treespot.commonModel.model.trip.AppTrip
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 import pl.norririo.treespot.guideCommon.modifier.handler.ItemOutModifierHandler
@@ -12,7 +12,7 @@ internal class TripModifierHandler : ItemOutModifierHandler {
     override suspend fun handle(
         modifiers: List<ItemModifier>,
         currentItems: List<AppTrip>
-    ): List<AppTrip> = withContext(DispatcherProvider.default) {
+    ): List<AppTrip> = withContext(DispatcherProvider.Default) {
         handleModifiers(
             currentItems = currentItems,
             modifiers = modifiers

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import pl.norririo.coroutinedispatchers.DispatcherProvider
+import pl.norririo.library.architecture.disptacher.DispatcherProvider
 import pl.norririo.library.coroutinePermission.staticPermission.SuspendPermissions
 import pl.norririo.library.mvvm.architecture.functionBlock.FunctionBlockScopeLogger
 import pl.norririo.library.mvvm.architecture.viewModel.BaseCoroutineViewModel

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import kotlinx.coroutines.withContext
 import pl.norririo.componentMainMap.R
-import pl.norririo.coroutinedispatchers.DispatcherProvider
+import pl.norririo.library.architecture.disptacher.DispatcherProvider
 import pl.norririo.library.android_utils_library.bitmap.scale
 import pl.norririo.library.navigationViewLibrary.toDeprecatedPhoto
 import pl.norririo.library.view_utils_library.dip

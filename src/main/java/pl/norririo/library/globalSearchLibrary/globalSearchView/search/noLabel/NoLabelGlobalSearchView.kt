@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import pl.norririo.coroutinedispatchers.DispatcherProvider
+import pl.norririo.library.architecture.disptacher.DispatcherProvider
 import pl.norririo.library.android_utils_library.Text
 import pl.norririo.library.globalSearchLibrary.globalSearchView.configuration.OnBackPressedPolicy
 import pl.norririo.library.globalSearchLibrary.globalSearchView.listener.GlobalSearchStateListener
@@ -96,7 +96,7 @@ abstract class NoLabelGlobalSearchView<T : SearchResult>(
      * You can set [GlobalSearchStateListener] to observe state of GlobalSearchView.
      */
     var stateListener: GlobalSearchStateListener? = null
-    private val scope = CoroutineScope(Job() + DispatcherProvider.main)
+    private val scope = CoroutineScope(Job() + DispatcherProvider.Main)
 
     /**
      * Use this property to configure GlobalSearchView by [GlobalSearchPolicies].

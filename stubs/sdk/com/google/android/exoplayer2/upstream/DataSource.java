@@ -1,0 +1,16 @@
+// Stand-in of ExoPlayer (com.google.android.exoplayer2, served only from Google's registry, which this
+// build can't reach). Only the members that the app calls; playback is handed to Android's MediaPlayer.
+package com.google.android.exoplayer2.upstream;
+
+import android.net.Uri;
+import java.io.IOException;
+
+public interface DataSource {
+    long open(DataSpec dataSpec) throws IOException;
+
+    Uri getUri();
+
+    interface Factory {
+        DataSource createDataSource();
+    }
+}
