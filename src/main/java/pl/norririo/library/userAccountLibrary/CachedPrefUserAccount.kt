@@ -14,7 +14,7 @@ class CachedPrefUserAccount<UserData : pl.norririo.library.userAccountLibrary.Us
 
     init {
         mutableUserSessionLiveData.postValue(
-            userStorage.userAccount
+            userStorage.getUserAccount()
                 ?.let { UserSession.OnSignedIn(it) } ?: UserSession.OnSignedOut()
         )
     }
@@ -23,12 +23,12 @@ class CachedPrefUserAccount<UserData : pl.norririo.library.userAccountLibrary.Us
         get() = mutableUserSessionLiveData.value ?: UserSession.OnSignedOut()
 
     override fun signIn(userData: UserData) {
-        userStorage.userAccount = userData
+        userStorage.setUserAccount(userData)
         mutableUserSessionLiveData.postValue(UserSession.OnSignedIn(userData))
     }
 
     override fun signOut() {
-        userStorage.userAccount = null
+        userStorage.setUserAccount(null)
         mutableUserSessionLiveData.postValue(UserSession.OnSignedOut())
     }
 }

@@ -14,8 +14,8 @@ class UserAccountInitialization<UserData : pl.norririo.library.userAccountLibrar
 
     private fun createUserStorage(): DoubleCheckUserStorage<UserData> {
         return DoubleCheckUserStorage<UserData>(
-            firstUserStorage = CachedKeychainUserStorage(UserAccountContentProvider.getAppContext(),userAccountConfiguration),
-            secondUserStorage = PreferencesUserStorage(UserAccountContentProvider.getAppContext(),userAccountConfiguration),
+            keychainStorage = CachedKeychainUserStorage(UserAccountContentProvider.getAppContext(),userAccountConfiguration),
+            preferencesStorage = PreferencesUserStorage(UserAccountContentProvider.getAppContext(),userAccountConfiguration),
             userAccountConfiguration = userAccountConfiguration
         )
     }

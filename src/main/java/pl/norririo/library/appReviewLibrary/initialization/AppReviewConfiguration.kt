@@ -18,6 +18,7 @@ class AppReviewConfiguration(
     enableLogging: Boolean = false,
 ) : KoinComponent {
     init {
+        loadKoinModules(AppReviewModule())
         getKoin().setProperty(REVIEW_URL_PROPERTY_KEY, url)
         LOGGIN_ON = enableLogging
 

@@ -33,7 +33,7 @@ class ReviewViewModel(val review: Review) : BaseCoroutineViewModel() {
 	init {
 		mutableStateData.scanMap(
 				initialState = ReviewDialogViewState(),
-				upstreamLiveData = mutableResultData,
+				source = mutableResultData,
 				::mapResultToState
 		)
 	}

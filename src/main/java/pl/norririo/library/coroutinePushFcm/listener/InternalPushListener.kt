@@ -40,7 +40,7 @@ internal class InternalPushListener(
             with(eventMemory) {
                 if (!hasEvent(event)) {
                     try {
-                        pushManager.subscribeToEventAsync(event, token)
+                        pushManager.subscribeToEvent(event, token)
                         putEvent(event)
                     } catch (e: Exception) {
                         // ignored; the event is not stored, so it is tried again on the next token refresh or registration

@@ -1,0 +1,5 @@
+package pl.norririo.library.appReviewLibrary.review
+
+interface ReviewFactory {
+    fun create(): Review
+}
