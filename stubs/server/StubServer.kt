@@ -3,6 +3,8 @@
  * talks to can't be had here, so the tests start this small HTTP server on 127.0.0.1 and point the app's
  * own clients at it through their base-URL settings. It does no route search: a route is the request's
  * own points, joined in order. The trail network is the file stubs/trailNetwork/trail-network.json.
+ * It also stands in for the app-review server (`/review`: keeps each review's body) and for the push server
+ * (`/push/api/register|ping|subscribe|unsubscribe`: keeps each registered token's language and events).
  */
 package stubs.server
 
@@ -38,6 +40,14 @@ class StubServer(private val trailNetworkFile: File = File("stubs/trailNetwork/t
     /** Paths that answer with this status instead, to try the clients' error paths. */
     val failures = mutableMapOf<String, Int>()
 
+    /** Bodies of the reviews received at /review. */
+    val reviews: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /** Push tokens registered at /push/api/register, with their language and subscribed events. */
+    val pushDevices: MutableMap<String, PushDevice> = java.util.concurrent.ConcurrentHashMap()
+
+    class PushDevice(val language: String, val events: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet())
+
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
 
     init {
@@ -52,6 +62,12 @@ class StubServer(private val trailNetworkFile: File = File("stubs/trailNetwork/t
                     path == "/isochrones" -> it.answer(200, isochrone(Json.parseToJsonElement(it.requestBody.reader().readText()).jsonObject), "text/plain")
                     path == "/route" -> it.answer(200, legacyRoutes(it.parameters()).toString())
                     path == "/trail-network" -> it.answer(200, trailNetworkFile.readText())
+                    path == "/review" -> {
+                        reviews += it.requestBody.reader().readText()
+                        it.answer(201, "")
+                    }
+                    path.startsWith("/push/api/") -> push(path.substringAfterLast("/"), parameters(it.requestBody.reader().readText()))
+                        .let { (status, body) -> it.answer(status, body) }
                     else -> it.answer(404, "")
                 }
             }
@@ -109,6 +125,24 @@ class StubServer(private val trailNetworkFile: File = File("stubs/trailNetwork/t
         return "POLYGON ((" + corners.joinToString(", ") { "${it.first} ${it.second}" } + "))"
     }
 
+    // A token must be registered before it is pinged or subscribed; an unknown one answers 404
+    private fun push(action: String, form: Map<String, List<String>>): Pair<Int, String> {
+        val token = form["token"]?.single() ?: return 400 to "{\"message\":\"no token\"}"
+        if (action == "register") {
+            pushDevices[token] = PushDevice(form["language"]?.single().orEmpty())
+            return 200 to ""
+        }
+        val device = pushDevices[token] ?: return 404 to "{\"message\":\"unknown token\"}"
+        val event = form["event"]?.single().orEmpty()
+        when (action) {
+            "ping" -> Unit
+            "subscribe" -> device.events += event
+            "unsubscribe" -> device.events -= event
+            else -> return 404 to ""
+        }
+        return 200 to ""
+    }
+
     private fun speedOf(type: String) = if (type.lowercase().contains("foot")) 1.4 else 4.2
 
     private fun distance(a: Pair<Double, Double>, b: Pair<Double, Double>): Double {
@@ -117,8 +151,10 @@ class StubServer(private val trailNetworkFile: File = File("stubs/trailNetwork/t
         return sqrt(dLat * dLat + dLng * dLng)
     }
 
-    private fun HttpExchange.parameters(): Map<String, List<String>> =
-        requestURI.rawQuery.orEmpty().split("&").filter { it.isNotEmpty() }
+    private fun HttpExchange.parameters(): Map<String, List<String>> = parameters(requestURI.rawQuery.orEmpty())
+
+    private fun parameters(encoded: String): Map<String, List<String>> =
+        encoded.split("&").filter { it.isNotEmpty() }
             .map { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("=", ""), "UTF-8") }
             .groupBy({ it.first }, { it.second })
 

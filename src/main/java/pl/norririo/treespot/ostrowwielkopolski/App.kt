@@ -80,11 +80,11 @@ class App : TreespotApplication("https://guide.example/") {
         val configuration = HappySessionConfig(eventsCount = 2, eventsTime = 2.minutes)
         val reviewFactory = AppReviewConfiguration(
             url = "https://review.example:8443/review/",
-            appId = Core.APP_ID,
-            appVersion = Core.APP_VERSION,
-            debug = isDevelop
+            applicationId = Core.APP_ID,
+            applicationVersion = Core.APP_VERSION,
+            enableLogging = isDevelop
         )
-            .initializeFactory(happySessionConfig = configuration)
+            .initializeFactory(config = configuration)
 
         val review = reviewFactory.create()
         GlobalScope.launch {
