@@ -79,7 +79,6 @@ internal object GuideApplicationDatabaseSettings : Preferences(
         DatabaseApplication.settings.itemInstagramEnabled
     )
 
-    override fun isItemHasMultimediaBlocked(): Boolean {
-        return DatabaseApplication.settings.isItemHasMultimediaBlocked()
-    }
+    override val isItemHasMultimediaBlocked: Boolean
+        get() = DatabaseApplication.settings.isItemHasMultimediaBlocked
 }

@@ -19,5 +19,5 @@ internal interface GuideDatabaseSettings {
     val itemFacebookEnabled: Boolean
     val itemInstagramEnabled: Boolean
 
-    fun isItemHasMultimediaBlocked(): Boolean
+    val isItemHasMultimediaBlocked: Boolean
 }

@@ -30,6 +30,14 @@ abstract class Preferences(private val preferences: SharedPreferences) {
             preferences.edit().putBoolean(key, value).apply()
     }
 
+    protected inner class LongPref(private val key: String, private val defValue: Long) :
+        ReadWriteProperty<Any, Long> {
+        override fun getValue(thisRef: Any, property: KProperty<*>) = preferences.getLong(key, defValue)
+
+        override fun setValue(thisRef: Any, property: KProperty<*>, value: Long) =
+            preferences.edit().putLong(key, value).apply()
+    }
+
     /** Reads as a String (the default when unset); setting null removes the value. */
     protected inner class StringPref(private val key: String, private val defValue: String) {
         operator fun getValue(thisRef: Any, property: KProperty<*>): String =

@@ -61,8 +61,8 @@ abstract class AbstractItemConverter<T : AbstractItem> : ConverterImpl<T>() {
         indexes[nextIndex()].let { if (it != -1) entity.postalCode = cursor.getString(it).orEmpty() }
         indexes[nextIndex()].let { if (it != -1) entity.www = cursor.getString(it).orEmpty() }
         indexes[nextIndex()].let { if (it != -1) entity.email = cursor.getString(it).orEmpty() }
-        indexes[nextIndex()].let { if (it != -1) entity.city = cursor.getNullableString(it) }
-        indexes[nextIndex()].let { if (it != -1) entity.postCity = cursor.getNullableString(it) }
+        indexes[nextIndex()].let { if (it != -1) entity.city = cursor.getNullableString(it).orEmpty() }
+        indexes[nextIndex()].let { if (it != -1) entity.postCity = cursor.getNullableString(it).orEmpty() }
         indexes[nextIndex()].let { if (it != -1) entity.dateExpire = cursor.getDate(it) }
         indexes[nextIndex()].let { if (it != -1) entity.dateModify = cursor.getDate(it) }
         indexes[nextIndex()].let { if (it != -1) entity.dateAdd = cursor.getDate(it) }
@@ -78,7 +78,7 @@ abstract class AbstractItemConverter<T : AbstractItem> : ConverterImpl<T>() {
         indexes[nextIndex()].let { if (it != -1) entity.objectId = cursor.getInt(it) }
         indexes[nextIndex()].let { if (it != -1) entity.photoId = cursor.getInt(it) }
         indexes[nextIndex()].let { if (it != -1) entity.createdByUserId = cursor.getInt(it) }
-        indexes[nextIndex()].let { if (it != -1) entity.inPlanner = cursor.getBoolean(it) }
+        indexes[nextIndex()].let { if (it != -1) entity.isInPlanner = cursor.getBoolean(it) }
         indexes[nextIndex()].let { if (it != -1) entity.facebook = cursor.getNullableString(it) }
         indexes[nextIndex()].let { if (it != -1) entity.instagram = cursor.getNullableString(it) }
 

@@ -41,14 +41,11 @@ data class Item(
     override var instagram: String? = null
 ) : AbstractItem(id), Parcelable
 {
-    override val itemName: String
-        get() = name
+    override fun getItemName(): String = name
 
-    override val itemLatitude: Double
-        get() = latitude
+    override fun getItemLatitude(): Double = latitude
 
-    override val itemLongitude: Double
-        get() = longitude
+    override fun getItemLongitude(): Double = longitude
 
     constructor(parcel: Parcel) : this(
         parcel.readInt(),

@@ -24,7 +24,7 @@ data class SimpleEvent(
     override var position: LatLng? = null,
     override var photoId: Int = -1,
     @Transient
-    override val customAttributes: HashMap<String, Any> = HashMap()
+    override val customAttributes: HashMap<String, Any?> = HashMap()
 ) : AbstractSimpleItem() {
 
     override fun describeContents(): Int = 0
@@ -37,9 +37,9 @@ data class SimpleEvent(
         return id == other.id
     }
 
-    override val itemName: String get() = name
-    override val itemLatitude: Double get() = latitude
-    override val itemLongitude: Double get() = longitude
+    override fun getItemName(): String = name
+    override fun getItemLatitude(): Double = latitude
+    override fun getItemLongitude(): Double = longitude
 
     override fun hashCode(): Int {
         var result = super.hashCode()
@@ -90,7 +90,7 @@ data class SimpleEvent(
             val photoId = parcel.readInt()
 
             val size = parcel.readInt()
-            val customAttributes = HashMap<String, Any>(size)
+            val customAttributes = HashMap<String, Any?>(size)
             for (i in 0 until size) {
                 customAttributes[parcel.readString()!!] = parcel.readValue(SimpleEvent::class.java.classLoader)!!
             }

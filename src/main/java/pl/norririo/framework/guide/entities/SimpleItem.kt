@@ -2,6 +2,8 @@ package pl.norririo.framework.guide.entities
 
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
+import kotlin.time.Duration
 import pl.norririo.framework.core_treespot_framework.collectionSort.CollectionComparator
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.framework.guide.R
@@ -33,7 +35,7 @@ data class SimpleItem(
     override var weight: Int = -1,
 
     @Transient
-    override val customAttributes: HashMap<String, Any?> = hashMapOf()
+    override val customAttributes: HashMap<String, @RawValue Any?> = hashMapOf()
 
 
 ) : AbstractSimpleItem() {
@@ -41,8 +43,8 @@ data class SimpleItem(
     fun asSimpleTrip() = SimpleTrip(
         id,
         0.0,
-        0,
-        0,
+        Duration.ZERO,
+        Duration.ZERO,
         0,
         distanceFromUser,
         categoryId,

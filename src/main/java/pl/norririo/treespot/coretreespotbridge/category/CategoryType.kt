@@ -1,0 +1,15 @@
+package pl.norririo.treespot.coretreespotbridge.category
+
+// The kind of an item and of its category, as the guide database writes it in item.type and item_category.type.
+enum class CategoryType(val text: String) {
+    PLACE("place"),
+    EVENT("event"),
+    TRIP("trip"),
+    ARTICLE("article"),
+    ERROR("");
+
+    companion object {
+        fun fromString(text: String): CategoryType =
+            values().firstOrNull { it != ERROR && it.text.equals(text, ignoreCase = true) } ?: ERROR
+    }
+}

@@ -1,0 +1,89 @@
+package pl.norririo.framework.core.taskSystem
+
+import android.app.Notification
+import android.os.Bundle
+import androidx.core.app.NotificationCompat
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pl.norririo.framework.core_database.databaseManager.DatabaseEvent
+import pl.norririo.framework.core_treespot_framework.backgroundTask.DownloadDatabaseTask
+import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
+import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
+import pl.norririo.framework.treespot_database.TreespotDatabaseManager
+import stubs.server.GuideServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestTreespotApplication::class)
+class NotificationExecuteBackgroundTaskServiceTest {
+
+    private object UpdateDatabase : ServiceTask
+
+    // The service as the app's BackgroundTaskService joins it, running the guide database's task
+    class GuideTaskService : NotificationExecuteBackgroundTaskService() {
+        override val UPDATE_NOTIFICATION_ID = 7
+        override val notificationProvider = { channelId: String ->
+            NotificationCompat.Builder(this, channelId).setSmallIcon(android.R.drawable.stat_sys_download)
+        }
+        override val channelName = "Updates"
+        override val emitter: TaskEmitter = TaskEmitter.BackgroundTaskEmitter
+
+        override fun loadTaskList(extras: Bundle): List<BackgroundTask> =
+            listOf(DownloadDatabaseTask(UpdateDatabase, TreespotDatabaseManager))
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun runsTheTasksReportsTheirStateShowsTheirProgressAndStops() = runBlocking<Unit> {
+        withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
+        val service = Robolectric.buildService(GuideTaskService::class.java).create().startCommand(0, 1).get()
+
+        withTimeout(10_000) { while (!shadowOf(service).isStoppedBySelf) delay(20) }
+
+        assertTrue(TreespotDatabaseManager.eventsFlow.first() is DatabaseEvent.UpdateFinished)
+        var state: TaskServiceState? = null
+        val observing = launch { TaskEmitter.BackgroundTaskEmitter.observeService { state = it } }
+        delay(100)
+        observing.cancel()
+        assertEquals(TaskServiceState.IDLE, state)
+        // its notification stood in the foreground while the tasks ran
+        assertEquals("Updates", shadowOf(service).lastForegroundNotification.extras.getString(Notification.EXTRA_TITLE))
+        assertTrue(shadowOf(service).isForegroundStopped)
+    }
+
+    companion object {
+        private lateinit var server: GuideServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = GuideServer()
+            System.setProperty(TreespotApplication.BASE_URL_PROPERTY, server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty(TreespotApplication.BASE_URL_PROPERTY)
+            server.close()
+        }
+    }
+}

@@ -1,0 +1,84 @@
+/*
+ * STAND-IN SERVER (not the real guide server). The guide server that App.kt names can't be had, so tests
+ * start this small HTTP server on 127.0.0.1 and point the app at it through the `treespot.baseUrl` setting.
+ * It serves the guide database of stubs/guide/guide-database.json: its update time at /update/modifiedAt,
+ * its tables zipped at /update/json, and a picture for each of its multimedia rows at /image/multimedia/{id}/{size}.
+ */
+package stubs.server
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.net.InetSocketAddress
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import javax.imageio.ImageIO
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
+
+class GuideServer(databaseFile: File = File("stubs/guide/guide-database.json")) : AutoCloseable {
+
+    private val database: JsonObject = Json.parseToJsonElement(databaseFile.readText()).jsonObject
+
+    /** The update time served; tests move it to make the server's data newer than the app's. */
+    var lastModifiedTime: Long = database.getValue("lastModifiedTime").jsonPrimitive.long
+
+    /** Requests received, by path, and the headers of the last one. */
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    var lastHeaders: Map<String, List<String>> = emptyMap()
+
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+
+    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
+
+    init {
+        server.createContext("/") { exchange ->
+            exchange.use {
+                val path = it.requestURI.path
+                requests += path
+                lastHeaders = it.requestHeaders.toMap()
+                when {
+                    path == "/update/modifiedAt" -> it.answer(200, "{\"lastModifiedTime\":$lastModifiedTime}".toByteArray())
+                    path == "/update/json" -> it.answer(200, zippedTables(), "application/zip")
+                    path.startsWith("/image/multimedia/") -> picture(path.split("/")[3].toIntOrNull())
+                        ?.let { png -> it.answer(200, png, "image/png") } ?: it.answer(404, ByteArray(0))
+                    else -> it.answer(404, ByteArray(0))
+                }
+            }
+        }
+        server.start()
+    }
+
+    override fun close() = server.stop(0)
+
+    private fun zippedTables(): ByteArray = ByteArrayOutputStream().also { bytes ->
+        ZipOutputStream(bytes).use { zip ->
+            zip.putNextEntry(ZipEntry("guide.json"))
+            zip.write(database.getValue("tables").toString().toByteArray())
+            zip.closeEntry()
+        }
+    }.toByteArray()
+
+    // A small picture, shaded by the multimedia id, for each multimedia row of the database
+    private fun picture(id: Int?): ByteArray? {
+        val multimedia = database.getValue("tables").jsonArray.map { it.jsonObject }
+            .first { it.getValue("table").jsonPrimitive.content == "multimedia" }
+        if (multimedia.getValue("rows").jsonArray.none { it.jsonArray[0].jsonPrimitive.int == id }) return null
+        val image = BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 8) for (y in 0 until 8) image.setRGB(x, y, id!! * 0x010203)
+        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+    }
+
+    private fun HttpExchange.answer(status: Int, body: ByteArray, contentType: String = "application/json") {
+        responseHeaders.add("Content-Type", contentType)
+        sendResponseHeaders(status, if (body.isEmpty()) -1 else body.size.toLong())
+        if (body.isNotEmpty()) responseBody.use { it.write(body) }
+    }
+}
