@@ -1,5 +1,6 @@
 package pl.norririo.framework.treespot_database
 
+import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -17,6 +18,7 @@ import org.robolectric.annotation.Config
 import pl.norririo.framework.core.taskSystem.ServiceTask
 import pl.norririo.framework.core.taskSystem.TaskState
 import pl.norririo.framework.core_database.databaseManager.DatabaseEvent
+import pl.norririo.framework.core_database.language.LanguageManager
 import pl.norririo.framework.core_treespot_framework.backgroundTask.DownloadDatabaseTask
 import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
@@ -49,6 +51,7 @@ class TreespotDatabaseManagerTest {
     @Test
     fun downloadsTheGuideWhenTheServerIsNewerAndReadsItsItems() = runBlocking<Unit> {
         withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
+        LanguageManager.currentLocale = Locale("pl")
         assertEquals(server.baseUrl, TreespotApplication.baseUrl)
 
         assertEquals(listOf(TaskState(UpdateDatabase, 0), TaskState(UpdateDatabase, 100)), runTask())
@@ -85,15 +88,11 @@ class TreespotDatabaseManagerTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = GuideServer()
-            System.setProperty(TreespotApplication.BASE_URL_PROPERTY, server.baseUrl)
+            server = TestTreespotApplication.startGuideServer()
         }
 
         @AfterClass
         @JvmStatic
-        fun stopServer() {
-            System.clearProperty(TreespotApplication.BASE_URL_PROPERTY)
-            server.close()
-        }
+        fun stopServer() = TestTreespotApplication.stopGuideServer(server)
     }
 }

@@ -23,7 +23,6 @@ import org.robolectric.annotation.Config
 import pl.norririo.framework.core_database.databaseManager.DatabaseEvent
 import pl.norririo.framework.core_treespot_framework.backgroundTask.DownloadDatabaseTask
 import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
-import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import stubs.server.GuideServer
 
@@ -36,8 +35,9 @@ class NotificationExecuteBackgroundTaskServiceTest {
     // The service as the app's BackgroundTaskService joins it, running the guide database's task
     class GuideTaskService : NotificationExecuteBackgroundTaskService() {
         override val UPDATE_NOTIFICATION_ID = 7
+        val notifications = mutableListOf<NotificationCompat.Builder>()
         override val notificationProvider = { channelId: String ->
-            NotificationCompat.Builder(this, channelId).setSmallIcon(android.R.drawable.stat_sys_download)
+            NotificationCompat.Builder(this, channelId).setSmallIcon(android.R.drawable.stat_sys_download).also { notifications += it }
         }
         override val channelName = "Updates"
         override val emitter: TaskEmitter = TaskEmitter.BackgroundTaskEmitter
@@ -64,9 +64,10 @@ class NotificationExecuteBackgroundTaskServiceTest {
         delay(100)
         observing.cancel()
         assertEquals(TaskServiceState.IDLE, state)
-        // its notification stood in the foreground while the tasks ran
-        assertEquals("Updates", shadowOf(service).lastForegroundNotification.extras.getString(Notification.EXTRA_TITLE))
-        assertTrue(shadowOf(service).isForegroundStopped)
+        // its notification showed the task's progress, and went with the service
+        val lastNotification = service.notifications.last().build()
+        assertEquals(listOf("Updates", 100), lastNotification.extras.run { listOf(getString(Notification.EXTRA_TITLE), getInt(Notification.EXTRA_PROGRESS)) })
+        assertTrue(shadowOf(service).isForegroundStopped && shadowOf(service).notificationShouldRemoved)
     }
 
     companion object {
@@ -75,15 +76,11 @@ class NotificationExecuteBackgroundTaskServiceTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = GuideServer()
-            System.setProperty(TreespotApplication.BASE_URL_PROPERTY, server.baseUrl)
+            server = TestTreespotApplication.startGuideServer()
         }
 
         @AfterClass
         @JvmStatic
-        fun stopServer() {
-            System.clearProperty(TreespotApplication.BASE_URL_PROPERTY)
-            server.close()
-        }
+        fun stopServer() = TestTreespotApplication.stopGuideServer(server)
     }
 }

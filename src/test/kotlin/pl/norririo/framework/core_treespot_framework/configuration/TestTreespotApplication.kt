@@ -10,6 +10,7 @@ import pl.norririo.framework.core_treespot_framework.component.ApplicationCompon
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponents
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.framework.treespot_database.interferer.PlannerInterferer
+import stubs.server.GuideServer
 
 // An application joined as App.kt joins it, with one component that keeps the guide database as GuideComponent does.
 class TestTreespotApplication : TreespotApplication("http://127.0.0.1:9/") {
@@ -39,6 +40,16 @@ class TestTreespotApplication : TreespotApplication("http://127.0.0.1:9/") {
     }
 
     override fun initKoin() = listOf(CoreTreespotModule()) + components.flatMap { it.modules }
+
+    companion object {
+        // The guide server stand-in, at the address that the application reads at its start
+        fun startGuideServer() = GuideServer().also { System.setProperty(TreespotApplication.BASE_URL_PROPERTY, it.baseUrl) }
+
+        fun stopGuideServer(server: GuideServer) {
+            System.clearProperty(TreespotApplication.BASE_URL_PROPERTY)
+            server.close()
+        }
+    }
 
     object GuideTestComponent : ApplicationComponent {
         val hooks = mutableListOf<String>()
