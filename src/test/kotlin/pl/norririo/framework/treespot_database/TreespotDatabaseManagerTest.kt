@@ -24,7 +24,9 @@ import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotA
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.framework.guide.converters.ItemConverter
 import pl.norririo.framework.guide.entities.Item
+import pl.norririo.framework.guide.repository.CategoryRepository
 import pl.norririo.framework.guide.repository.ItemRepository
+import pl.norririo.framework.treespot_database.sqlBuilder.CategorySqlBuilder
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
 import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.library.sqlbuilder.sorter.SortOption
@@ -71,6 +73,17 @@ class TreespotDatabaseManagerTest {
         )
         assertEquals(listOf(2, 1), tripPlaces.map(Item::id))
         assertEquals(listOf("627351111", "627352222"), tripPlaces.first().phone)
+
+        val categories = CategoryRepository().simpleGetAndConvertItems(with(CategorySqlBuilder()) {
+            filterByPublicApp { it EQ 1 }
+            sortBySequence { SortOption.ASC(it) }
+            withAll()
+            buildSql()
+        })
+        assertEquals(
+            listOf(Triple("Zabytki", CategoryType.PLACE, true), Triple("Koncerty", CategoryType.EVENT, false)),
+            categories.take(2).map { Triple(it.name, it.type, it.marker) }
+        )
 
         // same update time: nothing is downloaded; a newer one downloads again
         val downloads = server.requests.count { it == "/update/json" }

@@ -7,7 +7,7 @@ import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 
 // Reads entities of the guide database through a converter.
-class ItemRepository<T>(
+open class ItemRepository<T>(
     private val converter: ConverterImpl<T>,
     private val loader: SimpleLoader = SimpleDatabaseLoader(TreespotDatabaseManager),
 ) {
