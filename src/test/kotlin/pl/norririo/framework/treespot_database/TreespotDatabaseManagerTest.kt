@@ -1,5 +1,6 @@
 package pl.norririo.framework.treespot_database
 
+import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -17,12 +18,15 @@ import org.robolectric.annotation.Config
 import pl.norririo.framework.core.taskSystem.ServiceTask
 import pl.norririo.framework.core.taskSystem.TaskState
 import pl.norririo.framework.core_database.databaseManager.DatabaseEvent
+import pl.norririo.framework.core_database.language.LanguageManager
 import pl.norririo.framework.core_treespot_framework.backgroundTask.DownloadDatabaseTask
 import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.framework.guide.converters.ItemConverter
 import pl.norririo.framework.guide.entities.Item
+import pl.norririo.framework.guide.repository.CategoryRepository
 import pl.norririo.framework.guide.repository.ItemRepository
+import pl.norririo.framework.treespot_database.sqlBuilder.CategorySqlBuilder
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
 import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.library.sqlbuilder.sorter.SortOption
@@ -49,6 +53,7 @@ class TreespotDatabaseManagerTest {
     @Test
     fun downloadsTheGuideWhenTheServerIsNewerAndReadsItsItems() = runBlocking<Unit> {
         withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
+        LanguageManager.currentLocale = Locale("pl")
         assertEquals(server.baseUrl, TreespotApplication.baseUrl)
 
         assertEquals(listOf(TaskState(UpdateDatabase, 0), TaskState(UpdateDatabase, 100)), runTask())
@@ -69,6 +74,17 @@ class TreespotDatabaseManagerTest {
         assertEquals(listOf(2, 1), tripPlaces.map(Item::id))
         assertEquals(listOf("627351111", "627352222"), tripPlaces.first().phone)
 
+        val categories = CategoryRepository().simpleGetAndConvertItems(with(CategorySqlBuilder()) {
+            filterByPublicApp { it EQ 1 }
+            sortBySequence { SortOption.ASC(it) }
+            withAll()
+            buildSql()
+        })
+        assertEquals(
+            listOf(Triple("Zabytki", CategoryType.PLACE, true), Triple("Koncerty", CategoryType.EVENT, false)),
+            categories.take(2).map { Triple(it.name, it.type, it.marker) }
+        )
+
         // same update time: nothing is downloaded; a newer one downloads again
         val downloads = server.requests.count { it == "/update/json" }
         runTask()
@@ -85,15 +101,11 @@ class TreespotDatabaseManagerTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = GuideServer()
-            System.setProperty(TreespotApplication.BASE_URL_PROPERTY, server.baseUrl)
+            server = TestTreespotApplication.startGuideServer()
         }
 
         @AfterClass
         @JvmStatic
-        fun stopServer() {
-            System.clearProperty(TreespotApplication.BASE_URL_PROPERTY)
-            server.close()
-        }
+        fun stopServer() = TestTreespotApplication.stopGuideServer(server)
     }
 }
