@@ -69,7 +69,7 @@ class ElevationChartView(
             redrawUserMarker()
             false
         }
-        findViewById<RouteChart>(R.id.height_chart).setOnDrawListener {
+        findViewById<RouteChart>(R.id.height_chart).onDrawListener = {
             redrawUserMarker()
         }
     }

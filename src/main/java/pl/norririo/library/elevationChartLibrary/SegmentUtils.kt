@@ -74,8 +74,8 @@ object SegmentUtils {
             val altitude = firstPoint.altitude + completeElevationBetweenPoints
 
             LatLngAlt.create(
-                lat = position.latitude,
-                lng = position.longitude,
+                latitude = position.latitude,
+                longitude = position.longitude,
                 altitude = altitude,
             )
         } else {

@@ -1,6 +1,11 @@
 package pl.norririo.library.photo_utils_library
 
+import android.graphics.drawable.Drawable
 import android.os.Parcelable
+import android.view.View
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -15,4 +20,22 @@ sealed class Photo : Parcelable {
 
     @Parcelize
     data class File(val file: java.io.File) : Photo()
+
+    /** Starts loading the photo for [view]'s lifetime; [loadInto] shows it. */
+    fun load(view: View): PhotoLoad = PhotoLoad(
+        Glide.with(view).load(
+            when (this) {
+                is Resource -> resource
+                is Url -> url
+                is File -> file
+            }
+        )
+    )
+}
+
+/** A photo being loaded with Glide. */
+class PhotoLoad(private val request: RequestBuilder<Drawable>) {
+    fun loadInto(imageView: ImageView) {
+        request.into(imageView)
+    }
 }

@@ -112,21 +112,21 @@ abstract class GlobalSearchView<T: SearchResult>(context: Context, attrs: Attrib
 
         //todo configuration caused by rotation should not trigger onResultRemoved
 
-        queryLabelView.setRemoveLabelListener {
+        queryLabelView.removeLabelListener = {
             globalSearchResult = ResetView
             onResultOrQueryRemoved?.invoke()
         }
 
-        queryLabelView.setOnFieldClickedListener {
+        queryLabelView.onFieldClickedListener = {
             "Field clicked".log()
             globalSearchResult = StartQueering
         }
 
-        queryLabelView.setActionButtonPolicy(policies.actionButtonPolicy)
+        queryLabelView.actionButtonPolicy = policies.actionButtonPolicy
 
         queryView.apply {
             setConfirmPolicy(policies.confirmQueryPolicy)
-            setSearchActionListener {
+            searchActionListener = {
                 val currentQuery = getCurrentQuery()
                 if(currentQuery.isNullOrBlank()){
                     showEmptyQueryMessage()
@@ -137,10 +137,10 @@ abstract class GlobalSearchView<T: SearchResult>(context: Context, attrs: Attrib
                     onQueryConfirmed?.invoke(queryText)
                 }
             }
-            setClearActionListener {
+            clearActionListener = {
               globalSearchResult = ResetView
             }
-            setFocusChangedListener { focused ->
+            focusChangedListener = { focused ->
                 globalSearchResult = if(focused.not()) {
                     FocusRemoved(ongoingQuery)
                 } else {
@@ -148,7 +148,7 @@ abstract class GlobalSearchView<T: SearchResult>(context: Context, attrs: Attrib
                 }
                 "Focus changed $focused".log()
             }
-            setActionButtonPolicy(policies.actionButtonPolicy)
+            actionButtonPolicy = policies.actionButtonPolicy
         }
 
         initializeList()
@@ -169,7 +169,7 @@ abstract class GlobalSearchView<T: SearchResult>(context: Context, attrs: Attrib
 
     fun getQueryFlow(debounce: Duration = 100.milliseconds): kotlinx.coroutines.flow.Flow<String> =
         callbackFlow {
-            queryView.setQueryChangedListener(GlobalSearchViewGetQueryFlowClosure1x1(this))
+            queryView.queryChangedListener = GlobalSearchViewGetQueryFlowClosure1x1(this)
             awaitClose(GlobalSearchViewGetQueryFlowClosure1x2(this@GlobalSearchView))
         }.debounce(debounce.inWholeMilliseconds)
 

@@ -3,8 +3,9 @@ package pl.norririo.library.globalSearchLibrary.globalSearchView.search
 import kotlinx.coroutines.flow.FlowCollector
 
 import pl.norririo.library.globalSearchLibrary.globalSearchView.state.GlobalSearchState
+import pl.norririo.library.searchLibrary.result.SearchResult
 
-internal class GlobalSearchViewOnViewInitializedClosure3x2<T>(
+internal class GlobalSearchViewOnViewInitializedClosure3x2<T : SearchResult>(
     private val view: GlobalSearchView<T>
 ) : FlowCollector<GlobalSearchState> {
 

@@ -8,14 +8,17 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.time.Duration
-import kotlin.time.milliseconds
+import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -148,28 +151,28 @@ abstract class NoLabelGlobalSearchView<T : SearchResult>(
      * @return query.
      */
     val ongoingQuery: String?
-        get() = getQueryView().currentQuery
+        get() = getQueryView().getCurrentQuery()
 
     protected fun onViewInitialized() {
         LayoutInflater.from(context).inflate(layoutId, this, true)
         getResultList()
             .let {
-                it.setMaxHeight(policies.listMaxHeight)
+                it.maxHeight = policies.listMaxHeight
             }
         getQueryView()
             .let {
-                it.confirmPolicy = policies.confirmQueryPolicy
+                it.setConfirmPolicy(policies.confirmQueryPolicy)
                 it.searchActionListener = {
-                    if (it.currentQuery.isNullOrBlank()) {
+                    if (it.getCurrentQuery().isNullOrBlank()) {
                         showEmptyQueryMessage()
-                    } else onQueryConfirmed?.invoke(it.currentQuery ?: "")
+                    } else onQueryConfirmed?.invoke(it.getCurrentQuery() ?: "")
                 }
                 it.clearActionListener = { onQueryRemoved?.invoke() }
                 it.focusChangedListener = { hasFocus ->
                     globalSearchResult = if (hasFocus) {
                         NoLabelGlobalSearchViewResult.FocusGained
                     } else {
-                        NoLabelGlobalSearchViewResult.FocusRemoved(getQueryView().currentQuery)
+                        NoLabelGlobalSearchViewResult.FocusRemoved(getQueryView().getCurrentQuery())
                     }
                     if (!hasFocus) {
                         onFocusLostListener?.invoke()
@@ -199,7 +202,7 @@ abstract class NoLabelGlobalSearchView<T : SearchResult>(
                 queryChangedListener = queryChangedListener(this@callbackFlow)
             }
             awaitClose(closeQueryFlow(this@NoLabelGlobalSearchView))
-        }.debounce(debounce.toLongMilliseconds())
+        }.debounce(debounce.inWholeMilliseconds)
 
     private fun initializeList() {
         val recyclerView = getResultList() as BaseRecyclerView<SearchResultRow>
@@ -240,7 +243,7 @@ abstract class NoLabelGlobalSearchView<T : SearchResult>(
         }
         stateListener?.onQueeringStart()
         startQueering(state.viewFocused)
-        getQueryView().currentQuery = state.ongoingQuery
+        getQueryView().setCurrentQuery(state.ongoingQuery)
     }
 
     /**
@@ -281,7 +284,7 @@ abstract class NoLabelGlobalSearchView<T : SearchResult>(
         (confirmedQuery?.getText(context) ?: ongoingQuery)
             .let {
                 globalSearchResult = NoLabelGlobalSearchViewResult.StartQueeringWithOngoing(it)
-                getQueryView().currentQuery = it
+                getQueryView().setCurrentQuery(it)
             }
     }
 
@@ -299,4 +302,25 @@ abstract class NoLabelGlobalSearchView<T : SearchResult>(
         if (policies.enableLogging)
             println("NoLabelGlobalSearchView: $tag: $this")
     }
+
+    // Tells the listeners about a result before it changes the state
+    private fun resultAction(view: NoLabelGlobalSearchView<T>): suspend (NoLabelGlobalSearchViewResult) -> Unit = { result ->
+        if (result is NoLabelGlobalSearchViewResult.ResetView) view.onViewReset?.invoke()
+    }
+
+    private fun resultStateAction(view: NoLabelGlobalSearchView<T>): suspend (NoLabelGlobalSearchViewResult) -> Unit = { result ->
+        "Result $result in state ${view.globalSearchState}".log()
+    }
+
+    private fun Flow<NoLabelGlobalSearchViewResult>.stateFlow(view: NoLabelGlobalSearchView<T>): Flow<NoLabelGlobalSearchState> =
+        map { it.toViewState(view.globalSearchState) }
+
+    private fun stateCollector(view: NoLabelGlobalSearchView<T>) = FlowCollector<NoLabelGlobalSearchState> { state ->
+        view.globalSearchState = state
+        view.renderState(state)
+    }
+
+    private fun queryChangedListener(scope: ProducerScope<String>): (String) -> Unit = { scope.trySend(it) }
+
+    private fun closeQueryFlow(view: NoLabelGlobalSearchView<T>): () -> Unit = { view.getQueryView().queryChangedListener = null }
 }
