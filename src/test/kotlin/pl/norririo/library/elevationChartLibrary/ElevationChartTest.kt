@@ -1,26 +1,18 @@
 package pl.norririo.library.elevationChartLibrary
 
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.HostActivity
 import pl.norririo.library.latLngAlt.LatLngAlt
 
 @RunWith(RobolectricTestRunner::class)
 class ElevationChartTest {
-    class HostActivity : FragmentActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
-            super.onCreate(savedInstanceState)
-        }
-    }
-
     @Test
     fun drawsTheHeightsAlongTheRouteAndSplitsThemAtTheUsersPosition() {
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()

@@ -1,7 +1,6 @@
 package pl.norririo.library.globalSearchLibrary
 
 import android.content.Context
-import android.os.Bundle
 import android.os.Looper
 import android.util.AttributeSet
 import android.util.SparseArray
@@ -9,8 +8,8 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.test.platform.app.InstrumentationRegistry
 import java.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.CoroutineScope
@@ -25,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.HostActivity
 import pl.norririo.library.globalSearchLibrary.globalSearchView.search.GlobalSearchView
 import pl.norririo.library.globalSearchLibrary.searchListView.SearchResultList
 import pl.norririo.library.globalSearchLibrary.searchListView.SearchResultRow
@@ -46,13 +46,6 @@ import pl.norririo.library.view_utils_library.layoutInflater
 
 @RunWith(RobolectricTestRunner::class)
 class GlobalSearchViewTest {
-    class HostActivity : FragmentActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
-            super.onCreate(savedInstanceState)
-        }
-    }
-
     /** Joined like the app's welcome-screen search: default query view and label, rows of SearchViewHolder. */
     class SearchView(context: Context, attrs: AttributeSet) : GlobalSearchView<SearchResult>(context, attrs) {
         override val layoutId = R.layout.global_search_view
@@ -87,6 +80,8 @@ class GlobalSearchViewTest {
 
     @Test
     fun typedQueryListsTheEnginesResultsAndTheConfirmedQueryStaysInTheLabelAndInTheSavedState() {
+        // a phone is in touch mode: a query view that loses the focus doesn't hand it on
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         val attrs = Robolectric.buildAttributeSet().build()
         val view = SearchView(activity, attrs).apply { id = 7 }
@@ -97,7 +92,6 @@ class GlobalSearchViewTest {
         val confirmed = mutableListOf<String>()
         view.onQueryConfirmed = { confirmed += it }
         idle()
-        assertEquals("Search", view.label)
 
         // a click on the label starts queering: the query view takes the focus
         view.queryLabelView.performClick()

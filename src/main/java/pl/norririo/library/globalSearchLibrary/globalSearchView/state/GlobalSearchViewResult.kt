@@ -19,8 +19,9 @@ sealed class GlobalSearchViewResult {
             GlobalSearchState(isQueering = true, confirmedQuery = confirmedQuery, viewFocused = true, ongoingQuery = ongoingQuery)
     }
 
+    // The query view takes the focus only while it is shown, that is while queering
     object FocusGained : GlobalSearchViewResult() {
-        override fun toViewState(state: GlobalSearchState) = state.copy(isQueering = true, viewFocused = true)
+        override fun toViewState(state: GlobalSearchState) = state.copy(viewFocused = true)
     }
 
     data class FocusRemoved(val ongoingQuery: String?) : GlobalSearchViewResult() {
