@@ -14,10 +14,10 @@ internal class MapboxViewEnableAutoRestoreCameraPositionClosure(
     override fun invoke(engine: MapEngine<Bitmap>) {
         savedStateRegistry
             .consumeRestoredStateForKey(key)
-            ?.let { mapboxView.restoreMapState(it, engine) }
+            ?.let { with(mapboxView) { it.restoreMapState(engine) } }
 
         savedStateRegistry.registerSavedStateProvider(key) {
-            engine.cameraPosition.putInBundle()
+            engine.getCameraPosition().putInBundle()
         }
 
     }

@@ -53,10 +53,10 @@ class ClusterGroup<Item : ClusterItem, Icon : Any>(
         setClusterJob(launch(ignoreExceptionHandler) {
             if (!isQuadTreeReady) return@launch
             val clusters = getClusters(
-                mapEngine.getVisibleMapBounds(),
-                mapEngine.getZoom(),
+                mapEngine.getVisibleBounds(),
+                mapEngine.getCameraPosition().zoom,
             )
-            renderer.onClustersChanged(clusters)
+            renderer.onClustersChanged(getClustersToRemove(clusters), getClustersToAdd(clusters), mapEngine)
         })
     }
 
@@ -80,7 +80,7 @@ class ClusterGroup<Item : ClusterItem, Icon : Any>(
 
     private suspend fun getClustersFromMapEngine(): List<Cluster<Item>> {
         val engine = mapView.waitForEngine()
-        return engine.markers.mapNotNull { it.tag as? Cluster<Item> }
+        return engine.getMarkers().mapNotNull { it.tag as? Cluster<Item> }
             .filter { it.groupTag == groupTag }
     }
 
@@ -95,10 +95,10 @@ class ClusterGroup<Item : ClusterItem, Icon : Any>(
 
         getClustersInsideBounds(
             clusters,
-            bounds.southwest.latitude,
-            bounds.northeast.latitude,
-            bounds.southwest.longitude,
-            bounds.northeast.longitude,
+            bounds.southWestLatLngAlt.latitude,
+            bounds.northEastLatLngAlt.latitude,
+            bounds.southWestLatLngAlt.longitude,
+            bounds.northEastLatLngAlt.longitude,
             tileHeight,
             tileWidth,
         )

@@ -54,10 +54,10 @@ open class DefaultClusterRenderer<Item : ClusterItem, Icon>(
         val options = MarkerOptions(
             position = cluster.position,
             icon = iconGenerator.getIcon(cluster),
-            anchor = anchor,
-            title = cluster,
+            anchorType = anchor,
+            tag = cluster,
             zIndex = 1f,
-            iconKey = cluster.iconKey,
+            iconId = cluster.iconKey,
         )
         val marker = engine.addMarker(options)
         clusterMarkers[cluster] = Pair(marker, options)

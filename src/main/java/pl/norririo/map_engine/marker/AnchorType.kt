@@ -1,0 +1,5 @@
+package pl.norririo.map_engine.marker
+
+enum class AnchorType {
+    ANCHORED, CENTERED
+}

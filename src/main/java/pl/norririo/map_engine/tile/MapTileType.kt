@@ -1,0 +1,7 @@
+package pl.norririo.map_engine.tile
+
+interface MapTileType {
+    val url: String
+    val id: Int
+    val isBaseTile: Boolean
+}
