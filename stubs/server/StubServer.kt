@@ -5,6 +5,7 @@
  * own points, joined in order. The trail network is the file stubs/trailNetwork/trail-network.json.
  * It also stands in for the app-review server (`/review`: keeps each review's body) and for the push server
  * (`/push/api/register|ping|subscribe|unsubscribe`: keeps each registered token's language and events).
+ * It is also the map tile server (`/tiles/{z}/{x}/{y}.png`): every tile is blank.
  */
 package stubs.server
 
@@ -66,6 +67,7 @@ class StubServer(private val trailNetworkFile: File = File("stubs/trailNetwork/t
                         reviews += it.requestBody.reader().readText()
                         it.answer(201, "")
                     }
+                    path.startsWith("/tiles/") -> it.answerBytes(blankTile, "image/png")
                     path.startsWith("/push/api/") -> push(path.substringAfterLast("/"), parameters(it.requestBody.reader().readText()))
                         .let { (status, body) -> it.answer(status, body) }
                     else -> it.answer(404, "")
@@ -165,7 +167,19 @@ class StubServer(private val trailNetworkFile: File = File("stubs/trailNetwork/t
         if (bytes.isNotEmpty()) responseBody.use { it.write(bytes) }
     }
 
+    private fun HttpExchange.answerBytes(bytes: ByteArray, contentType: String) {
+        responseHeaders.add("Content-Type", contentType)
+        sendResponseHeaders(200, bytes.size.toLong())
+        responseBody.use { it.write(bytes) }
+    }
+
     private companion object {
         const val METERS_PER_DEGREE = 111_320.0
+
+        val blankTile: ByteArray by lazy {
+            java.io.ByteArrayOutputStream().also {
+                javax.imageio.ImageIO.write(java.awt.image.BufferedImage(256, 256, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", it)
+            }.toByteArray()
+        }
     }
 }

@@ -95,8 +95,9 @@ class ClusterGroup<Item : ClusterItem, Icon : Any>(
 
         getClustersInsideBounds(
             clusters,
-            bounds.southWestLatLngAlt.latitude,
+            // Tile rows count from the north, so the rows run from the north edge to the south edge
             bounds.northEastLatLngAlt.latitude,
+            bounds.southWestLatLngAlt.latitude,
             bounds.southWestLatLngAlt.longitude,
             bounds.northEastLatLngAlt.longitude,
             tileHeight,
