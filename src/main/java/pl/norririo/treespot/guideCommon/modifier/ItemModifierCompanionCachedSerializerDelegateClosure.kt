@@ -1,9 +1,11 @@
 package pl.norririo.treespot.guideCommon.modifier
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
 import kotlin.reflect.KClass
 
+@OptIn(InternalSerializationApi::class)
 internal object ItemModifierCompanionCachedSerializerDelegateClosure : () -> KSerializer<Any> {
 
     @Suppress("UNCHECKED_CAST")

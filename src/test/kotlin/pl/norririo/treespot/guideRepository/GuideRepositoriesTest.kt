@@ -1,0 +1,145 @@
+package pl.norririo.treespot.guideRepository
+
+import java.text.SimpleDateFormat
+import java.util.Locale
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import pl.norririo.framework.core.taskSystem.ServiceTask
+import pl.norririo.framework.core_database.language.LanguageManager
+import pl.norririo.framework.core_treespot_framework.backgroundTask.DownloadDatabaseTask
+import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
+import pl.norririo.framework.treespot_database.TreespotDatabaseManager
+import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
+import pl.norririo.library.latLngAlt.BaseLatLngAlt
+import pl.norririo.library.photo_utils_library.Photo
+import pl.norririo.library.searchLibrary.engine.SearchRepositoryAssembler
+import pl.norririo.library.searchLibrary.limit.NumberLimit
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
+import pl.norririo.library.units.distance.meters
+import pl.norririo.treespot.coretreespotbridge.category.CategoryType
+import pl.norririo.treespot.guideCommon.item.ItemId
+import pl.norririo.treespot.guideCommon.item.isInPlanner
+import pl.norririo.treespot.guideCommon.item.putIsInPlanner
+import pl.norririo.treespot.guideCommon.modifier.ItemModifier
+import pl.norririo.treespot.guideCommon.modifier.TripDifficulty
+import pl.norririo.treespot.guideCommon.modifier.handler.list.ListPositionableItemModifierHandler
+import pl.norririo.treespot.guideCommon.modifier.handler.sql.SqlItemModifierCreator
+import pl.norririo.treespot.guideCommon.search.result.SearchResultArticle
+import pl.norririo.treespot.guideCommon.search.result.SearchResultPlace
+import pl.norririo.treespot.guideCommon.search.result.SearchResultTrip
+import pl.norririo.treespot.guideCommon.search.source.ArticleSearchSource
+import pl.norririo.treespot.guideCommon.search.source.PlaceSearchSource
+import pl.norririo.treespot.guideCommon.search.source.TripSearchSource
+import pl.norririo.treespot.guideRepository.category.CategoryBridgeRepository
+import pl.norririo.treespot.guideRepository.item.ArticleBridgeRepository
+import pl.norririo.treespot.guideRepository.item.EventBridgeRepository
+import pl.norririo.treespot.guideRepository.item.PlaceBridgeRepository
+import pl.norririo.treespot.guideRepository.item.TripBridgeRepository
+import stubs.server.GuideServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestTreespotApplication::class)
+class GuideRepositoriesTest {
+
+    private object UpdateDatabase : ServiceTask
+
+    private val places = PlaceBridgeRepository()
+    private val trips = TripBridgeRepository()
+
+    @Before
+    fun downloadGuide() = runBlocking {
+        withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
+        DownloadDatabaseTask(UpdateDatabase, TreespotDatabaseManager).doExecute({}, {})
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun sql(type: CategoryType, modifiers: List<ItemModifier>, with: ItemSqlBuilder.() -> ItemSqlBuilder = { this }) =
+        SqlItemModifierCreator.createSql(
+            ItemSqlBuilder().withSimple().with().filterByType { FilterOption.EQ(it, type.text) }, modifiers
+        )
+
+    @Test
+    fun itemsLoadInTheChosenLanguageFilteredAndSortedByTheirModifiers() = runBlocking {
+        LanguageManager.currentLocale = Locale("en")
+        val monuments = places.getPlaces(
+            sql(CategoryType.PLACE, listOf(ItemModifier.CategoryIds(listOf(1)), ItemModifier.Sort.Name(false))) { withIsInPlanner() }
+        ) { it.putIsInPlanner(it.getNullableBoolean("is_in_planner") == true) }
+        assertEquals(listOf("Town Hall", "Co-cathedral"), monuments.map { it.name })
+        assertEquals(listOf(false, false), monuments.map { it.attributes!!.isInPlanner })
+        assertEquals(listOf("Town Hall"), places.getPlaces(sql(CategoryType.PLACE, listOf(ItemModifier.Name("town")))).map { it.name })
+        val nearCathedral = ItemModifier.Sort.UserLocation(BaseLatLngAlt(51.6490, 17.8134))
+        assertEquals(
+            listOf("Co-cathedral", "Town Hall"),
+            ListPositionableItemModifierHandler<pl.norririo.treespot.guideCommon.place.Place>().handle(listOf(nearCathedral), monuments).map { it.name }
+        )
+
+        val day = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT)
+        val concert = ItemModifier.DateFromTo(day.parse("2025-07-01 00:00")!!, day.parse("2025-07-01 23:59")!!)
+        val events = EventBridgeRepository().getEvents(sql(CategoryType.EVENT, listOf(concert)) { withEventAttributes() })
+        assertEquals(listOf("Concert on the square" to day.parse("2025-07-01 21:00")), events.map { it.name to it.endDate })
+        val before = ItemModifier.DateFromTo(day.parse("2025-06-01 00:00")!!, day.parse("2025-06-30 23:59")!!)
+        assertEquals(0, EventBridgeRepository().getEvents(sql(CategoryType.EVENT, listOf(before)) { withEventAttributes() }).size)
+
+        val walk = trips.getTripsRelatedTo(ItemId(2)).single()
+        assertEquals(listOf("Old town walk", 420.meters, TripDifficulty.EASY), listOf(walk.name, walk.distance, walk.difficulty))
+        assertEquals(0, trips.getTrips(sql(CategoryType.TRIP, listOf(ItemModifier.Difficulty(TripDifficulty.HARD))) { withTripAttributes() }).size)
+        assertEquals(420.meters, trips.getDataDescription().maxDistance)
+
+        LanguageManager.currentLocale = Locale("pl")
+        assertEquals("Nowy przewodnik", ArticleBridgeRepository().getArticle(ItemId(5))!!.name)
+        val categories = CategoryBridgeRepository()
+        assertEquals(listOf("Zabytki"), categories.getCategories(CategoryType.PLACE).childCategories.map { it.name })
+        assertEquals(listOf("Koncerty"), categories.getCategoriesOf(ItemId(3)).map { it.name })
+    }
+
+    @Test
+    fun globalSearchFindsPlacesTripsAndArticlesByName() = runBlocking {
+        LanguageManager.currentLocale = Locale("pl")
+        val noPhoto = Photo.Resource(android.R.drawable.ic_menu_gallery)
+        val search = SearchRepositoryAssembler()
+            .withSource(PlaceSearchSource.Factory(placeRepository = places), NumberLimit.of(3))
+            .withSource(ArticleSearchSource.Factory(articleRepository = ArticleBridgeRepository(), articleImageUrl = noPhoto), NumberLimit.of(3))
+            .withSource(TripSearchSource.Factory(tripRepository = trips), NumberLimit.of(3))
+            .create()
+
+        val results = search.query("rat")
+        assertEquals(listOf("Ratusz"), results.map { it.queryKey })
+        assertEquals(ItemId(1), (results.single() as SearchResultPlace).id)
+        val all = search.query("")
+        assertEquals(
+            listOf("Konkatedra", "Ratusz", "Nowy przewodnik", "Spacer po starym mieście"),
+            all.map { it.queryKey }
+        )
+        assertEquals(listOf(SearchResultPlace::class, SearchResultPlace::class, SearchResultArticle::class, SearchResultTrip::class), all.map { it::class })
+        assertEquals(noPhoto, (all[2] as SearchResultArticle).icon)
+    }
+
+    companion object {
+        private lateinit var server: GuideServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = TestTreespotApplication.startGuideServer()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = TestTreespotApplication.stopGuideServer(server)
+    }
+}
