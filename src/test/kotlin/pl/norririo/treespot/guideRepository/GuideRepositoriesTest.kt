@@ -46,6 +46,7 @@ import pl.norririo.treespot.guideRepository.item.ArticleBridgeRepository
 import pl.norririo.treespot.guideRepository.item.EventBridgeRepository
 import pl.norririo.treespot.guideRepository.item.PlaceBridgeRepository
 import pl.norririo.treespot.guideRepository.item.TripBridgeRepository
+import pl.norririo.treespot.treespotCommon.favourites.FavouritesRepository
 import stubs.server.GuideServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -127,6 +128,21 @@ class GuideRepositoriesTest {
         )
         assertEquals(listOf(SearchResultPlace::class, SearchResultPlace::class, SearchResultArticle::class, SearchResultTrip::class), all.map { it::class })
         assertEquals(noPhoto, (all[2] as SearchResultArticle).icon)
+    }
+
+    @Test
+    fun favouritesAreAddedListedAndRemoved() = runBlocking {
+        LanguageManager.currentLocale = Locale("en")
+        val favourites = FavouritesRepository()
+        favourites.add(1)
+        favourites.add(4)
+        assertEquals(listOf(1, 4), favourites.observeAll().first())
+        val favouritePlaces = sql(CategoryType.PLACE, listOf(ItemModifier.Favourites)) { withIsInPlanner() }
+        val planned = places.getPlaces(favouritePlaces) { it.putIsInPlanner(it.getNullableBoolean("is_in_planner") == true) }
+        assertEquals(listOf("Town Hall" to true), planned.map { it.name to it.attributes!!.isInPlanner })
+        favourites.remove(1)
+        assertEquals(listOf(4), favourites.observeAll().first())
+        assertEquals(0, places.getPlaces(favouritePlaces).size)
     }
 
     companion object {

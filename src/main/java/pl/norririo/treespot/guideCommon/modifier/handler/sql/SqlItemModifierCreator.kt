@@ -25,6 +25,7 @@ object SqlItemModifierCreator {
             is ItemModifier.ItemIdFilter -> builder.filterById { FilterOption.EQ(it, modifier.id) }
             is ItemModifier.Ids -> builder.filterById { isIn(it, modifier.ids) }
             is ItemModifier.Name -> builder.filterByName { FilterOption("$it LIKE ?", listOf("%${modifier.name}%")) }
+            is ItemModifier.Favourites -> builder.filterByPlanner()
             is ItemModifier.Recommended -> builder.filterByRecommended { FilterOption.EQ(it, 1) }
             is ItemModifier.WithPublicCategory -> builder.filterByPublicCategory { FilterOption.EQ(it, 1) }
             is ItemModifier.WithPosition -> builder.addFilterOption(FilterOption("(item.latitude != 0 OR item.longitude != 0)"))
