@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.annotation.RawRes
-import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import pl.norririo.library.panorama_view.viewer.cloudCreator.BaseCloudCreator
@@ -36,12 +35,7 @@ class PanoramaView @JvmOverloads constructor(
     }
 
     fun setImage(image: Photo, cloudCreator: BaseCloudCreator, statusListener: StatusListener) {
-        val model: Any = when (image) {
-            is Photo.Resource -> image.resource
-            is Photo.Url -> image.url
-            is Photo.File -> image.file
-        }
-        Glide.with(this).load(model).into(object : CustomViewTarget<ImageView, Drawable>(imageView) {
+        image.load(this).request.into(object : CustomViewTarget<ImageView, Drawable>(imageView) {
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 view.setImageDrawable(resource)
                 statusListener.onSuccess(resource)

@@ -34,7 +34,7 @@ sealed class Photo : Parcelable {
 }
 
 /** A photo being loaded with Glide. */
-class PhotoLoad(private val request: RequestBuilder<Drawable>) {
+class PhotoLoad(val request: RequestBuilder<Drawable>) {
     fun loadInto(imageView: ImageView) {
         request.into(imageView)
     }

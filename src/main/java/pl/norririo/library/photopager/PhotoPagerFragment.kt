@@ -10,7 +10,6 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.bumptech.glide.Glide
 import pl.norririo.library.photo_utils_library.Photo
 
 /** Pages through photos, turning the page every interval when it scrolls by itself. */
@@ -73,13 +72,8 @@ class PhotoPagerFragment : Fragment() {
         ) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val model: Any = when (val photo = photos[position]) {
-                is Photo.Resource -> photo.resource
-                is Photo.Url -> photo.url
-                is Photo.File -> photo.file
-            }
             val placeholder = requireArguments().getInt(placeholderKey)
-            Glide.with(holder.itemView).load(model).placeholder(placeholder).into(holder.itemView as ImageView)
+            photos[position].load(holder.itemView).request.placeholder(placeholder).into(holder.itemView as ImageView)
         }
 
         override fun getItemCount() = photos.size
