@@ -14,13 +14,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import pl.norririo.framework.core.extensions.getServiceTaskPriority
 import pl.norririo.library.android_utils_library.getNotificationManager
 import pl.norririo.library.android_utils_library.isConnectedToInternet
 import pl.norririo.library.android_utils_library.isConnectedViaWiFi
 import pl.norririo.library.architecture.disptacher.DispatcherProvider
 
 /**
- * A foreground service that runs the tasks of [loadTaskList] one after another, shows the progress of
+ * A foreground service that runs those tasks of [loadTaskList] that its extras name, one after another, shows the progress of
  * each in its notification and reports its state through [emitter]; it stops when they are done.
  */
 abstract class NotificationExecuteBackgroundTaskService : Service() {
@@ -47,7 +48,7 @@ abstract class NotificationExecuteBackgroundTaskService : Service() {
         if (job?.isActive != true) {
             val extras = intent?.extras ?: Bundle()
             job = scope.launch {
-                runTasks(loadTaskList(extras))
+                runTasks(loadTaskList(extras).tasksNamedIn(extras))
                 stopForeground(true)
                 stopSelf()
             }
@@ -79,6 +80,12 @@ abstract class NotificationExecuteBackgroundTaskService : Service() {
         }
         emitter.emit(TaskServiceState.IDLE)
     }
+
+    // The tasks that the extras ask for (putServiceTask), the higher priority first
+    private fun List<BackgroundTask>.tasksNamedIn(extras: Bundle) =
+        mapNotNull { task -> extras.getServiceTaskPriority(task.serviceTask)?.let { task to it } }
+            .sortedByDescending { it.second }
+            .map { it.first }
 
     private fun notification(progress: Int) = notificationProvider(CHANNEL_ID)
         .setContentTitle(channelName)

@@ -5,6 +5,8 @@ import android.os.Bundle
 import kotlinx.coroutines.CoroutineScope
 import org.koin.core.module.Module
 import pl.norririo.framework.core.taskSystem.BackgroundTask
+import pl.norririo.framework.core_treespot_framework.settings.cache.SynchronizationPreferences
+import pl.norririo.framework.core_treespot_framework.tasks.CoreTreespotServiceTaskProvider
 
 // A part of the app that the application hands its start hooks.
 interface ApplicationComponent {
@@ -20,4 +22,7 @@ interface ApplicationComponent {
     fun getBackgroundTasks(extras: Bundle): List<BackgroundTask> = emptyList()
 
     fun initStartTasks(bundle: Bundle) {}
+
+    // The tasks that synchronise this component's data, or null when it has none
+    fun getServiceTaskProvider(preferences: SynchronizationPreferences): CoreTreespotServiceTaskProvider? = null
 }

@@ -9,6 +9,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import pl.norririo.framework.core.init.Core
 import pl.norririo.framework.core_database.DatabaseApplication
+import pl.norririo.framework.core_treespot_framework.file.FileSettings
 import pl.norririo.framework.core_treespot_framework.imageManager.ImageManager
 import pl.norririo.library.architecture.disptacher.DispatcherProvider
 
@@ -21,6 +22,8 @@ abstract class TreespotApplication(private val defaultBaseUrl: String) : Applica
 
     abstract val appSettings: AbstractApplicationSettings
 
+    abstract val appFileSettings: FileSettings
+
     abstract fun initKoin(): List<Module>
 
     open fun initializeDatabaseMangers() {}
@@ -32,6 +35,7 @@ abstract class TreespotApplication(private val defaultBaseUrl: String) : Applica
         app = this
         Core.appContext = this
         settings = appSettings
+        fileSettings = appFileSettings
         baseUrl = System.getProperty(BASE_URL_PROPERTY) ?: baseUrl.ifEmpty { defaultBaseUrl }
         DatabaseApplication.application = this
         DatabaseApplication.settings = appSettings.databaseSettings
@@ -56,6 +60,8 @@ abstract class TreespotApplication(private val defaultBaseUrl: String) : Applica
         var baseUrl: String = ""
 
         lateinit var settings: AbstractApplicationSettings
+
+        lateinit var fileSettings: FileSettings
 
         lateinit var imageManager: ImageManager
 

@@ -1,6 +1,7 @@
 package pl.norririo.framework.core.taskSystem
 
 import android.app.Notification
+import android.content.Intent
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import kotlinx.coroutines.delay
@@ -11,6 +12,7 @@ import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import pl.norririo.framework.core.extensions.putServiceTask
 import pl.norririo.framework.core_database.databaseManager.DatabaseEvent
 import pl.norririo.framework.core_treespot_framework.backgroundTask.DownloadDatabaseTask
 import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
@@ -31,6 +34,7 @@ import stubs.server.GuideServer
 class NotificationExecuteBackgroundTaskServiceTest {
 
     private object UpdateDatabase : ServiceTask
+    private object NotAsked : ServiceTask
 
     // The service as the app's BackgroundTaskService joins it, running the guide database's task
     class GuideTaskService : NotificationExecuteBackgroundTaskService() {
@@ -43,7 +47,14 @@ class NotificationExecuteBackgroundTaskServiceTest {
         override val emitter: TaskEmitter = TaskEmitter.BackgroundTaskEmitter
 
         override fun loadTaskList(extras: Bundle): List<BackgroundTask> =
-            listOf(DownloadDatabaseTask(UpdateDatabase, TreespotDatabaseManager))
+            listOf(DownloadDatabaseTask(UpdateDatabase, TreespotDatabaseManager), failingTask)
+
+        var ranNotAsked = false
+        private val failingTask = object : BackgroundTask(NotAsked, requiresInternet = false) {
+            override suspend fun doExecute(receiver: (TaskState) -> Unit, errorReceiver: (TaskServiceState.ERROR) -> Unit) {
+                ranNotAsked = true
+            }
+        }
     }
 
     @After
@@ -54,11 +65,13 @@ class NotificationExecuteBackgroundTaskServiceTest {
     @Test
     fun runsTheTasksReportsTheirStateShowsTheirProgressAndStops() = runBlocking<Unit> {
         withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
-        val service = Robolectric.buildService(GuideTaskService::class.java).create().startCommand(0, 1).get()
+        val extras = Bundle().putServiceTask(UpdateDatabase)
+        val service = Robolectric.buildService(GuideTaskService::class.java, Intent().putExtras(extras)).create().startCommand(0, 1).get()
 
         withTimeout(10_000) { while (!shadowOf(service).isStoppedBySelf) delay(20) }
 
         assertTrue(TreespotDatabaseManager.eventsFlow.first() is DatabaseEvent.UpdateFinished)
+        assertFalse(service.ranNotAsked)
         var state: TaskServiceState? = null
         val observing = launch { TaskEmitter.BackgroundTaskEmitter.observeService { state = it } }
         delay(100)

@@ -8,6 +8,7 @@ import pl.norririo.framework.core_database.databaseManager.DatabaseManagerInitia
 import pl.norririo.framework.core_database.main.DatabaseConfiguration
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponent
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponents
+import pl.norririo.framework.core_treespot_framework.file.TreespotFileSettings
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.framework.treespot_database.interferer.PlannerInterferer
 import stubs.server.GuideServer
@@ -19,6 +20,8 @@ class TestTreespotApplication : TreespotApplication("http://127.0.0.1:9/") {
         override val databaseSettings = object : AbstractDatabaseSettings() {}
         override val placeHolderDrawable = android.R.drawable.ic_menu_gallery
     }
+
+    override val appFileSettings = TreespotFileSettings
 
     lateinit var components: List<ApplicationComponent>
 
