@@ -74,10 +74,7 @@ abstract class AbstractDatabaseManager(
 
     suspend fun updateDatabase(): DatabaseEvent = withContext(DispatcherProvider.IO) {
         val event = try {
-            val retrofit = Retrofit.Builder()
-                .baseUrl(currentDatabase.configuration.baseUrl)
-                .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
-                .build()
+            val retrofit = retrofit()
             val timeModel = fetchUpdateTime(retrofit).execute().body() ?: error("No update time")
             if (compareTime(timeModel)) {
                 when (val data = fetchData(retrofit)) {
@@ -96,6 +93,16 @@ abstract class AbstractDatabaseManager(
         events.emit(event)
         event
     }
+
+    // Whether the server's data is newer than this database's; asks only the server's update time
+    suspend fun isUpdateAvailable(): Boolean = withContext(DispatcherProvider.IO) {
+        compareTime(fetchUpdateTime(retrofit()).execute().body() ?: error("No update time"))
+    }
+
+    private fun retrofit() = Retrofit.Builder()
+        .baseUrl(currentDatabase.configuration.baseUrl)
+        .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
+        .build()
 
     // Each update replaces its table in one transaction; the tables of the interferers stay.
     private fun write(updates: Sequence<UpdateModel>) {
