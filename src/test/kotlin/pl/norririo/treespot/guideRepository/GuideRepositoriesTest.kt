@@ -8,10 +8,14 @@ import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -21,13 +25,22 @@ import pl.norririo.framework.core_treespot_framework.backgroundTask.DownloadData
 import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
+import pl.norririo.library.latLngAlt.BaseLatLng
 import pl.norririo.library.latLngAlt.BaseLatLngAlt
 import pl.norririo.library.photo_utils_library.Photo
 import pl.norririo.library.searchLibrary.engine.SearchRepositoryAssembler
 import pl.norririo.library.searchLibrary.limit.NumberLimit
 import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.library.units.distance.meters
+import pl.norririo.treespot.commonModel.ApplicationPreferences
+import pl.norririo.treespot.commonModel.model.AppRepositoryModule
+import pl.norririo.treespot.commonModel.model.article.repository.AppArticleDetailRepository
+import pl.norririo.treespot.commonModel.model.event.repository.AppEventRepository
+import pl.norririo.treespot.commonModel.model.place.repository.AppPlaceDetailRepository
+import pl.norririo.treespot.commonModel.model.trip.repository.AppTripDetailRepository
 import pl.norririo.treespot.coretreespotbridge.category.CategoryType
+import pl.norririo.treespot.coretreespotbridge.router.segment.ClickedSegmentsFinder
+import pl.norririo.treespot.guideCommon.code.TreespotCode
 import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideCommon.item.isInPlanner
 import pl.norririo.treespot.guideCommon.item.putIsInPlanner
@@ -35,12 +48,16 @@ import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 import pl.norririo.treespot.guideCommon.modifier.TripDifficulty
 import pl.norririo.treespot.guideCommon.modifier.handler.list.ListPositionableItemModifierHandler
 import pl.norririo.treespot.guideCommon.modifier.handler.sql.SqlItemModifierCreator
+import pl.norririo.treespot.guideCommon.multimedia.ItemMultimedia
 import pl.norririo.treespot.guideCommon.search.result.SearchResultArticle
 import pl.norririo.treespot.guideCommon.search.result.SearchResultPlace
 import pl.norririo.treespot.guideCommon.search.result.SearchResultTrip
 import pl.norririo.treespot.guideCommon.search.source.ArticleSearchSource
 import pl.norririo.treespot.guideCommon.search.source.PlaceSearchSource
 import pl.norririo.treespot.guideCommon.search.source.TripSearchSource
+import pl.norririo.treespot.guideCommon.segment.tag.RouteSegmentTagRepository
+import pl.norririo.treespot.guideCommon.settings.SettingsRepository
+import pl.norririo.treespot.guideCommon.type.GuideTypeRepository
 import pl.norririo.treespot.guideRepository.category.CategoryBridgeRepository
 import pl.norririo.treespot.guideRepository.item.ArticleBridgeRepository
 import pl.norririo.treespot.guideRepository.item.EventBridgeRepository
@@ -55,6 +72,8 @@ class GuideRepositoriesTest {
 
     private object UpdateDatabase : ServiceTask
 
+    private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
+
     private val places = PlaceBridgeRepository()
     private val trips = TripBridgeRepository()
 
@@ -62,6 +81,7 @@ class GuideRepositoriesTest {
     fun downloadGuide() = runBlocking {
         withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
         DownloadDatabaseTask(UpdateDatabase, TreespotDatabaseManager).doExecute({}, {})
+        loadKoinModules(listOf(AppNavRepositoryModule(), AppRepositoryModule()))
     }
 
     @After
@@ -143,6 +163,72 @@ class GuideRepositoriesTest {
         favourites.remove(1)
         assertEquals(listOf(4), favourites.observeAll().first())
         assertEquals(0, places.getPlaces(favouritePlaces).size)
+    }
+
+    @Test
+    fun placeEventAndArticleDetailsCarryParametersMultimediaAndRelatedItemsInTheChosenLanguage() = runBlocking {
+        LanguageManager.currentLocale = Locale("en")
+        val townHall = get<AppPlaceDetailRepository>().getPlaceDetail(ItemId(1))
+        assertEquals(
+            listOf("Height (m)" to "46", "Style" to "Baroque", "Architect" to "Jan Kowalski"),
+            townHall.params.map { it.parameter.name to it.value }
+        )
+        assertEquals(listOf(11, 12), townHall.multimedia.map { (it as ItemMultimedia.ScaledPhoto.Image).id.rawValue })
+        assertEquals(listOf("Old town walk"), townHall.relatedTrips.map { it.name })
+        assertEquals(listOf("Monuments"), townHall.inCategories.map { it.name })
+        assertEquals("ratusz.example", townHall.www.pretty)
+        assertTrue(townHall.email.isValid())
+
+        val concert = get<AppEventRepository>().getEventDetail(ItemId(3))
+        assertEquals(listOf("Town Hall"), concert.relatedPlaces.map { it.name })
+        assertEquals("A summer concert.", concert.description.asString())
+
+        LanguageManager.currentLocale = Locale("pl")
+        assertEquals(listOf("Wysokość (m)", "Styl", "Architekt"), get<AppPlaceDetailRepository>().getPlaceDetail(ItemId(1)).params.map { it.parameter.name })
+        assertEquals("Barok", get<AppPlaceDetailRepository>().getPlaceDetail(ItemId(1)).params[1].value)
+        assertEquals("Przewodnik jest już dostępny.", get<AppArticleDetailRepository>().getArticleDetail(ItemId(5)).description.asString())
+    }
+
+    @Test
+    fun tripDetailFollowsItsRouteSegmentsWithTheirTags() = runBlocking {
+        LanguageManager.currentLocale = Locale("en")
+        val walk = get<AppTripDetailRepository>().getTripDetail(ItemId(4))
+        assertEquals(listOf("Town Hall", "Co-cathedral"), walk.places.map { it.name })
+        val route = walk.tripTrace.allPoints.map { it.latitude to it.longitude }
+        assertEquals(listOf(51.6516 to 17.8101, 51.6503 to 17.8118, 51.6503 to 17.8118, 51.6489 to 17.8135), route)
+        val sound = walk.multimedia.single() as ItemMultimedia.Sound
+        assertTrue(sound.url.endsWith("/multimedia/14/file"))
+
+        val segments = walk.tripTrace.segments
+        val onFirstSegment = BaseLatLng(51.65095, 17.81095)
+        assertEquals(listOf(1), ClickedSegmentsFinder.findClickedMapSegment(onFirstSegment, segments, 16f).first.map { it.id })
+        assertEquals(listOf(1, 2), ClickedSegmentsFinder.findClickedMapSegment(onFirstSegment, segments, 10f).first.map { it.id })
+
+        val tags = get<RouteSegmentTagRepository>()
+        assertEquals(mapOf(1 to "asphalt", 2 to "gravel"), tags.getTagsForSegments(1).mapValues { it.value.name })
+        assertEquals(0xFFFF0000.toInt(), tags.getTagsForSegments2(listOf(1)).getValue(1).single().color.colorValue)
+    }
+
+    @Test
+    fun aTreespotCodeFromAPushOrAQrCodeNamesItsItemAndItsKind() = runBlocking {
+        val scanned = TreespotCode.from("https://guide.example/pl/item/4")
+        assertEquals(TreespotCode.Id(ItemId(4)), scanned)
+        assertEquals(scanned, TreespotCode.from(scanned.toBundle()))
+        assertEquals(CategoryType.TRIP, get<GuideTypeRepository>().getType((scanned as TreespotCode.Id).itemId))
+        assertEquals(CategoryType.PLACE, get<GuideTypeRepository>().getType((TreespotCode.from("1") as TreespotCode.Id).itemId))
+        assertEquals("https://ostrow.example/", (TreespotCode.from("https://ostrow.example/") as TreespotCode.Url).url.value)
+        assertEquals(TreespotCode.Unknown, TreespotCode.from("hello"))
+    }
+
+    @Test
+    fun settingsAndAppPreferencesAreKeptAndReadBack() = runBlocking {
+        val settings = get<SettingsRepository>()
+        assertEquals("tiles/{z}/{x}/{y}.png", settings.getValue("app-raster-tile-url"))
+        assertEquals("", settings.getValue("no-such-setting"))
+
+        assertFalse(ApplicationPreferences().wasFirstTimeRun)
+        ApplicationPreferences().wasFirstTimeRun = true
+        assertTrue(ApplicationPreferences().wasFirstTimeRun)
     }
 
     companion object {

@@ -9,6 +9,9 @@ object UrlProvider {
 
     fun getItemPictureUrl(pictureId: Int, size: ImageSize) = "$baseUrl/image/multimedia/$pictureId/${size.value}"
 
+    // The file of a sound or other multimedia that is not a picture
+    fun getMultimediaFileUrl(multimediaId: Int) = "$baseUrl/multimedia/$multimediaId/file"
+
     fun getCategoryIconUrl(categoryId: Int, size: ImageSize) = "$baseUrl/image/category/$categoryId/icon/${size.value}"
 
     fun getCategoryMarkerUrl(categoryId: Int, size: ImageSize) = "$baseUrl/image/category/$categoryId/marker/${size.value}"

@@ -8,6 +8,8 @@ import pl.norririo.framework.guide.entities.abstractEntities.AbstractSimpleItem
 import pl.norririo.framework.guide.repository.ItemRepository
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
 import pl.norririo.library.latLngAlt.BaseLatLngAlt
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
+import pl.norririo.library.sqlbuilder.sorter.SortOption
 import pl.norririo.treespot.guideCommon.category.Category
 import pl.norririo.treespot.guideCommon.category.repository.CategoryRepository
 import pl.norririo.treespot.guideCommon.item.ItemId
@@ -37,7 +39,7 @@ class PlaceDetailBridgeRepository(
     override suspend fun getPlaceDetail(itemId: ItemId): PlaceDetail = withContext(DispatcherProvider.IO){
         val sql = ItemSqlBuilder()
             .withAllForItem()
-            .filterById { itemId }
+            .filterById { FilterOption.EQ(it, itemId) }
             .buildSql()
         val item = itemDetailRepository.simpleGetAndConvertItem(sql)!! as Item
         mapItemToPlaceDetail(item)
@@ -47,8 +49,8 @@ class PlaceDetailBridgeRepository(
     override suspend fun getPlaceDetailsRelatedToTrip(id: ItemId): List<PlaceDetail> {
         val sql = ItemSqlBuilder()
             .withAllForItem()
-            .filterByTripId { id }
-            .sortTripPlacesByDistance { it }
+            .filterByTripId { FilterOption.EQ(it, id) }
+            .sortTripPlacesByDistance { SortOption.ASC(it) }
             .buildSql()
         val items = itemDetailRepository.simpleGetAndConvertItems(sql) as List<Item>
         return items.map { item -> mapItemToPlaceDetail(item) }
@@ -84,8 +86,7 @@ class PlaceDetailBridgeRepository(
             parameters = parameters,
             socials = Socials(
                 instagram = item.instagram?.let { Instagram(it) },
-                facebook = item.facebook?.let { Facebook(it) },
-                other = null
+                facebook = item.facebook?.let { Facebook(it) }
             ),
             ugcInfo = null
         )
@@ -101,7 +102,7 @@ class PlaceDetailBridgeRepository(
         address = item.address,
         postalCode = item.postalCode,
         city = item.city,
-        customAttributes = item.customAttributes,
+        customAttributes = item.customAttributes as Map<String, Any>?,
     )
 
     private suspend fun loadCategories(id: ItemId): List<Category.Child> {

@@ -3,7 +3,9 @@ package pl.norririo.treespot.guideRepository.segment
 import kotlinx.coroutines.withContext
 import pl.norririo.library.architecture.disptacher.DispatcherProvider
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.library.view_utils_library.color.ColorValue
+import pl.norririo.treespot.coretreespotbridge.category.CategoryType
 import pl.norririo.treespot.coretreespotbridge.router.segment.LineType
 import pl.norririo.treespot.coretreespotbridge.router.segment.SegmentStyle
 import pl.norririo.treespot.guideCommon.item.ItemId
@@ -69,12 +71,11 @@ class GpxStyledSegmentsRepository(
                     .map { segment ->
                         StyledSegment(
                             identifier = SegmentIdentifier.Companion.from(segment.id),
-                            segment = segment,
-                            attribute = SegmentAttribute.createEmpty(segment.id),
-                            itemModifiers = emptyList(),
+                            mapSegment = segment,
+                            segmentAttribute = SegmentAttribute.createEmpty(segment.id),
                             styles = listOf(
                                 SegmentStyle(
-                                    colorValue = ColorValue.fromColor(0xFF000000.toInt(), false),
+                                    color = ColorValue.fromColor(0xFF000000.toInt(), false),
                                     width = 2f,
                                     lineType = LineType.NORMAL,
                                 )
@@ -90,7 +91,7 @@ class GpxStyledSegmentsRepository(
         getTrips(itemModifiers).map { it.id }
 
     private suspend fun getTrips(itemModifiers: List<ItemModifier>): List<Trip> =
-        ItemSqlBuilder().filterByType { it.trip }
+        ItemSqlBuilder().filterByType { FilterOption.EQ(it, CategoryType.TRIP.text) }
             .let { SqlItemModifierCreator.createSql(it, itemModifiers) }
             .let { sql -> tripRepository.getTrips(sql) }
 }

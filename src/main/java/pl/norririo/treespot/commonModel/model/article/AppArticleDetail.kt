@@ -11,7 +11,7 @@ import pl.norririo.treespot.treespotCommon.baseItem.HtmlDescription
 import pl.norririo.treespot.treespotCommon.baseItem.Named
 import pl.norririo.treespot.treespotCommon.baseItem.Photographed
 
-data class AppArticleDetail private constructor(
+data class AppArticleDetail(
     val article: AppArticle,
     val description: HtmlDescription,
     val parentId: ItemId,

@@ -54,7 +54,7 @@ data class AppEvent(
             return event.cityName
         }
 
-    override val endDate: Date?
+    override val endDate: Date
         get() {
             return event.endDate
         }

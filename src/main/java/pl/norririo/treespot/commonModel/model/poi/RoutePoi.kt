@@ -1,5 +1,6 @@
 package pl.norririo.treespot.commonModel.model.poi
 
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.latLngAlt.serializer.latLng.LatLngSerializer
@@ -8,7 +9,7 @@ import pl.norririo.library.photo_utils_library.Photo
 @Serializable
 class RoutePoi(
     val name: String,
-    val photo: Photo,
+    val photo: @Contextual Photo,
     @Serializable(LatLngSerializer::class)
     val position: LatLng
 )

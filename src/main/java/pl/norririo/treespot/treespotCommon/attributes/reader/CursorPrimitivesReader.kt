@@ -22,4 +22,8 @@ class CursorPrimitivesReader(private val cursor: Cursor) {
     fun getNullableDate(column: String): Date? = index(column)?.let(cursor::getDate)
 
     fun getNullableBoolean(column: String): Boolean? = getNullableInt(column)?.let { it != 0 }
+
+    // Reads every row from the cursor's position on.
+    fun <T> readToList(read: (CursorPrimitivesReader) -> T): List<T> =
+        buildList { while (cursor.moveToNext()) add(read(this@CursorPrimitivesReader)) }
 }

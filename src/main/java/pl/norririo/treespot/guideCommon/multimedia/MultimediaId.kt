@@ -1,0 +1,4 @@
+package pl.norririo.treespot.guideCommon.multimedia
+
+@JvmInline
+value class MultimediaId(val rawValue: Int)

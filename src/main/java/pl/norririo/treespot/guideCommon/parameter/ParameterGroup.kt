@@ -1,0 +1,7 @@
+package pl.norririo.treespot.guideCommon.parameter
+
+data class ParameterGroup(
+    val id: Int,
+    val name: String,
+    val sequence: Int
+)

@@ -1,0 +1,7 @@
+package pl.norririo.treespot.guideCommon.segment.storage
+
+import pl.norririo.treespot.coretreespotbridge.map.MapSegment
+
+interface SegmentStorage {
+    suspend fun getAllSegments(): List<MapSegment>
+}
