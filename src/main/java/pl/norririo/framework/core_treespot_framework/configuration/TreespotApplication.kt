@@ -9,6 +9,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import pl.norririo.framework.core.init.Core
 import pl.norririo.framework.core_database.DatabaseApplication
+import pl.norririo.framework.core_treespot_framework.camera.CameraUpdateCreator
 import pl.norririo.framework.core_treespot_framework.file.FileSettings
 import pl.norririo.framework.core_treespot_framework.imageManager.ImageManager
 import pl.norririo.library.architecture.disptacher.DispatcherProvider
@@ -62,6 +63,8 @@ abstract class TreespotApplication(private val defaultBaseUrl: String) : Applica
         lateinit var settings: AbstractApplicationSettings
 
         lateinit var fileSettings: FileSettings
+
+        val cameraUpdateCreator = CameraUpdateCreator()
 
         lateinit var imageManager: ImageManager
 
