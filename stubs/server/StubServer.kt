@@ -6,6 +6,8 @@
  * It also stands in for the app-review server (`/review`: keeps each review's body) and for the push server
  * (`/push/api/register|ping|subscribe|unsubscribe`: keeps each registered token's language and events).
  * It is also the map tile server (`/tiles/{z}/{x}/{y}.png`): every tile is blank.
+ * And the OSM place search (`/search`, Nominatim's form): the places of stubs/osm/places.json whose name or
+ * address holds every word asked, those inside the request's viewbox first.
  */
 package stubs.server
 
@@ -31,7 +33,10 @@ import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.putJsonObject
 
-class StubServer(private val trailNetworkFile: File = File("stubs/trailNetwork/trail-network.json")) : AutoCloseable {
+class StubServer(
+    private val trailNetworkFile: File = File("stubs/trailNetwork/trail-network.json"),
+    private val placesFile: File = File("stubs/osm/places.json"),
+) : AutoCloseable {
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
@@ -67,6 +72,7 @@ class StubServer(private val trailNetworkFile: File = File("stubs/trailNetwork/t
                         reviews += it.requestBody.reader().readText()
                         it.answer(201, "")
                     }
+                    path == "/search" -> it.answer(200, placeSearch(it.parameters()).toString())
                     path.startsWith("/tiles/") -> it.answerBytes(blankTile, "image/png")
                     path.startsWith("/push/api/") -> push(path.substringAfterLast("/"), parameters(it.requestBody.reader().readText()))
                         .let { (status, body) -> it.answer(status, body) }
@@ -143,6 +149,19 @@ class StubServer(private val trailNetworkFile: File = File("stubs/trailNetwork/t
             else -> return 404 to ""
         }
         return 200 to ""
+    }
+
+    private fun placeSearch(parameters: Map<String, List<String>>): JsonArray {
+        val words = parameters["q"]?.firstOrNull().orEmpty().lowercase().split(" ").filter { it.isNotBlank() }
+        val box = parameters["viewbox"]?.firstOrNull()?.split(",")?.map { it.toDouble() }
+        fun JsonObject.text(key: String) = getValue(key).jsonPrimitive.content
+        fun JsonObject.inBox() = box != null && text("lon").toDouble() in minOf(box[0], box[2])..maxOf(box[0], box[2]) &&
+            text("lat").toDouble() in minOf(box[1], box[3])..maxOf(box[1], box[3])
+        val found = Json.parseToJsonElement(placesFile.readText()) as JsonArray
+        return JsonArray(found.map { it.jsonObject }
+            .filter { place -> words.all { place.text("display_name").lowercase().contains(it) } }
+            .sortedBy { !it.inBox() }
+            .take(parameters["limit"]?.firstOrNull()?.toInt() ?: 10))
     }
 
     private fun speedOf(type: String) = if (type.lowercase().contains("foot")) 1.4 else 4.2

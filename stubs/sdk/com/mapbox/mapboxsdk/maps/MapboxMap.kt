@@ -159,10 +159,11 @@ class MapboxMap internal constructor(private val mapView: MapView) {
         cameraIdleListeners.toList().forEach { it.onCameraIdle() }
     }
 
-    /** Fetches the raster tiles that the view shows, for each raster layer of the style. */
+    /** Fetches the raster tiles that the view shows, for each raster layer of the style; asks the geometry sources for their features. */
     internal fun renderRasterTiles() {
         val currentStyle = style ?: return
         if (mapWidth == 0 || mapHeight == 0) return
+        currentStyle.renderGeometrySources()
         val bounds = projection.visibleRegion.latLngBounds
         currentStyle.layers.filterIsInstance<RasterLayer>().forEach { layer ->
             val source = currentStyle.getSource(layer.sourceId) as? RasterSource ?: return@forEach

@@ -3,7 +3,9 @@
 package com.mapbox.mapboxsdk.maps
 
 import android.graphics.Bitmap
+import com.mapbox.mapboxsdk.geometry.LatLngBounds
 import com.mapbox.mapboxsdk.style.layers.Layer
+import com.mapbox.mapboxsdk.style.sources.CustomGeometrySource
 import com.mapbox.mapboxsdk.style.sources.Source
 
 class Style internal constructor(val uri: String, internal val map: MapboxMap) {
@@ -15,7 +17,13 @@ class Style internal constructor(val uri: String, internal val map: MapboxMap) {
     fun addImage(id: String, image: Bitmap) { images[id] = image }
 
     fun getSource(id: String): Source? = sources[id]
-    fun addSource(source: Source) { sources[source.id] = source }
+    fun addSource(source: Source) {
+        sources[source.id] = source
+        (source as? CustomGeometrySource)?.let { it.map = map; it.invalidateRegion(LatLngBounds.world()) }
+    }
+    fun getSourceAs(id: String): Source? = sources[id]
+    internal fun renderGeometrySources() =
+        sources.values.filterIsInstance<CustomGeometrySource>().forEach { it.invalidateRegion(LatLngBounds.world()) }
     fun removeSource(id: String): Boolean = sources.remove(id) != null
 
     fun getLayer(id: String): Layer? = layers.find { it.id == id }
@@ -24,6 +32,10 @@ class Style internal constructor(val uri: String, internal val map: MapboxMap) {
         val index = layers.indexOfFirst { it.id == below }
         if (index < 0) layers.add(layer) else layers.add(index, layer)
         map.renderRasterTiles()
+    }
+
+    fun addLayerAbove(layer: Layer, above: String) {
+        layers.add(layers.indexOfFirst { it.id == above } + 1, layer)
     }
 
     fun removeLayer(id: String): Boolean = layers.removeAll { it.id == id }

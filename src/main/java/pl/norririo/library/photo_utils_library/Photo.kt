@@ -21,6 +21,14 @@ sealed class Photo : Parcelable {
     @Parcelize
     data class File(val file: java.io.File) : Photo()
 
+    /** Whether there is a picture to show: a resource id, an address, an existing file. */
+    val isValid: Boolean
+        get() = when (this) {
+            is Resource -> resource != 0
+            is Url -> url.isNotBlank()
+            is File -> file.exists()
+        }
+
     /** Starts loading the photo for [view]'s lifetime; [loadInto] shows it. */
     fun load(view: View): PhotoLoad = PhotoLoad(
         Glide.with(view).load(

@@ -82,7 +82,7 @@ class UserLocationHandler(
         mapEngine.showUserLocationMarker()
         mapEngine.updateCamera(
             CameraPositionUpdate.ToPointZoom(
-                point = position,
+                latLng = position,
                 zoom = 14.0,
                 animate = true,
                 tilt = 0.0
@@ -94,7 +94,7 @@ class UserLocationHandler(
         mapEngine.showUserLocationMarker()
         mapEngine.updateCamera(
             CameraPositionUpdate.ToPointZoom(
-                point = position,
+                latLng = position,
                 zoom = 14.0
             )
         )
@@ -105,7 +105,7 @@ class UserLocationHandler(
             CameraPositionUpdate.WithAttributes(bearing = bearing)
         } else {
             CameraPositionUpdate.ToPointZoom(
-                point = position,
+                latLng = position,
                 bearing = bearing
             )
         }

@@ -21,31 +21,31 @@ class VectorLayerStyledSegmentDrawer(
     private val factory = TrailNetworkSegmentDescriptionFactory()
 
     private val normalLayer = StyledSegmentVectorLayer(
-        layerName = layerPrefixName + "_normal",
+        name = layerPrefixName + "_normal",
         lineCap = "square",
         lineJoin = "miter",
         aboveLayer = aboveLayer,
         filterOutByZoom = filterOutByZoom
     )
     private val dashedLayer = StyledSegmentVectorLayer(
-        layerName = layerPrefixName + "_dashed",
+        name = layerPrefixName + "_dashed",
         lineCap = "round",
         lineJoin = "miter",
-        dashArray = arrayOf(1f, 1.2f),
+        lineDashArray = arrayOf(1f, 1.2f),
         filterOutByZoom = filterOutByZoom
     )
     private val dottedLayer = StyledSegmentVectorLayer(
-        layerName = layerPrefixName + "_dotted",
+        name = layerPrefixName + "_dotted",
         lineCap = "round",
         lineJoin = "round",
-        dashArray = arrayOf(0f, 1.3f),
+        lineDashArray = arrayOf(0f, 1.3f),
         filterOutByZoom = filterOutByZoom
     )
     private val squaredLayer = StyledSegmentVectorLayer(
-        layerName = layerPrefixName + "_squared",
+        name = layerPrefixName + "_squared",
         lineCap = "square",
         lineJoin = "round",
-        dashArray = arrayOf(1f, 0.5f),
+        lineDashArray = arrayOf(1f, 0.5f),
         filterOutByZoom = filterOutByZoom
     )
 
