@@ -2,13 +2,17 @@ package pl.norririo.treespot.commonUi
 
 import android.view.View
 import android.widget.TextView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
 import pl.norririo.treespot.commonUi.checkableText.CheckableText
 import pl.norririo.treespot.commonUi.checkableText.CheckableTextGroup
 import pl.norririo.treespot.commonUi.databinding.LayoutDrawerBinding
@@ -16,8 +20,14 @@ import pl.norririo.treespot.commonUi.points.PointsView
 import testing.HostActivity
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = TestTreespotApplication::class)
 class CommonUiViewsTest {
     private val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
 
     @Test
     fun pointsViewShowsThePointsOrTheCheckedBadge() {
