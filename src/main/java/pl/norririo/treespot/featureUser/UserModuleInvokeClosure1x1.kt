@@ -9,7 +9,7 @@ internal object UserModuleInvokeClosure1x1 : (Scope, ParametersHolder) -> HttpRa
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): HttpRankingRepository {
         return HttpRankingRepository(
-            httpClient = scope.get<HttpClient>()
+            client = scope.get<HttpClient>()
         )
     }
 }

@@ -7,6 +7,6 @@ import pl.norririo.treespot.featureUser.account.manager.HttpUserManager
 
 internal object UserModuleInvokeClosure1x2 : (Scope, ParametersHolder) -> HttpUserManager {
         override fun invoke(scope: Scope, parameters: ParametersHolder): HttpUserManager {
-            return HttpUserManager(httpClient = scope.get<HttpClient>())
+            return HttpUserManager(client = scope.get<HttpClient>())
         }
 }

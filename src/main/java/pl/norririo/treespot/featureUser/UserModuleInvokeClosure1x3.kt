@@ -1,5 +1,6 @@
 package pl.norririo.treespot.featureUser
 
+import pl.norririo.treespot.featureUser.account.manager.TreespotUserData
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import pl.norririo.library.userAccountLibrary.UserAccount
@@ -10,7 +11,7 @@ internal object UserModuleInvokeClosure1x3 : (Scope, ParametersHolder) -> Rankin
     override fun invoke(scope: Scope, parameters: ParametersHolder): RankingViewModel {
         return RankingViewModel(
             rankingRepository = scope.get<RankingRepository>(),
-            userAccount = scope.get<UserAccount>()
+            userAccount = scope.get<UserAccount<TreespotUserData>>()
         )
     }
 }

@@ -1,5 +1,6 @@
 package pl.norririo.treespot.featureUser
 
+import pl.norririo.treespot.featureUser.account.manager.TreespotUserData
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import pl.norririo.library.userAccountLibrary.UserAccount
@@ -7,6 +8,6 @@ import pl.norririo.treespot.featureUser.userPanel.UserPanelViewModel
 
 internal object UserModuleInvokeClosure1x4 : (Scope, ParametersHolder) -> UserPanelViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): UserPanelViewModel {
-        return UserPanelViewModel(userAccount = scope.get<UserAccount>())
+        return UserPanelViewModel(userAccount = scope.get<UserAccount<TreespotUserData>>())
     }
 }

@@ -7,6 +7,6 @@ import pl.norririo.treespot.featureUser.account.history.HttpPointsAcquiredHistor
 
 internal object UserModuleInvokeClosure1x9 : (Scope, ParametersHolder) -> HttpPointsAcquiredHistoryRepository {
     override fun invoke(scope: Scope, parameters: ParametersHolder): HttpPointsAcquiredHistoryRepository {
-        return HttpPointsAcquiredHistoryRepository(httpClient = scope.get<HttpClient>())
+        return HttpPointsAcquiredHistoryRepository(client = scope.get<HttpClient>())
     }
 }

@@ -13,6 +13,9 @@ sealed class ErrorMessageFromServer {
     data class Text(val message: String) : ErrorMessageFromServer()
 
     data class FormErrors(val errorMap: Map<String, List<String>>) : ErrorMessageFromServer() {
+        /** The messages for the form field [key], one a line; null when it has none. */
+        fun getFor(key: String): String? = errorMap[key]?.joinToString("\n")
+
         companion object {
             fun empty() = FormErrors(emptyMap())
         }

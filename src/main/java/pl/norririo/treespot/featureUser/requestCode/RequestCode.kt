@@ -3,7 +3,7 @@ package pl.norririo.treespot.featureUser.requestCode
 import android.os.Bundle
 
 @JvmInline
-internal value class RequestCode(val rawValue: String) {
+value class RequestCode(val rawValue: String) {
 
     fun toBundle(bundle: Bundle): Bundle {
         bundle.putRequestCode(this)

@@ -102,7 +102,7 @@ class SignInFragment : Fragment() {
     private fun signIn() {
         val login = viewBinding.userLogin.text.toString()
         val password = viewBinding.password.text.toString()
-        viewModel.signIn(login, password, arguments?.let { getRequestCode(it) })
+        viewModel.signIn(login, password, arguments?.getRequestCode())
         requireActivity().hideKeyboard(viewBinding.userLoginLayout)
         requireActivity().hideKeyboard(viewBinding.passwordLayout)
     }

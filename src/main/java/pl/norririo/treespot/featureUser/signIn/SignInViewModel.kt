@@ -20,6 +20,7 @@ import pl.norririo.library.mvvm.architecture.viewModel.BaseCoroutineViewModel
 import pl.norririo.library.userAccountLibrary.UserAccount
 import pl.norririo.treespot.featureUser.R
 import pl.norririo.treespot.featureUser.account.manager.TreespotUserData
+import pl.norririo.treespot.featureUser.requestCode.RequestCode
 import pl.norririo.treespot.featureUser.account.manager.UserManager
 import pl.norririo.treespot.featureUser.signIn.viewData.SignInViewEvent
 import pl.norririo.treespot.featureUser.signIn.viewData.SignInViewResult
@@ -41,10 +42,10 @@ internal class SignInViewModel(
         // Folds every result sent to the channel into the current view state
         launch {
             scanMapFlow(
-                liveDataToUpdate = mutableStateData,
+                liveData = mutableStateData,
                 initialState = SignInViewState(),
-                scanFlow = resultChannel.asFlow(),
-                mapSuspend = ::mapResultToViewState
+                source = resultChannel.asFlow(),
+                mapper = ::mapResultToViewState
             )
         }
     }
@@ -73,7 +74,7 @@ internal class SignInViewModel(
 
             resultChannel.send(SignInViewResult.LoadingStarted)
             userManager.signIn(
-                mail = mailString,
+                login = mailString,
                 password = passwordString
             ).onFailure { error ->
                 handleError(error)
@@ -81,7 +82,7 @@ internal class SignInViewModel(
                 account.signIn(it)
                 resultChannel.send(SignInViewResult.Logged)
                 eventsChannel.sendEvent(
-                    SignInViewEvent.SignedIn(requestCode)
+                    SignInViewEvent.SignedIn(requestCode?.rawValue.orEmpty())
                 )
             }
         }

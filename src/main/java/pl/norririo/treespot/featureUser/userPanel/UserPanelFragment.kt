@@ -28,9 +28,9 @@ class UserPanelFragment : Fragment() {
 
     private val portProvider: UserPanelProvider by ParentActivityDelegate()
 
-    private val port get() = portProvider.getPort()
+    private val port get() = portProvider.port
 
-    private val model get() = port.getUserPanelViewModel()
+    private val model get() = port.userPanelViewModel
 
     private val controller: NavController
         get() = requireActivity().findNavController(R.id.user_panel_host_fragment)
@@ -72,13 +72,13 @@ class UserPanelFragment : Fragment() {
                 isEnabled = true
             }
 
-            val isLastEntry = controller.backQueue.size <= 3
+            val isLastEntry = controller.previousBackStackEntry?.destination?.id == R.id.emptyFrag
             when {
-                port.isPanelVisible() && isLastEntry -> {
+                port.isPanelVisible && isLastEntry -> {
                     controller.popBackStack()
                     port.hidePanel()
                 }
-                port.isPanelVisible() && !isLastEntry -> controller.popBackStack()
+                port.isPanelVisible && !isLastEntry -> controller.popBackStack()
                 else -> passBackEventDown()
             }
         }
@@ -104,24 +104,24 @@ class UserPanelFragment : Fragment() {
     }
 
     internal fun goToUserAccount(popOtherViews: Boolean) {
-        controller.backQueue.removeAll { it.destination.id == R.id.userAccountFragment }
+        controller.popBackStack(R.id.userAccountFragment, true)
         controller.navigate(
             if (popOtherViews) R.id.actionToUserAccountPop
             else R.id.actionToUserAccount
         )
     }
 
-    internal fun goToSignUp(code: RequestCode) {
-        controller.backQueue.removeAll { it.destination.id == R.id.signUpFragment }
+    internal fun goToSignUp(code: RequestCode?) {
+        controller.popBackStack(R.id.signUpFragment, true)
         controller.navigate(R.id.actionToSignedUp, RequestCode.inBundle(code))
     }
 
-    internal fun goToSignIn(code: RequestCode) {
-        controller.backQueue.removeAll { it.destination.id == R.id.signInFragment }
+    internal fun goToSignIn(code: RequestCode?) {
+        controller.popBackStack(R.id.signInFragment, true)
         controller.navigate(R.id.actionToSignedIn, RequestCode.inBundle(code))
     }
 
-    fun successfullyLogged(requestCode: RequestCode) {
+    fun successfullyLogged(requestCode: String) {
         port.successfullyLoggedIn(requestCode)
     }
 }

@@ -7,6 +7,7 @@ import pl.norririo.library.mvvm.architecture.viewModel.BaseCoroutineViewModel
 import pl.norririo.library.userAccountLibrary.UserAccount
 import pl.norririo.library.userAccountLibrary.UserSession
 import pl.norririo.treespot.featureUser.account.manager.TreespotUserData
+import pl.norririo.treespot.featureUser.requestCode.RequestCode
 
 class UserPanelViewModel(private val userAccount: UserAccount<TreespotUserData>) : BaseCoroutineViewModel() {
 
@@ -19,7 +20,7 @@ class UserPanelViewModel(private val userAccount: UserAccount<TreespotUserData>)
     fun goToSignIn(screenRequestCode: String? = null) {
         launch {
             eventChannel.sendEvent(
-                UserPanelEvent.GoToSignIn(screenRequestCode = screenRequestCode)
+                UserPanelEvent.GoToSignIn(screenRequestCode?.let(::RequestCode))
             )
         }
     }
@@ -27,7 +28,7 @@ class UserPanelViewModel(private val userAccount: UserAccount<TreespotUserData>)
     fun goToSignUp(screenRequestCode: String? = null) {
         launch {
             eventChannel.sendEvent(
-                UserPanelEvent.GoToSignUp(screenRequestCode = screenRequestCode)
+                UserPanelEvent.GoToSignUp(screenRequestCode?.let(::RequestCode))
             )
         }
     }

@@ -2,7 +2,7 @@ package pl.norririo.treespot.featureUser.ranking.viewData
 
 import pl.norririo.library.mvvm.architecture.error.RequestFailure
 
-internal data class RankingViewState(
+data class RankingViewState(
     val isLoading: Boolean = false,
     val showError: Boolean = false,
     val showSuccess: Boolean = false,
