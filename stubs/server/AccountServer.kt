@@ -126,7 +126,7 @@ class AccountServer : AutoCloseable {
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         if (boundary.isEmpty()) return emptyMap()
         return body.split("--$boundary").mapNotNull { part ->
-            val name = Regex("name=\"([^\"]*)\"").find(part)?.groupValues?.get(1) ?: return@mapNotNull null
+            val name = Regex("name=\"?([^\";\r\n]*)").find(part)?.groupValues?.get(1) ?: return@mapNotNull null
             name to part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
         }.toMap()
     }

@@ -1,6 +1,8 @@
 package pl.norririo.treespot.featureUser
 
+import android.os.Looper
 import io.ktor.client.HttpClient
+import java.time.Duration
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.defaultRequest
@@ -21,6 +23,7 @@ import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.library.kotlinUtils.serialization.Serialization
 import pl.norririo.library.userAccountLibrary.UserAccount
@@ -72,6 +75,13 @@ class UserAccountScreensTest {
         }
     }
 
+    // The view model waits a second on the main looper before it asks the server: the looper's clock is moved on
+    private fun waitAfterDelay(condition: () -> Boolean) {
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor(condition)
+    }
+
     private fun <T> Flow<T>.collected(): List<T> = mutableListOf<T>().also { list -> collectors.launch { collect { list += it } } }
 
     @Test
@@ -105,11 +115,11 @@ class UserAccountScreensTest {
         val restore = koin.get<RestorePasswordViewModel>()
         val restoreEvents = restore.eventsFlow.collected()
         restore.restorePassword("ania@example.com")
-        waitFor { restoreEvents.isNotEmpty() }
+        waitAfterDelay { restoreEvents.isNotEmpty() }
         assertEquals(RestorePasswordViewEvent.SentSuccessfully, restoreEvents.last())
         assertEquals(listOf("ania@example.com"), server.passwordResets)
         restore.restorePassword("ola@example.com")
-        waitFor { restoreEvents.size == 2 }
+        waitAfterDelay { restoreEvents.size == 2 }
         assertEquals("No account with this e-mail", (restoreEvents.last() as RestorePasswordViewEvent.ErrorText).message)
 
         // the user panel knows the user is signed in and opens sign-in with a request code
