@@ -8,6 +8,7 @@ import pl.norririo.treespot.guideCommon.article.repository.ArticleDetailReposito
 import pl.norririo.treespot.guideCommon.article.repository.ArticleRepository
 import pl.norririo.treespot.guideCommon.category.repository.CategoryRepository
 import pl.norririo.treespot.guideCommon.event.repository.EventRepository
+import pl.norririo.treespot.guideCommon.modifier.viewRepresentation.ModifierRepresentationRepository
 import pl.norririo.treespot.guideCommon.multimedia.ItemMultimediaRepository
 import pl.norririo.treespot.guideCommon.parameter.ParameterRepository
 import pl.norririo.treespot.guideCommon.parameter.ParameterStorage
@@ -26,6 +27,7 @@ import pl.norririo.treespot.guideRepository.item.PlaceBridgeRepository
 import pl.norririo.treespot.guideRepository.item.PlaceDetailBridgeRepository
 import pl.norririo.treespot.guideRepository.item.TripBridgeRepository
 import pl.norririo.treespot.guideRepository.item.TripDetailBridgeRepository
+import pl.norririo.treespot.guideRepository.modifier.TreespotModifierRepresentationRepository
 import pl.norririo.treespot.guideRepository.multimedia.ItemMultimediaBridgeRepository
 import pl.norririo.treespot.guideRepository.parameter.CachedParameterStorage
 import pl.norririo.treespot.guideRepository.parameter.ParameterBridgeRepository
@@ -50,6 +52,7 @@ object AppNavRepositoryModule {
         single { PlaceDetailBridgeRepository(get(), get(), get(), get()) } bind PlaceDetailRepository::class
         single { DatabaseSettingsRepository() } bind SettingsRepository::class
         single { SegmentIdRepository(get()) }
+        single { TreespotModifierRepresentationRepository(get(), get()) } bind ModifierRepresentationRepository::class
         single { DatabaseGuideTypeRepository() } bind GuideTypeRepository::class
         single { DatabaseRouteSegmentTagRepository() } bind RouteSegmentTagRepository::class
         single { TripDetailBridgeRepository(get(), get(), get()) } bind TripDetailRepository::class

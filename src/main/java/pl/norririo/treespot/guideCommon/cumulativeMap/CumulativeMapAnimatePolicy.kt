@@ -3,6 +3,7 @@ package pl.norririo.treespot.guideCommon.cumulativeMap
 import kotlinx.serialization.Serializable
 import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.latLngAlt.LatLngAlt
+import pl.norririo.library.latLngAlt.serializer.latLng.LatLngSerializer
 import pl.norririo.map_engine.cameraUpdate.CameraPositionUpdate
 import pl.norririo.treespot.coretreespotbridge.map.MapSegment
 
@@ -26,7 +27,7 @@ sealed class CumulativeMapAnimatePolicy {
     protected fun createFromPoints(points: List<LatLngAlt>, padding: Int, animate: Boolean, zoom: Double = 10.0): CameraPositionUpdate {
         return when (points.size) {
             1 -> CameraPositionUpdate.ToPointZoom(
-                point = points.first(),
+                latLng = points.first(),
                 zoom = zoom,
                 animate = animate
             )
@@ -78,7 +79,7 @@ sealed class CumulativeMapAnimatePolicy {
 
         fun createCameraUpdate(segments: List<MapSegment>): CameraPositionUpdate {
             return createFromPoints(
-                points = segments.flatMap { it.points },
+                points = segments.flatMap { it.points }.map { LatLngAlt.create(it.latitude, it.longitude, it.elevation) },
                 padding,
                 animate
             )
@@ -105,7 +106,7 @@ sealed class CumulativeMapAnimatePolicy {
             currentSegments = segments
             return currentPois?.let { currentPois ->
                 createFromPoints(
-                    points = currentPois + segments.flatMap { it.points },
+                    points = currentPois + segments.flatMap { it.points }.map { LatLngAlt.create(it.latitude, it.longitude, it.elevation) },
                     padding,
                     animate,
                     zoom
@@ -116,7 +117,7 @@ sealed class CumulativeMapAnimatePolicy {
             currentPois = pois
             return currentSegments?.let { currentSegments ->
                 createFromPoints(
-                    points = pois + currentSegments.flatMap { it.points },
+                    points = pois + currentSegments.flatMap { it.points }.map { LatLngAlt.create(it.latitude, it.longitude, it.elevation) },
                     padding,
                     animate,
                     zoom
@@ -127,16 +128,16 @@ sealed class CumulativeMapAnimatePolicy {
 
     @Serializable
     data class Custom(
-        val point: LatLng,
+        @Serializable(LatLngSerializer::class) val point: LatLng,
         val zoom: Double
     ) : CumulativeMapAnimatePolicy() {
         override fun newSegments(segments: List<MapSegment>): CameraPositionUpdate = CameraPositionUpdate.ToPointZoom(
-            point = point,
+            latLng = point,
             zoom = zoom
         )
 
         override fun newPois(pois: List<LatLngAlt>): CameraPositionUpdate = CameraPositionUpdate.ToPointZoom(
-            point = point,
+            latLng = point,
             zoom = zoom
         )
     }

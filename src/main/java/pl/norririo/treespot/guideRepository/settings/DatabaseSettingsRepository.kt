@@ -8,6 +8,7 @@ import pl.norririo.framework.treespot_database.sqlBuilder.SettingsSqlBuilder
 import pl.norririo.library.architecture.disptacher.DispatcherProvider
 import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.treespot.guideCommon.settings.SettingsRepository
+import pl.norririo.treespot.treespotCommon.attributes.reader.CursorPrimitivesReader
 
 // The guide database's settings table.
 class DatabaseSettingsRepository(
@@ -16,6 +17,6 @@ class DatabaseSettingsRepository(
 
     override suspend fun getValue(key: String): String = withContext(DispatcherProvider.IO) {
         val sql = SettingsSqlBuilder().withValue().filterByKey { FilterOption.EQ(it, key) }.buildSql()
-        loader.simpleLoad(sql)?.use { cursor -> if (cursor.moveToFirst()) cursor.getString(0) else null }.orEmpty()
+        loader.simpleLoad(sql)?.use { cursor -> if (cursor.moveToFirst()) CursorPrimitivesReader(cursor).getString("value") else null }.orEmpty()
     }
 }

@@ -10,6 +10,7 @@ import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.treespot.coretreespotbridge.category.CategoryType
 import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideCommon.type.GuideTypeRepository
+import pl.norririo.treespot.treespotCommon.attributes.reader.CursorPrimitivesReader
 
 // item.type of the guide database; an id the guide lacks is ERROR.
 class DatabaseGuideTypeRepository(
@@ -18,7 +19,7 @@ class DatabaseGuideTypeRepository(
 
     override suspend fun getType(itemId: ItemId): CategoryType = withContext(DispatcherProvider.IO) {
         val sql = ItemSqlBuilder().withType().filterById { FilterOption.EQ(it, itemId) }.buildSql()
-        loader.simpleLoad(sql)?.use { cursor -> if (cursor.moveToFirst()) cursor.getString(0) else null }
+        loader.simpleLoad(sql)?.use { cursor -> if (cursor.moveToFirst()) CursorPrimitivesReader(cursor).getString("type") else null }
             ?.let(CategoryType::fromString) ?: CategoryType.ERROR
     }
 }
