@@ -1,11 +1,15 @@
 package pl.norririo.library.photo_utils_library
 
+import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Parcelable
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -22,15 +26,19 @@ sealed class Photo : Parcelable {
     data class File(val file: java.io.File) : Photo()
 
     /** Starts loading the photo for [view]'s lifetime; [loadInto] shows it. */
-    fun load(view: View): PhotoLoad = PhotoLoad(
-        Glide.with(view).load(
-            when (this) {
-                is Resource -> resource
-                is Url -> url
-                is File -> file
-            }
-        )
-    )
+    fun load(view: View): PhotoLoad = PhotoLoad(Glide.with(view).load(model))
+
+    /** Loads the photo as a bitmap, or null when it can't be loaded. */
+    suspend fun get(context: Context): Bitmap? = withContext(Dispatchers.IO) {
+        runCatching { Glide.with(context).asBitmap().load(model).submit().get() }.getOrNull()
+    }
+
+    private val model: Any
+        get() = when (this) {
+            is Resource -> resource
+            is Url -> url
+            is File -> file
+        }
 }
 
 /** A photo being loaded with Glide. */

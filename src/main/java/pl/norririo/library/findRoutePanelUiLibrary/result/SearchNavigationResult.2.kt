@@ -1,7 +1,10 @@
+@file:UseContextualSerialization(Photo::class, LocationState::class)
+
 package pl.norririo.library.findRoutePanelUiLibrary.result
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.UseContextualSerialization
 import pl.norririo.library.android_utils_library.Text
 import pl.norririo.library.coroutineLocation.state.LocationState
 import pl.norririo.library.findRoutePanelUiLibrary.R

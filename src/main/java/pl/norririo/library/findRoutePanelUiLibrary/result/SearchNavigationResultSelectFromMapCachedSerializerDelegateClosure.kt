@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package pl.norririo.library.findRoutePanelUiLibrary.result
 
 import kotlinx.serialization.KSerializer

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import pl.norririo.library.findRoutePanelUiLibrary.R
 import pl.norririo.library.findRoutePanelUiLibrary.databinding.FindRoutePanelStatusViewBinding
 import pl.norririo.library.units.distance.Distance
-import pl.norririo.library.units.duration.Duration
+import kotlin.time.Duration
 import pl.norririo.library.units.duration.extensions.toStringMinute
 import pl.norririo.library.view_utils_library.getAttrColorRes
 import pl.norririo.library.view_utils_library.layoutInflater
@@ -44,18 +44,18 @@ class DefaultFindRoutePanelStateView(context: Context, attrs: AttributeSet?) :
     /**
      * The callback is called when a user presses the ready button.
      */
-    override var onReadyClicked: (() -> Unit)? = null
+    override var onReadyClicked: () -> Unit = {}
 
     /**
      * The callback is called when a user presses the retry button if an error occurred.
      */
-    override var onRetryClicked: (() -> Unit)? = null
+    override var onRetryClicked: () -> Unit = {}
 
 
     /**
      *  This event occurs when the routing type is changed.
      */
-    override var onNavigationTypeChanged: ((RouteType) -> Unit)? = null
+    override var onNavigationTypeChanged: (RouteType) -> Unit = {}
 
 
     /**

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import kotlin.time.ExperimentalTime
-import kotlin.time.milliseconds
+import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.flow.collect
 import pl.norririo.library.android_utils_library.lazyFragment
 import pl.norririo.library.android_utils_library.updateLayoutParams
@@ -103,15 +103,15 @@ open class FindRouteTopPanelFragment @JvmOverloads constructor(layoutId: Int = R
 
     protected open fun initializeClicks() {
         binding.findRouteAddPoint.onClick { model.showNextLabel() }
-        findRoutePanelStateView.setOnReadyClicked { model.foundRouteConfirmed() }
-        findRoutePanelStateView.setOnRetryClicked { model.findRouteRetryRequested() }
-        findRoutePanelStateView.setOnNavigationTypeChanged { model.changeNavigationType(it) }
+        findRoutePanelStateView.onReadyClicked = { model.foundRouteConfirmed() }
+        findRoutePanelStateView.onRetryClicked = { model.findRouteRetryRequested() }
+        findRoutePanelStateView.onNavigationTypeChanged = { model.changeNavigationType(it) }
     }
 
     protected open fun initializeLabelClicks() {
         labels.forEach { label ->
             label.onClick { model.moveSearchViewTo(it.id, binding.globalSearch.ongoingQuery) }
-            label.setRemoveLabelListener { model.clearLabel(label.id) }
+            label.removeLabelListener = { model.clearLabel(label.id) }
         }
     }
 
@@ -255,10 +255,10 @@ open class FindRouteTopPanelFragment @JvmOverloads constructor(layoutId: Int = R
         }
     }
 
-    protected open fun startQueeringAndMoveTo(connectedId: Int, query: String) {
+    protected open fun startQueeringAndMoveTo(connectedId: Int, query: String?) {
         binding.globalSearch.apply {
             showView()
-            setGlobalSearchResult(NoLabelGlobalSearchViewResult.StartQueeringWithOngoing(query))
+            globalSearchResult = NoLabelGlobalSearchViewResult.StartQueeringWithOngoing(query)
         }
         binding.globalSearch.apply {
             updateLayoutParams<ConstraintLayout.LayoutParams> {
@@ -271,12 +271,12 @@ open class FindRouteTopPanelFragment @JvmOverloads constructor(layoutId: Int = R
     protected open fun initializeSearchView() {
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             binding.globalSearch.getQueryFlow(300.milliseconds)
-                .collect { model.searchQuery(it) }
+                .collect { model.query(it) }
         }
-        viewLifecycleOwner.lifecycleScope.launchWhenCreated { model.resultsFlow.collect { binding.globalSearch.setResults(it) } }
-        binding.globalSearch.setOnResultSelected { model.selectResult(it) }
-        binding.globalSearch.setOnFocusLostListener { model.hideSearchView() }
-        binding.globalSearch.setOnQueryRemoved { model.clearQueryInSearchView() }
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated { model.resultsFlow.collect { binding.globalSearch.submitResults(it) } }
+        binding.globalSearch.onResultSelected = { model.selectResult(it) }
+        binding.globalSearch.onFocusLostListener = { model.hideSearchView() }
+        binding.globalSearch.onQueryRemoved = { model.clearQueryInSearchView() }
     }
 
     override fun onDestroyView() {

@@ -51,11 +51,11 @@ open class FindRouteTopPanelViewModel(
     protected var mutableResultData = MutableLiveData<FindRouteTopPanelViewResult>()
 
     //search results
-    protected val resultsChannel = BroadcastChannel<List<SearchResult>>(Channel.CONFLATED)
+    internal val resultsChannel = BroadcastChannel<List<SearchResult>>(Channel.CONFLATED)
     val resultsFlow: Flow<List<SearchResult>> = resultsChannel.asFlow()
 
     //view events
-    protected val mutableEventsChannel = EventChannel<FindRouteTopPanelViewEvent>()
+    internal val mutableEventsChannel = EventChannel<FindRouteTopPanelViewEvent>()
     val eventsFlow: Flow<FindRouteTopPanelViewEvent> = mutableEventsChannel.asFlow()
 
     init {
@@ -82,11 +82,7 @@ open class FindRouteTopPanelViewModel(
         if (lastSketch == sketch) return
 
         lastSketch = sketch
-        launch {
-            val specification = sketch?.toSpecification() ?: return@launch
-            lastSpecification = specification
-            mutableEventsChannel.sendEvent(FindRouteTopPanelViewEvent.StartFindingRoute(specification))
-        }
+        launch(block = FindRouteTopPanelViewModelOnStateChangedClosure(sketch, this))
     }
 
     fun initialize(ids: List<Int>, vararg visibleIds: Int) {

@@ -19,12 +19,12 @@ import pl.norririo.library.view_utils_library.toast
 class NavigationGlobalSearchView(context: Context, attrs: AttributeSet) :
     NoLabelGlobalSearchView<SearchNavigationResult>(context, attrs) {
 
-    override val queryView: QueryView by lazy {
+    override fun getQueryView(): QueryView =
         findViewById<DefaultQueryView>(R.id.global_search_query)
-    }
-    override val resultList: SearchResultList by lazy {
+
+    override fun getResultList(): SearchResultList =
         findViewById<SearchResultList>(R.id.global_search_result_list)
-    }
+
     override val layoutId: Int = R.layout.simple_global_search_view
 
     init {
@@ -38,8 +38,8 @@ class NavigationGlobalSearchView(context: Context, attrs: AttributeSet) :
         }
         val layoutManager = LinearLayoutManager(context)
         val dividerItemDecoration = DividerItemDecoration(context, layoutManager.orientation)
-        resultList.initialize(holderManager, layoutManager)
-        resultList.addItemDecoration(dividerItemDecoration)
+        searchResultList.initialize(holderManager, layoutManager)
+        searchResultList.addItemDecoration(dividerItemDecoration)
     }
 
     override fun showEmptyQueryMessage() {

@@ -2,7 +2,7 @@ package pl.norririo.library.findRoutePanelUiLibrary.topPanel.state
 
 import pl.norririo.library.searchLibrary.result.SearchResult
 
-internal sealed class SearchViewState {
+sealed class SearchViewState {
     data class Queering(
         val connectedId: Int,
         var query: String? = null,

@@ -7,12 +7,12 @@ import pl.norririo.library.findRoutePanelUiLibrary.topPanel.state.SearchViewStat
 import pl.norririo.library.architecture.result.ViewResult
 import pl.norririo.library.searchLibrary.result.SearchResult
 
-internal sealed class FindRouteTopPanelViewResult : ViewResult<FindRouteTopPanelViewState> {
+sealed class FindRouteTopPanelViewResult : ViewResult<FindRouteTopPanelViewState> {
 
     class SearchLabelsCreated(val ids: List<Int>, val visibleIds: List<Int>) : FindRouteTopPanelViewResult() {
         override fun toViewState(lastState: FindRouteTopPanelViewState): FindRouteTopPanelViewState {
             return lastState.copy(statesMap = ids.associateWith {
-                SearchLabelState(visible = visibleIds.contains(it))
+                SearchLabelState(isVisible = visibleIds.contains(it))
             })
         }
     }
@@ -106,7 +106,7 @@ internal sealed class FindRouteTopPanelViewResult : ViewResult<FindRouteTopPanel
 
     class ShowLabel(private val nextInvisibleLabelId: Int) : FindRouteTopPanelViewResult() {
         override fun toViewState(lastState: FindRouteTopPanelViewState): FindRouteTopPanelViewState {
-            val state = getLabelState(nextInvisibleLabelId, lastState).copy(visible = true)
+            val state = getLabelState(nextInvisibleLabelId, lastState).copy(isVisible = true)
             return lastState.copy(
                 statesMap = newStateMap(lastState.statesMap, state, nextInvisibleLabelId),
                 searchViewState = SearchViewState.NotVisible
@@ -116,7 +116,7 @@ internal sealed class FindRouteTopPanelViewResult : ViewResult<FindRouteTopPanel
 
     class HideLabel(private val labelToHideId: Int) : FindRouteTopPanelViewResult() {
         override fun toViewState(lastState: FindRouteTopPanelViewState): FindRouteTopPanelViewState {
-            val state = getLabelState(labelToHideId, lastState).copy(visible = false)
+            val state = getLabelState(labelToHideId, lastState).copy(isVisible = false)
             return lastState.copy(
                 statesMap = newStateMap(lastState.statesMap, state, labelToHideId),
                 searchViewState = SearchViewState.NotVisible

@@ -43,10 +43,10 @@ data class FindRouteTopPanelViewState(
                     } else {
                         FindRouteSketchPoint(
                             RoutingPoint(
-                                gps = position,
-                                origin = RoutingPointOrigin.MAP
+                                position = position,
+                                type = RoutingPointOrigin.MAP
                             ),
-                            sketchIndex = index + nullIndex
+                            index = index + nullIndex
                         ).also {
                             index += 1
                         }

@@ -2,10 +2,10 @@ package pl.norririo.library.findRoutePanelUiLibrary.topPanel.viewHelpers
 
 import android.graphics.Bitmap
 import pl.norririo.map_engine.cameraUpdate.CameraPositionUpdate
-import pl.norririo.map_engine.mapView.MapView
+import pl.norririo.android_map_engine.android.AndroidMapView
 
 class FindRouteMapCamera(
-    private val mapView: MapView<Bitmap>,
+    private val mapView: AndroidMapView,
 ) {
 
 

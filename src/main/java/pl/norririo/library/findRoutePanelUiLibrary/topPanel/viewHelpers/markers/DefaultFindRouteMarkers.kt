@@ -16,7 +16,7 @@ class DefaultFindRouteMarkers(context: Context, mapView: MapView<Bitmap>) :
         R.drawable.marker_d,
         R.drawable.marker_e,
         R.drawable.marker_f
-    ).map { Photo.Resource(resId = it) }
+    ).map { Photo.Resource(it) }
 
     private val markerDrawablesMap = markerDrawables.withIndex().associateBy({ it.index }) {
         it.value

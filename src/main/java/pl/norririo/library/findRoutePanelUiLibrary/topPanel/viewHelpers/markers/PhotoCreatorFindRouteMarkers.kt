@@ -39,9 +39,9 @@ abstract class PhotoCreatorFindRouteMarkers(
         return MarkerOptions(
             position = sketchPoint.findRoutePoint.position,
             icon = bitmap,
-            anchor = AnchorType.ANCHORED,
-            id = UUID.randomUUID().toString(),
-            priority = 1f
+            anchorType = AnchorType.ANCHORED,
+            iconId = UUID.randomUUID().toString(),
+            zIndex = 1f
         )
     }
 
