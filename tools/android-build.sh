@@ -33,6 +33,12 @@ for file in "$target"/aar-files/*.aar; do
     fi
 done
 rm -rf "$target/classes/META-INF/MANIFEST.MF"
+# A Java stand-in in stubs/sdk replaces an AAR's class of the same name (play-services-maps' renderer
+# classes): the AAR's copy and its nested classes go, so javac compiles the stand-in in their place.
+(cd stubs/sdk && find . -name '*.java') | while read -r java; do
+    class="$target/classes/${java%.java}"
+    rm -f "$class.class" "$class"\$*.class
+done
 extra=${extra#:}
 aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml "${res[@]}" \

@@ -92,7 +92,7 @@ class GoogleMapEngine(
     }
 
     override fun drawPolygon(polygonOptions: PolygonOptions): Polygon {
-        TODO("Not yet implemented")
+        return googleMap.addPolygon(polygonOptions.asGoogleOptions())
     }
 
     override fun drawPolyline(polylineOptions: PolylineOptions): Polyline {
@@ -145,10 +145,10 @@ class GoogleMapEngine(
         return CameraPosition(
             latitude = position.target.latitude,
             longitude = position.target.longitude,
-            zoom = position.zoom,
-            bearing = position.bearing,
-            tilt = position.tilt,
-            cameraPaddings = CameraPaddings.empty,
+            zoom = position.zoom.toDouble(),
+            bearing = position.bearing.toDouble(),
+            tilt = position.tilt.toDouble(),
+            paddings = CameraPaddings.empty,
         )
     }
 

@@ -81,7 +81,7 @@ class GoogleMapView(context: Context, attrs: AttributeSet?) : MapView(context, a
         isCreatingEngine.set(false)
         mapRunnables.toList().forEach { it(newEngine) }
         mapRunnables.clear()
-        newEngine.clusterFinishedListener = cloudContainer
+        newEngine.setClusterFinishedListener(cloudContainer)
     }
 
     override suspend fun waitForEngine(): MapEngine<Bitmap> =

@@ -9,7 +9,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.net.MalformedURLException
 import java.net.URL
-import library.admistad.pl.map_library.TileProvider.TileStreamUtils
+import pl.norririo.google_engine.tile.url.TileStreamUtils
 
 /**
  * TileProvider for a standard openstreetmap tile server, using tiles cached on disk when present
@@ -41,7 +41,7 @@ open class AmistadOsmTileProvider(private val url:String,
                 }  catch (e: FileNotFoundException) {
                     return loadFromNet(tileUrl)
                 }
-                Tile(tileWidth, tileHeight, TileStreamUtils.loadTile(inputStream))
+                Tile(tileWidth, tileHeight, TileStreamUtils.loadTile(inputStream!!))
             } else loadFromNet(tileUrl)
         } catch (e: IOException) {
             e.printStackTrace()

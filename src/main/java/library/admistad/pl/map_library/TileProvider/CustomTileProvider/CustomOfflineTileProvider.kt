@@ -9,7 +9,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.net.MalformedURLException
 import java.net.URL
-import library.admistad.pl.map_library.TileProvider.TileStreamUtils
+import pl.norririo.google_engine.tile.url.TileStreamUtils
 import library.admistad.pl.map_library.TileProvider.TileUtils
 
 class CustomOfflineTileProvider(
@@ -37,7 +37,7 @@ class CustomOfflineTileProvider(
             } catch (e: FileNotFoundException) {
                 return fetchTile(x, y, z) ?: TileProvider.NO_TILE
             }
-            offlineTile = TileStreamUtils.loadTile(inputStream)
+            offlineTile = TileStreamUtils.loadTile(inputStream!!)
 
             Tile(SIZE, SIZE, offlineTile)
 

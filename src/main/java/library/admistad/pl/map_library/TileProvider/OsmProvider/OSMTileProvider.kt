@@ -2,7 +2,7 @@ package library.admistad.pl.map_library.TileProvider.OsmProvider
 
 import com.google.android.gms.maps.model.Tile
 import com.google.android.gms.maps.model.TileProvider
-import library.admistad.pl.map_library.TileProvider.TileStreamUtils
+import pl.norririo.google_engine.tile.url.TileStreamUtils
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
