@@ -3,15 +3,18 @@ package pl.norririo.treespot.coretreespotbridge.extensions
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import org.koin.core.component.KoinComponent
-import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
-/** Creates each view model that a [ViewModelProvider] asks for from Koin's definitions. */
+/**
+ * Creates each view model that a [ViewModelProvider] asks for from Koin's definitions; [parameters]
+ * gives the definition's parameters (a Koin ParametersHolder), as callers hand it on untyped.
+ */
 class KoinViewModelFactory(
     private val qualifier: Qualifier?,
-    private val parameters: ParametersDefinition?,
+    private val parameters: (() -> Any?)?,
 ) : ViewModelProvider.Factory, KoinComponent {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-        getKoin().get(modelClass.kotlin, qualifier, parameters)
+        getKoin().get(modelClass.kotlin, qualifier, parameters?.let { definition -> { definition() as ParametersHolder } })
 }
