@@ -19,3 +19,6 @@ sealed class Text {
         is Resource -> context.getString(id)
     }
 }
+
+/** The text with its first letter in lower case, to stand inside a sentence. */
+fun kotlin.String.lowercaseFirstLetter(): kotlin.String = replaceFirstChar { it.lowercase() }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.datetime.Clock
 import pl.norririo.library.architecture.event.EventChannel
@@ -42,10 +43,10 @@ open class AndroidNavigationViewModel(
     var localeTag = "pl"
         private set
 
-    protected val mutableStateFlow =
+    internal val mutableStateFlow =
         MutableStateFlow(
             AndroidNavigationViewState(
-                isSoundEnabled = userNavigationPreferences.isSoundEnabled()
+                isVoiceEnabled = userNavigationPreferences.isSoundEnabled()
             )
         )
     val androidStateFlow: StateFlow<AndroidNavigationViewState> = mutableStateFlow
@@ -54,12 +55,12 @@ open class AndroidNavigationViewModel(
     val isNavigatingFlow: StateFlow<Boolean> = mutableIsNavigatingFlow
 
     protected val mutableResultFlow = MutableSharedFlow<AndroidNavigationViewResult>()
-    protected val mutableEventChannel = EventChannel<AndroidNavigationEvent>()
+    internal val mutableEventChannel = EventChannel<AndroidNavigationEvent>()
 
     val androidEventFlow: Flow<AndroidNavigationEvent> = mutableEventChannel.asFlow()
 
     val showSeeMore get() = navigationViewConfiguration.attractionClickPolicy == AttractionClickPolicy.OpenDetail
-    val currentNavigation get() = navigationViewModel.getCurrentNavigation()
+    val currentNavigation get() = navigationViewModel.currentNavigation
     val outOfRouteDistance: Distance
         get() =
             currentNavigation?.configuration?.onOffRouteConfiguration?.outOfRouteLimit
@@ -68,7 +69,7 @@ open class AndroidNavigationViewModel(
     val stateFlow: StateFlow<NavigationViewState> get() = navigationViewModel.stateFlow
     val eventFlow: Flow<NavigationViewEvent>
         get() =
-            AndroidNavigationViewModelSpecialInlinedFilterClosure(navigationViewModel.eventFlow, this)
+            AndroidNavigationViewModelSpecialInlinedFilterClosure(navigationViewModel.eventFlow.filterNotNull(), this)
     val route get() = routeForNavigation
 
     private var routeForNavigation: RouteForNavigation? = null
@@ -126,11 +127,11 @@ open class AndroidNavigationViewModel(
     }
 
     fun setFocused() {
-        navigationViewModel.setApplicationFocused(true)
+        navigationViewModel.isApplicationFocused = true
     }
 
     fun setUnfocused() {
-        navigationViewModel.setApplicationFocused(false)
+        navigationViewModel.isApplicationFocused = false
     }
 
     private fun changeVoice(isEnabled: Boolean) {

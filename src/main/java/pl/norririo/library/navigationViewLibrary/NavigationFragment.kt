@@ -36,8 +36,8 @@ import java.util.Locale
 
 class NavigationFragment : Fragment() {
 
-	private val binding: FragmentNavigationRouteBinding by lazyFragment { FragmentNavigationRouteBinding.inflate(layoutInflater) }
-	private val model: AndroidNavigationViewModel by sharedViewModel()
+	internal val binding: FragmentNavigationRouteBinding by lazyFragment { FragmentNavigationRouteBinding.inflate(layoutInflater) }
+	internal val model: AndroidNavigationViewModel by sharedViewModel()
 	private lateinit var speechWidget: SpeechWidget
 	private var keepScreenOn = false
 

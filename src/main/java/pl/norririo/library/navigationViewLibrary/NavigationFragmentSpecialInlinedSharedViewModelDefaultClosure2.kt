@@ -18,7 +18,6 @@ class NavigationFragmentSpecialInlinedSharedViewModelDefaultClosure2(
         return fragment.getSharedViewModel(
             qualifier = qualifier,
             clazz = AndroidNavigationViewModel::class,
-            owner = owner,
             parameters = parameters
         )
     }

@@ -5,7 +5,7 @@ import pl.norririo.library.presentationUtils.photo.Photo as PPhoto
 
 fun PPhoto.toDeprecatedPhoto(): Photo {
     return when (this) {
-        is PPhoto.File -> Photo.File(path)
+        is PPhoto.File -> Photo.File(java.io.File(path))
         is PPhoto.Resource -> Photo.Resource(identifier.toInt())
         is PPhoto.Url -> Photo.Url(url)
     }

@@ -29,6 +29,7 @@ import pl.norririo.library.android_utils_library.removeHTTPandHTTPS
 import pl.norririo.library.appReviewLibrary.initialization.AppReviewConfiguration
 import pl.norririo.library.appReviewLibrary.initialization.HappySessionConfig
 import pl.norririo.library.appReviewUiLibrary.initialization.AppReviewUiModule
+import pl.norririo.library.navigationViewLibrary.NavigationViewModule
 import pl.norririo.library.coroutinePush.pushManager.PushManager
 import pl.norririo.library.coroutinePushFcm.CoroutinePush
 import pl.norririo.library.coroutinePushFcm.token.FcmToken
@@ -187,6 +188,7 @@ class App : TreespotApplication("https://guide.example/") {
             UserSuggestionsModule(),
             AppNavRepositoryModule(),
             AppReviewUiModule(),
+            NavigationViewModule(),
             CoreTreespotModule(),
             MainMapModule(),
             SavedRoutesModule(),

@@ -60,7 +60,7 @@ class MapDrawer(
                     markerStart = engine.addMarker(
                         markerOptions = MarkerOptions(
                             position = startLatLng,
-                            bitmap = BitmapFactory.decodeResource(context.resources, R.drawable.marker_start),
+                            icon = BitmapFactory.decodeResource(context.resources, R.drawable.marker_start),
                             anchorType = AnchorType.CENTERED,
                         )
                     )
@@ -70,14 +70,14 @@ class MapDrawer(
                     markerEnd = engine.addMarker(
                         markerOptions = MarkerOptions(
                             position = endLatLng,
-                            bitmap = BitmapFactory.decodeResource(context.resources, R.drawable.marker_stop),
+                            icon = BitmapFactory.decodeResource(context.resources, R.drawable.marker_stop),
                             anchorType = AnchorType.CENTERED,
                         )
                     )
                 }
                 engine.updateCamera(
                     cameraPositionUpdate = CameraPositionUpdate.ToPointList(
-                        trace = trace,
+                        points = trace,
                         padding = context.dip(40),
                     )
                 )
@@ -250,7 +250,7 @@ class MapDrawer(
                 is NavigationInstruction.KeepLeft -> {
                     MarkerOptions(
                         position = navigationInstruction.position,
-                        bitmap = BitmapFactory.decodeResource(
+                        icon = BitmapFactory.decodeResource(
                             context.resources,
                             R.drawable.marker_keep_left
                         ),
@@ -261,7 +261,7 @@ class MapDrawer(
                 is NavigationInstruction.KeepRight -> {
                     MarkerOptions(
                         position = navigationInstruction.position,
-                        bitmap = BitmapFactory.decodeResource(
+                        icon = BitmapFactory.decodeResource(
                             context.resources,
                             R.drawable.marker_keep_right
                         ),
@@ -276,7 +276,7 @@ class MapDrawer(
                 is NavigationInstruction.StopReached -> {
                     MarkerOptions(
                         position = navigationInstruction.position,
-                        bitmap = BitmapFactory.decodeResource(
+                        icon = BitmapFactory.decodeResource(
                             context.resources,
                             R.drawable.marker_navi_stop
                         ),
@@ -287,7 +287,7 @@ class MapDrawer(
                 is NavigationInstruction.Turn -> {
                     MarkerOptions(
                         position = navigationInstruction.position,
-                        bitmap = when (navigationInstruction.turnType) {
+                        icon = when (navigationInstruction.turnType) {
                             TurnType.TURN_SHARP_LEFT -> BitmapFactory.decodeResource(
                                 context.resources,
                                 R.drawable.marker_turn_sharp_left
@@ -346,7 +346,7 @@ class MapDrawer(
         attractions.map {
             MarkerOptions(
                 position = it.attraction.position,
-                bitmap = BitmapFactory.decodeResource(
+                icon = BitmapFactory.decodeResource(
                     context.resources,
                     R.drawable.test_marker
                 ),

@@ -25,7 +25,7 @@ internal class PolylineDrawer {
 
         if (fullLines != polylineList.size) {
             polylineList.forEach {
-                it?.remove()
+                it?.let { line -> line.engine.removePolyline(line) }
             }
             polylineList.clear()
             val fullChunks = points.chunked(maxLineSize).filter { it.size == maxLineSize }
@@ -53,14 +53,14 @@ internal class PolylineDrawer {
     }
 
     private fun removeCurrentPolyline() {
-        currentPolyline?.remove()
+        currentPolyline?.let { it.engine.removePolyline(it) }
         currentPolyline = null
     }
 
     private fun drawCurrentPolyline(context: Context, points: List<LatLng>, mapEngine: MapEngine<Bitmap>) {
         val oldPolyline = currentPolyline
         currentPolyline = mapEngine.addPolyline(getPolyline(context, points))
-        oldPolyline?.remove()
+        oldPolyline?.let { it.engine.removePolyline(it) }
     }
 
     private fun getPolyline(context: Context, points: List<LatLng>): PolylineOptions {
@@ -75,7 +75,7 @@ internal class PolylineDrawer {
 
     private fun clearPoints() {
         polylineList.forEach {
-            it?.remove()
+            it?.let { line -> line.engine.removePolyline(line) }
         }
         polylineList.clear()
         removeCurrentPolyline()

@@ -8,7 +8,7 @@ import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.library.navigationEngine.math.traceBearing.SegmentUtils
 import pl.norririo.library.units.distance.Distance
 
-internal class UserPolylineCreator(
+class UserPolylineCreator(
     private val outOfRouteDistance: Distance,
 ) {
 

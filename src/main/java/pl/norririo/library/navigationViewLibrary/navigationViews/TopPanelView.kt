@@ -21,7 +21,7 @@ import pl.norririo.library.navigationEngine.model.NavigationInstruction
 import pl.norririo.library.navigationEngine.pointOnRoute.attraction.AttractionOnRoute
 import pl.norririo.library.navigationViewLibrary.NavigationPanelState
 import pl.norririo.library.navigationViewLibrary.R
-import pl.norririo.library.navigationViewLibrary.getIconResource
+import pl.norririo.library.navigationViewLibrary.iconResource
 import pl.norririo.library.navigationViewLibrary.attractions.AttractionDiffCallback
 import pl.norririo.library.navigationViewLibrary.attractions.AttractionOnRouteRow
 import pl.norririo.library.navigationViewLibrary.attractions.AttractionViewHolderManager
@@ -109,7 +109,7 @@ class TopPanelView(context: Context, attrs: AttributeSet) :
         }
     }
 
-    fun onNewLocation(position: LatLngAlt){
+    fun onNewLocation(position: LatLngAlt?){
         viewBinding.elevationChartView.renderUserPosition(position)
     }
 
@@ -162,7 +162,7 @@ class TopPanelView(context: Context, attrs: AttributeSet) :
                 currentInstruction.instruction.let { currentInstruction ->
                     when (currentInstruction) {
                         is NavigationInstruction.Turn -> {
-                            val iconResource = currentInstruction.turnType.getIconResource()
+                            val iconResource = currentInstruction.turnType.iconResource
                             turnsImageCurrent.setImageResource(iconResource)
                         }
                         is NavigationInstruction.Finish ->
@@ -197,7 +197,7 @@ class TopPanelView(context: Context, attrs: AttributeSet) :
                     nextInstruction.instruction.let { currentInstruction ->
                         when (currentInstruction) {
                             is NavigationInstruction.Turn -> {
-                                val iconResource = currentInstruction.turnType.getIconResource()
+                                val iconResource = currentInstruction.turnType.iconResource
                                 turnsImageAhead.setImageResource(iconResource)
                             }
                             is NavigationInstruction.Finish -> turnsImageAhead.setImageResource(R.drawable.ic_navi_direction)

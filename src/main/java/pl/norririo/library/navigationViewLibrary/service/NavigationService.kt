@@ -16,7 +16,7 @@ import org.koin.android.ext.android.inject
 import pl.norririo.library.navigationEngine.NavigationState
 import pl.norririo.library.navigationEngine.model.NavigationInstruction
 import pl.norririo.library.navigationViewLibrary.R
-import pl.norririo.library.navigationViewLibrary.getIconNotificationResource
+import pl.norririo.library.navigationViewLibrary.iconNotificationResource
 import pl.norririo.library.navigationViewLibrary.service.controller.NavigationController
 import pl.norririo.library.presentationUtils.text.get
 import pl.norririo.library.units.duration.extensions.toStringMinute
@@ -132,7 +132,7 @@ class NavigationService : LifecycleService() {
         val icon = when (closestInstruction?.instruction) {
             is NavigationInstruction.Turn -> {
                 (closestInstruction.instruction as NavigationInstruction.Turn)
-                    .turnType.getIconNotificationResource()
+                    .turnType.iconNotificationResource
             }
             is NavigationInstruction.Finish -> R.drawable.ic_navi_direction_notification
             is NavigationInstruction.ContinueOn -> R.drawable.ic_navi_direction_notification

@@ -45,7 +45,7 @@ class AppNavigationController : NavigationController {
      */
     override fun closeService() {
         GlobalScope.launch {
-            mutableCloseServiceResult.sendEvent(value = true)
+            mutableCloseServiceResult.sendEvent(true)
         }
     }
 
@@ -55,7 +55,7 @@ class AppNavigationController : NavigationController {
      */
     override fun closeNavigation() {
         GlobalScope.launch {
-            mutableCloseNavigationResult.sendEvent(value = true)
+            mutableCloseNavigationResult.sendEvent(true)
         }
     }
 

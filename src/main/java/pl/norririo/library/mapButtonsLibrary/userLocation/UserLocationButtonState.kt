@@ -1,0 +1,6 @@
+package pl.norririo.library.mapButtonsLibrary.userLocation
+
+/** What the user-location button does now: nothing, follow the location, its rotation, or the navigation. */
+enum class UserLocationButtonState {
+    IDLE, FOLLOW_LOCATION, FOLLOW_ROTATION, FOLLOW_NAVIGATION
+}

@@ -1,0 +1,233 @@
+package pl.norririo.library.navigationViewLibrary
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowTextToSpeech
+import pl.norririo.library.coroutinePermission.CoroutinePermissionsInitializer
+import pl.norririo.library.latLngAlt.LatLngAlt
+import pl.norririo.library.location.configuration.LocationContextInitializer
+import pl.norririo.library.navigationEngine.configuration.NavigationConfiguration
+import pl.norririo.library.navigationEngine.generatingTurns.generateTurns
+import pl.norririo.library.navigationEngine.model.NavigationAttraction
+import pl.norririo.library.navigationEngine.model.RouteForNavigation
+import pl.norririo.library.navigationViewLibrary.dialog.ExitNavigationDialog
+import pl.norririo.library.navigationViewLibrary.preferences.AndroidUserNavigationPreferences
+import pl.norririo.library.navigationViewLibrary.preferences.UserNavigationPreferences
+import pl.norririo.library.navigationViewLibrary.routeTooFar.RouteTooFarViewModel
+import pl.norririo.library.navigationViewLibrary.service.NavigationService
+import pl.norririo.library.navigationViewLibrary.service.controller.NavigationController
+import pl.norririo.library.navigationViewLibrary.sound.SoundWidget
+import pl.norririo.library.presentationUtils.photo.Photo
+import pl.norririo.library.presentationUtils.text.Text
+import testing.HostActivity
+import testing.waitFor
+
+@RunWith(RobolectricTestRunner::class)
+class NavigationViewTest {
+    private val application = RuntimeEnvironment.getApplication()
+    private val locationManager = application.getSystemService(LocationManager::class.java)
+
+    // An L-shaped walk in Ostrów: 300 m east, a left turn, 300 m north; a town hall on the way
+    private val degreesPerMeterEast = 0.004377 / 300
+    private val degreesPerMeterNorth = 0.0027 / 300
+    private fun at(east: Double, north: Double = 0.0) =
+        LatLngAlt.create(51.65 + north * degreesPerMeterNorth, 17.81 + east * degreesPerMeterEast)
+    private val trace = listOf(at(0.0), at(300.0), at(300.0, north = 300.0))
+    private val configuration = NavigationConfiguration.forFoot
+    private val route = RouteForNavigation(
+        trace = trace,
+        attractions = listOf(
+            NavigationAttraction(Text.Raw("Town hall"), Photo.Resource(R.drawable.test_marker.toString()), null, at(150.0))
+        ),
+        instructions = generateTurns(configuration, trace).map { it.toNavigationInstruction(Text.Raw("Turn left")) }
+    )
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(CoroutinePermissionsInitializer::class.java)
+        LocationContextInitializer().create(application)
+        shadowOf(application).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
+        )
+        shadowOf(locationManager).setLocationEnabled(true)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(200, 0) }
+        ShadowTextToSpeech.addLanguageAvailability(Locale("pl"))
+        startKoin { androidContext(application); modules(NavigationViewModule()) }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        SoundWidget.clear()
+    }
+
+    private fun openNavigationScreen(): Pair<HostActivity, NavigationFragment> {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val fragment = NavigationFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return activity to fragment
+    }
+
+    private fun start(activity: HostActivity): AndroidNavigationViewModel =
+        activity.getViewModel<AndroidNavigationViewModel>().apply {
+            start(route, configuration, Locale("pl"), NavigationViewConfiguration())
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+    /** The device reports [position]; the main looper runs until [condition] holds. */
+    private fun walkTo(position: LatLngAlt, condition: () -> Boolean) {
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = position.latitude
+            longitude = position.longitude
+            speed = 1.5f
+            time = System.currentTimeMillis()
+        })
+        waitFor(condition)
+        assertTrue(condition())
+    }
+
+    @Test
+    fun navigationScreenFollowsTheRouteOffItAndToItsFinish() {
+        val (activity, fragment) = openNavigationScreen()
+        val model = start(activity)
+        val view = fragment.requireView()
+        fun text(id: Int) = view.findViewById<TextView>(id).text.toString()
+        fun visible(id: Int) = view.findViewById<View>(id).visibility == View.VISIBLE
+
+        walkTo(at(50.0)) { text(R.id.turns_item_text) == "Turn left" }
+        assertEquals("250 m", text(R.id.turns_info_distance))
+        assertEquals("550 m", text(R.id.info_distance))
+        assertTrue(visible(R.id.info_time))
+        assertEquals(
+            NavigationService::class.java.name,
+            shadowOf(application).nextStartedService.component?.className
+        )
+
+        walkTo(at(100.0, north = -100.0)) { visible(R.id.out_of_route_info) }
+        assertEquals("100 m", text(R.id.out_of_route_info_distance))
+        assertFalse(visible(R.id.info_distance) && view.findViewById<View>(R.id.info_distance).alpha == 1f)
+
+        // The route-too-far view model marks the route's ends and its closest point for the user far away
+        val tooFar = activity.getViewModel<RouteTooFarViewModel>()
+        tooFar.load(at(150.0, north = -400.0), trace)
+        waitFor { tooFar.model.stateFlow.value.markers.isNotEmpty() }
+        assertEquals(listOf("A", "B", "C"), tooFar.model.stateFlow.value.markers.map { it.text })
+        assertEquals("C", tooFar.model.stateFlow.value.closestMarker?.text)
+
+        walkTo(at(300.0, north = 298.0)) { visible(R.id.navigation_finished_info) }
+        assertFalse(visible(R.id.info_distance))
+        assertEquals(
+            NavigationService::class.java.name,
+            shadowOf(application).nextStoppedService.component?.className
+        )
+
+        // Leaving through the exit dialog closes the navigation
+        val dialog = ExitNavigationDialog().apply { onConfirmClick = model::closeService }
+        dialog.show(activity.supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.requireView().findViewById<View>(R.id.yes).performClick()
+        waitFor { !model.isNavigatingFlow.value }
+        assertFalse(model.isNavigating)
+    }
+
+    @Test
+    fun voiceAndSoundAlertsFollowTheSoundPreference() {
+        val (activity, _) = openNavigationScreen()
+        start(activity)
+        walkTo(at(10.0)) { ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText } != null }
+        assertEquals("Navigation started", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
+
+        // Off the route for over a second, then back: the "back on route" sound plays
+        walkTo(at(60.0, north = -100.0)) { true }
+        Thread.sleep(1100)
+        walkTo(at(70.0, north = -100.0)) { true }
+        walkTo(at(80.0)) { true }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        waitFor { SoundWidget.backOnRoutePlayer?.isPlaying == true }
+        assertTrue(SoundWidget.backOnRoutePlayer!!.isPlaying)
+        activity.finish()
+    }
+
+    @Test
+    fun withSoundTurnedOffNothingIsSpoken() {
+        GlobalContext.get().get<UserNavigationPreferences>().changeSoundSettings(false)
+        val (activity, fragment) = openNavigationScreen()
+        val model = start(activity)
+        walkTo(at(10.0)) { fragment.requireView().findViewById<TextView>(R.id.turns_item_text).text == "Turn left" }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(model.androidStateFlow.value.isVoiceEnabled)
+        assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText })
+    }
+
+    @Test
+    fun foregroundServiceShowsTheCurrentInstructionAndStopsOnRequest() {
+        // Navigating with the screen closed: only the view model and the service run
+        val model = start(Robolectric.buildActivity(HostActivity::class.java).setup().get())
+        val controller = Robolectric.buildService(NavigationService::class.java).create().startCommand(0, 1)
+        val service = controller.get()
+        assertTrue(shadowOf(service).isForegroundStopped.not())
+
+        walkTo(at(50.0)) {
+            shadowOf(application.getSystemService(NotificationManager::class.java)).allNotifications
+                .any { it.extras.getString("android.title") == "Turn left" }
+        }
+        val notification = shadowOf(application.getSystemService(NotificationManager::class.java)).allNotifications
+            .first { it.extras.getString("android.title") == "Turn left" }
+        assertEquals(R.drawable.ic_turn_left_notification, notification.smallIcon.resId)
+
+        // Cancelled from the notification: the view is told to close and the service stops itself
+        var closed = false
+        val navigationController = GlobalContext.get().get<NavigationController>()
+        val job = GlobalScope.launch(Dispatchers.Unconfined) {
+            navigationController.closeNavigationResult.collect { closed = true }
+        }
+        service.onStartCommand(
+            Intent(service, NavigationService::class.java).putExtra("pl.norririo.traseo.NAVIGATION_CANCEL", "cancel"), 0, 2
+        )
+        waitFor { closed && !model.isNavigating }
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        assertFalse(model.isNavigating)
+        job.cancel()
+    }
+
+    @Test
+    fun navigationPreferencesAreKeptAndReadBack() {
+        val preferences = GlobalContext.get().get<UserNavigationPreferences>()
+        assertTrue(preferences.isSoundEnabled())
+        preferences.changeSoundSettings(false)
+        preferences.changeIsFollowNavigationCamera(false)
+
+        val readAgain = AndroidUserNavigationPreferences(application)
+        assertFalse(readAgain.isSoundEnabled())
+        assertFalse(readAgain.isFollowNavigationCameraEnabled())
+    }
+}
