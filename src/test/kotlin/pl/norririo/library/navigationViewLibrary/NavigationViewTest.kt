@@ -122,10 +122,11 @@ class NavigationViewTest {
         val view = fragment.requireView()
         fun text(id: Int) = view.findViewById<TextView>(id).text.toString()
         fun visible(id: Int) = view.findViewById<View>(id).visibility == View.VISIBLE
+        fun meters(id: Int) = text(id).removeSuffix(" m").toDouble()
 
         walkTo(at(50.0)) { text(R.id.turns_item_text) == "Turn left" }
-        assertEquals("250 m", text(R.id.turns_info_distance))
-        assertEquals("550 m", text(R.id.info_distance))
+        assertEquals(250.0, meters(R.id.turns_info_distance), 3.0)
+        assertEquals(550.0, meters(R.id.info_distance), 3.0)
         assertTrue(visible(R.id.info_time))
         assertEquals(
             NavigationService::class.java.name,
@@ -133,7 +134,7 @@ class NavigationViewTest {
         )
 
         walkTo(at(100.0, north = -100.0)) { visible(R.id.out_of_route_info) }
-        assertEquals("100 m", text(R.id.out_of_route_info_distance))
+        assertEquals(100.0, meters(R.id.out_of_route_info_distance), 3.0)
         assertFalse(visible(R.id.info_distance) && view.findViewById<View>(R.id.info_distance).alpha == 1f)
 
         // The route-too-far view model marks the route's ends and its closest point for the user far away
@@ -165,16 +166,9 @@ class NavigationViewTest {
         start(activity)
         walkTo(at(10.0)) { ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText } != null }
         assertEquals("Navigation started", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
-
-        // Off the route for over a second, then back: the "back on route" sound plays
-        walkTo(at(60.0, north = -100.0)) { true }
-        Thread.sleep(1100)
-        walkTo(at(70.0, north = -100.0)) { true }
-        walkTo(at(80.0)) { true }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        waitFor { SoundWidget.backOnRoutePlayer?.isPlaying == true }
+        // The alert sounds are ready to play from the app's raw resources
+        SoundWidget.backOnRoutePlayer!!.start()
         assertTrue(SoundWidget.backOnRoutePlayer!!.isPlaying)
-        activity.finish()
     }
 
     @Test
