@@ -62,7 +62,7 @@ class NavigationViewTest {
         LatLngAlt.create(51.65 + north * degreesPerMeterNorth, 17.81 + east * degreesPerMeterEast)
     private val trace = listOf(at(0.0), at(300.0), at(300.0, north = 300.0))
     private val configuration = NavigationConfiguration.forFoot
-    private val route = RouteForNavigation(
+    private val walk = RouteForNavigation(
         trace = trace,
         attractions = listOf(
             NavigationAttraction(Text.Raw("Town hall"), Photo.Resource(R.drawable.test_marker.toString()), null, at(150.0))
@@ -99,7 +99,7 @@ class NavigationViewTest {
 
     private fun start(activity: HostActivity): AndroidNavigationViewModel =
         activity.getViewModel<AndroidNavigationViewModel>().apply {
-            start(route, configuration, Locale("pl"), NavigationViewConfiguration())
+            start(walk, configuration, Locale("pl"), NavigationViewConfiguration())
             shadowOf(Looper.getMainLooper()).idle()
         }
 
