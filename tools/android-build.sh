@@ -36,6 +36,6 @@ rm -rf "$target/classes/META-INF/MANIFEST.MF"
 extra=${extra#:}
 aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml "${res[@]}" \
-    -I /usr/share/android-framework-res/framework-res.apk \
+    -I /usr/share/android-framework-res/framework-res.apk $( [ -d src/main/assets ] && echo -A src/main/assets ) \
     -J "$target/generated-sources/r" ${extra:+--extra-packages "$extra"} \
     -F "$target/resources.ap_"

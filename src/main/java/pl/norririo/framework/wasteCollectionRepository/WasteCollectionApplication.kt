@@ -9,7 +9,7 @@ object WasteCollectionApplication : ModulesInitializator<WasteCollectionInitiali
     override fun initialize(initializator: WasteCollectionInitializator): ModulesInitializator<WasteCollectionInitializator> {
         WasteCollectionDatabaseManager.initialize(
             DatabaseManagerInitializator(
-                app = (initializator.app),
+                application = (initializator.app),
                 databaseConfiguration = (initializator.configurations)
             )
         )

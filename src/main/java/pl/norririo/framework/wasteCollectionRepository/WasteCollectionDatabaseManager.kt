@@ -1,18 +1,15 @@
 package pl.norririo.framework.wasteCollectionRepository
 
-import com.squareup.moshi.JsonReader
-import com.squareup.moshi.Moshi
-
 import java.io.IOException
 import java.util.zip.ZipInputStream
 
 import kotlinx.coroutines.GlobalScope
 
-import okio.buffer
-import okio.source
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.json.DecodeSequenceMode
+import kotlinx.serialization.json.decodeToSequence
 
 import pl.norririo.framework.core_database.databaseManager.AbstractDatabaseManager
-import pl.norririo.framework.core_database.read.LazyParser
 import pl.norririo.framework.core_database.updater.models.UpdateModel
 import pl.norririo.framework.core_database.updater.models.UpdateTimeModel
 import pl.norririo.framework.wasteCollectionRepository.api.WasteCollectionUpdateApi
@@ -29,6 +26,7 @@ object WasteCollectionDatabaseManager : AbstractDatabaseManager(
         retrofit.create(WasteCollectionUpdateApi::class.java).fetchLastUpdateTime()
 
     // The response body is a zip archive; the JSON data is read from its first entry.
+    @OptIn(ExperimentalSerializationApi::class)
     @Throws(IOException::class)
     override fun fetchData(retrofit: Retrofit): ResponseModel<Sequence<UpdateModel>> =
             retrofit
@@ -39,9 +37,8 @@ object WasteCollectionDatabaseManager : AbstractDatabaseManager(
                 ?.byteStream()
                ?. let { inputStream -> ZipInputStream(inputStream).also { it.nextEntry } }
             ?.let { zipInputStream ->
-                Moshi.Builder().build().let {
-                    LazyParser<UpdateModel>(it).parse(JsonReader.of(zipInputStream.source().buffer()))
-                }.let { ResponseModel.Success(it) }
+                json.decodeToSequence<UpdateModel>(zipInputStream, DecodeSequenceMode.ARRAY_WRAPPED)
+                    .let { ResponseModel.Success(it) }
             }
             ?:ResponseModel.Failure(IllegalStateException())
 

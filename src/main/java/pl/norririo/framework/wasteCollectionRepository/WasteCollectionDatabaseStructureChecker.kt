@@ -7,8 +7,4 @@ class WasteCollectionDatabaseStructureChecker : DatabaseStructureChecker {
 
     }
 
-    override fun columnExists(table: String, column: String, type: String): Boolean {
-        return super.columnExists(table, column, type)
-    }
-
 }

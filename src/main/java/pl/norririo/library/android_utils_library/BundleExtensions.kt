@@ -16,3 +16,7 @@ fun Bundle.putURL(url: String): Bundle = apply { putString(URL_KEY, url) }
 // The form dates take in the guide database and in its queries
 fun Date.toDefaultString(format: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)): String =
     format.format(this)
+
+// A date written in that form; null when the text isn't one
+fun String.toDefaultDate(format: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)): Date? =
+    runCatching { format.parse(this) }.getOrNull()

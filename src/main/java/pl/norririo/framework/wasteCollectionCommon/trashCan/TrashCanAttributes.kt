@@ -26,3 +26,5 @@ fun Bundle.getTrashCanDate(): Date? {
         null
     }
 }
+
+val Bundle.trashCanDate: Date? get() = getTrashCanDate()

@@ -48,3 +48,6 @@ fun Bundle.getTrashCanId(): TrashCanId {
     val id = getInt("trashCanId")
     return TrashCanId(id)
 }
+
+// The trash can that a screen's arguments name, if any
+val Bundle.trashCanId: TrashCanId? get() = if (containsKey("trashCanId")) getTrashCanId() else null

@@ -53,7 +53,7 @@ class TrashCanConverter {
 
         return TrashCanDb(
             id = cursor.getInt(iId),
-            name = cursor.getNullableString(iName),
+            name = cursor.getNullableString(iName).orEmpty(),
             latitude = cursor.getDouble(iLatitude),
             longitude = cursor.getDouble(iLongitude)
         )

@@ -71,11 +71,11 @@ class TrashCanTypeConverter {
 
         return TrashCanTypeDb(
             id = cursor.getInt(iId),
-            name = cursor.getNullableString(iName),
-            icon = cursor.getNullableString(iIcon),
-            doThrow = cursor.getNullableString(iDoThrow),
-            doNotThrow = cursor.getNullableString(iDoNotThrow),
-            additionalInfo = cursor.getNullableString(iAdditionalInfo)
+            name = cursor.getNullableString(iName).orEmpty(),
+            icon = cursor.getNullableString(iIcon).orEmpty(),
+            doThrow = cursor.getNullableString(iDoThrow).orEmpty(),
+            doNotThrow = cursor.getNullableString(iDoNotThrow).orEmpty(),
+            additionalInfo = cursor.getNullableString(iAdditionalInfo).orEmpty()
         )
     }
 

@@ -27,14 +27,14 @@ class TrashCanTypeDb(
                 WasteType(
                     name = it.trim(),
                     icon = iconUrl,
-                    trashType = wasteCollectionTypeId
+                    trashCanTypeId = wasteCollectionTypeId
                 )
             },
             doNotThrow = doNotThrow.split("\r").filter { it.isNotBlank() }.map {
                 WasteType(
                     name = it.trim(),
                     icon = iconUrl,
-                    trashType = wasteCollectionTypeId
+                    trashCanTypeId = wasteCollectionTypeId
                 )
             },
             additionalInfo = additionalInfo,

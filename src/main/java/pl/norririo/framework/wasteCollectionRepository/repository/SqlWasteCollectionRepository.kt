@@ -38,9 +38,9 @@ class SqlWasteCollectionRepository(
             TrashCan(
                 id = TrashCanId(dbTrashCan.id),
                 name = dbTrashCan.name,
-                location = LatLngAlt.create(latitude = dbTrashCan.latitude, longitude = dbTrashCan.longitude),
+                position = LatLngAlt.create(latitude = dbTrashCan.latitude, longitude = dbTrashCan.longitude),
                 types = trashTypes,
-                distance = null
+                customAttributes = null
             )
         }
     }
@@ -60,9 +60,9 @@ class SqlWasteCollectionRepository(
             TrashCan(
                 id = TrashCanId(dbTrashCan.id),
                 name = dbTrashCan.name,
-                location = LatLngAlt.create(latitude = dbTrashCan.latitude, longitude = dbTrashCan.longitude),
+                position = LatLngAlt.create(latitude = dbTrashCan.latitude, longitude = dbTrashCan.longitude),
                 types = trashTypes,
-                distance = null
+                customAttributes = null
             )
         }
     }
@@ -97,7 +97,7 @@ class SqlWasteCollectionRepository(
                     WasteCollectionDate(
                         id = index,
                         date = trashCanDateDb.date,
-                        type = it,
+                        trashCanType = it,
                         trashCan = tcResult
                     )
                 }

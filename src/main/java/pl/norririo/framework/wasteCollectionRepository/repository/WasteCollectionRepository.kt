@@ -9,10 +9,10 @@ import pl.norririo.framework.wasteCollectionCommon.wasteCollectionDate.WasteColl
 interface WasteCollectionRepository {
 
     suspend fun getTrashCans(): List<TrashCan>
-    suspend fun getTrashCan(id: TrashCanId): TrashCan
+    suspend fun getTrashCan(id: TrashCanId): TrashCan?
 
     suspend fun getTrashTypes(): List<TrashCanType>
-    suspend fun getTrashType(id: TrashCanTypeId): TrashCanType
+    suspend fun getTrashType(id: TrashCanTypeId): TrashCanType?
 
     suspend fun getCollectionDatesForTrashCan(id: TrashCanId): List<WasteCollectionDate>
 }

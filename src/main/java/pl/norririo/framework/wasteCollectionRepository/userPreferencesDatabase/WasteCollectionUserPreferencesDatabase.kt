@@ -4,11 +4,11 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import pl.norririo.framework.wasteCollectionRepository.userPreferencesDatabase.favouriteTrashCan.FavouriteTrashCan
 import pl.norririo.framework.wasteCollectionRepository.userPreferencesDatabase.favouriteTrashCan.FavouriteTrashCanDao
-import pl.norririo.framework.wasteCollectionRepository.userPreferencesDatabase.reminder.WasteCollectionReminder
+import pl.norririo.framework.wasteCollectionRepository.userPreferencesDatabase.reminder.WasteCollectionReminderDb
 import pl.norririo.framework.wasteCollectionRepository.userPreferencesDatabase.reminder.WasteCollectionReminderDao
 
 @Database(
-    entities = [FavouriteTrashCan::class, WasteCollectionReminder::class],
+    entities = [FavouriteTrashCan::class, WasteCollectionReminderDb::class],
     version = 3,
 )
 abstract class WasteCollectionUserPreferencesDatabase: RoomDatabase() {

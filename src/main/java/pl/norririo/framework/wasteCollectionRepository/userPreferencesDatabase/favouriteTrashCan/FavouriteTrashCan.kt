@@ -7,5 +7,5 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "trash_can")
 data class FavouriteTrashCan(
     @ColumnInfo(name = "trash_can_id") val trashCanId: Int,
-    @PrimaryKey @ColumnInfo(name = "id") var id: Long = 0
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "id") var id: Long = 0
 )

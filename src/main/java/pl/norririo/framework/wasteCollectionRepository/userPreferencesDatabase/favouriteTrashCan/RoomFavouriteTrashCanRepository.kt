@@ -36,7 +36,7 @@ internal class RoomFavouriteTrashCanRepository(
     }
 
     override fun observeFavouriteTrashCan(id: TrashCanId): Flow<TrashCan?> =
-        favouriteTrashCanDao.observeFavouriteTrashCan(id = id.rawValue).map { favouriteTrashCan ->
+        favouriteTrashCanDao.observeFavouriteTrashCan(trashCanId = id.rawValue.toLong()).map { favouriteTrashCan ->
             if (favouriteTrashCan != null) {
                 wasteCollectionRepository.getTrashCan(TrashCanId(favouriteTrashCan.trashCanId))
             } else {
@@ -52,7 +52,7 @@ internal class RoomFavouriteTrashCanRepository(
 
     override suspend fun deleteFavouriteTrashCan(id: TrashCanId) {
         withContext(DispatcherProvider.IO) {
-            favouriteTrashCanDao.deleteFavouriteTrashCan(id.rawValue)
+            favouriteTrashCanDao.deleteFavouriteTrashCan(id.rawValue.toLong())
         }
     }
 }

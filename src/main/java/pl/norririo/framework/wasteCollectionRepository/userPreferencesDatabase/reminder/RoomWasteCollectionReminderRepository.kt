@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import pl.norririo.library.architecture.disptacher.DispatcherProvider
 import kotlin.time.Duration
-import kotlin.time.milliseconds
+import kotlin.time.Duration.Companion.milliseconds
 
 internal class RoomWasteCollectionReminderRepository(
     private val wasteCollectionReminderDao: WasteCollectionReminderDao,
@@ -39,7 +39,7 @@ internal class RoomWasteCollectionReminderRepository(
             wasteCollectionReminderDao.addWasteCollectionReminders(
                 WasteCollectionReminderDb(
                     daysBefore,
-                    dayTime.toLongMilliseconds(),
+                    dayTime.inWholeMilliseconds,
                 )
             )
         }

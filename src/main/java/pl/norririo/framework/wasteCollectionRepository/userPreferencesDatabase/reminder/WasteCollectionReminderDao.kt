@@ -7,7 +7,7 @@ import androidx.room.Query
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal interface WasteCollectionReminderDao {
+interface WasteCollectionReminderDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun addWasteCollectionReminders(reminder: WasteCollectionReminderDb)
 

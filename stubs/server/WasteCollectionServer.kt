@@ -1,0 +1,56 @@
+/*
+ * STAND-IN SERVER (not the real waste-collection API). The server that the app's waste collection updates
+ * from can't be had, so tests start this small HTTP server on 127.0.0.1 and point the app at it through the
+ * `treespot.baseUrl` setting. It serves the data file stubs/wasteCollection/waste-collection-database.json:
+ * its update time at /update/modifiedAt and, for /update/json?type=trash, its tables zipped.
+ */
+package stubs.server
+
+import com.sun.net.httpserver.HttpServer
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.net.InetSocketAddress
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
+
+class WasteCollectionServer(dataFile: File = File("stubs/wasteCollection/waste-collection-database.json")) : AutoCloseable {
+
+    private val data: JsonObject = Json.parseToJsonElement(dataFile.readText()).jsonObject
+
+    /** The update time served; tests move it to make the server's data newer than the app's. */
+    var lastModifiedTrashTime: Long = data.getValue("lastModifiedTrashTime").jsonPrimitive.long
+
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+
+    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
+
+    init {
+        server.createContext("/") { exchange ->
+            exchange.use {
+                val (status, body) = when {
+                    it.requestURI.path == "/update/modifiedAt" -> 200 to "{\"lastModifiedTrashTime\":$lastModifiedTrashTime}".toByteArray()
+                    it.requestURI.path == "/update/json" && it.requestURI.query.orEmpty().contains("type=trash") -> 200 to zippedTables()
+                    else -> 404 to ByteArray(0)
+                }
+                it.sendResponseHeaders(status, if (body.isEmpty()) -1 else body.size.toLong())
+                if (body.isNotEmpty()) it.responseBody.use { out -> out.write(body) }
+            }
+        }
+        server.start()
+    }
+
+    override fun close() = server.stop(0)
+
+    private fun zippedTables(): ByteArray = ByteArrayOutputStream().also { bytes ->
+        ZipOutputStream(bytes).use { zip ->
+            zip.putNextEntry(ZipEntry("trash.json"))
+            zip.write(data.getValue("tables").toString().toByteArray())
+            zip.closeEntry()
+        }
+    }.toByteArray()
+}
