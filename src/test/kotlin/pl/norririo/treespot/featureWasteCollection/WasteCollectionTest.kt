@@ -2,6 +2,8 @@ package pl.norririo.treespot.featureWasteCollection
 
 import android.app.AlarmManager
 import android.app.NotificationManager
+import android.os.Bundle
+import android.os.Looper
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -24,20 +26,22 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
 import pl.norririo.framework.core.taskSystem.TaskState
-import pl.norririo.framework.core_database.main.DatabaseConfiguration
 import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.framework.wasteCollectionCommon.trashCan.TrashCanId
 import pl.norririo.framework.wasteCollectionCommon.trashCanType.TrashCanTypeId
-import pl.norririo.framework.wasteCollectionRepository.WasteCollectionApplication
-import pl.norririo.framework.wasteCollectionRepository.WasteCollectionAssetsInterferer
 import pl.norririo.framework.wasteCollectionRepository.WasteCollectionDatabaseManager
-import pl.norririo.framework.wasteCollectionRepository.WasteCollectionInitializator
-import pl.norririo.framework.wasteCollectionRepository.WasteCollectionRepositoryModule
-import pl.norririo.framework.wasteCollectionRepository.WasteCollectionTaskProvider
 import pl.norririo.framework.wasteCollectionRepository.repository.WasteCollectionRepository
-import pl.norririo.framework.wasteCollectionRepository.userPreferencesDatabase.reminder.WasteCollectionReminderRepository
+import pl.norririo.treespot.featureWasteCollection.calendarDialog.WasteCollectionCalendarViewModel
+import pl.norririo.treespot.featureWasteCollection.intro.WasteCollectionIntroViewModel
+import pl.norririo.treespot.featureWasteCollection.map.TrashCanMapViewModel
+import pl.norririo.treespot.featureWasteCollection.moduleConfiguration.WasteCollectionComponent
 import pl.norririo.treespot.featureWasteCollection.scheduler.AndroidAlarmReceiver
+import pl.norririo.treespot.featureWasteCollection.trashCanList.detail.TrashCanDetailViewModel
+import pl.norririo.treespot.featureWasteCollection.trashCanList.detail.viewData.TrashCanFavouritesViewResult
+import pl.norririo.treespot.featureWasteCollection.trashCanList.list.TrashCanListViewModel
+import pl.norririo.treespot.featureWasteCollection.trashCanType.detail.TrashCanTypeDetailViewModel
+import pl.norririo.treespot.featureWasteCollection.wasteType.WasteTypeListViewModel
 import pl.norririo.treespot.featureWasteCollection.scheduler.AndroidAlarmScheduler
 import pl.norririo.framework.wasteCollectionRepository.userPreferencesDatabase.favouriteTrashCan.FavouriteTrashCanRepository
 import stubs.server.WasteCollectionServer
@@ -48,21 +52,17 @@ class WasteCollectionTest {
 
     private val repository: WasteCollectionRepository get() = get(WasteCollectionRepository::class.java)
 
-    // Joined as WasteCollectionComponent.onDatabaseManagerCreation, onDatabaseCreation and modules do
+    // Joined as the app joins its components
     private fun startWasteCollection() = runBlocking {
-        val application = RuntimeEnvironment.getApplication()
-        val configuration = DatabaseConfiguration(
-            version = 1,
-            baseUrl = TreespotApplication.baseUrl,
-            databaseInterferers = listOf(
-                WasteCollectionAssetsInterferer(application, "waste_collection_structure.json", "waste_collection_database.json")
-            ),
-            databaseName = "waste_collection_treespot.db",
-            databaseManagerPreferencesFileName = "waste_collection_database_manager_preferences"
-        )
-        WasteCollectionApplication.initialize(WasteCollectionInitializator(application, listOf(configuration)))
-        WasteCollectionDatabaseManager.createDatabase()
-        loadKoinModules(WasteCollectionRepositoryModule())
+        WasteCollectionComponent.onDatabaseManagerCreation(RuntimeEnvironment.getApplication(), TreespotApplication.baseUrl)
+        WasteCollectionComponent.onDatabaseCreation()
+        loadKoinModules(WasteCollectionComponent.modules)
+    }
+
+    private fun update() = runBlocking {
+        val reports = mutableListOf<Any>()
+        WasteCollectionComponent.getBackgroundTasks(Bundle()).single().doExecute({ reports += it }, { reports += it })
+        assertEquals(listOf(0, 100), reports.map { (it as TaskState).progress })
     }
 
     @After
@@ -71,16 +71,14 @@ class WasteCollectionTest {
     }
 
     @Test
-    fun theDatabaseIsCreatedFromTheShippedFilesAndUpdatedFromTheApi() = runBlocking {
+    fun theDatabaseIsCreatedFromTheShippedFilesAndUpdatedFromTheApi() = runBlocking<Unit> {
         startWasteCollection()
         assertEquals(listOf("Rynek", "Wrocławska"), repository.getTrashCans().map { it.name })
         val paper = repository.getTrashType(TrashCanTypeId(1))!!
         assertEquals(listOf("Gazety", "Kartony", "Zeszyty"), paper.doThrow.map { it.name })
         assertEquals(listOf("Papier z folią", "Pieluchy"), paper.doNotThrow.map { it.name })
 
-        val reports = mutableListOf<Any>()
-        WasteCollectionTaskProvider().tasks.single().doExecute({ reports += it }, { reports += it })
-        assertEquals(listOf(0, 100), reports.map { (it as TaskState).progress })
+        update()
 
         assertEquals(listOf("Kaliska", "Rynek", "Wrocławska"), repository.getTrashCans().map { it.name }.sorted())
         assertEquals(listOf("Papier", "Szkło"), repository.getTrashCan(TrashCanId(1))!!.types.map { it.name })
@@ -93,7 +91,7 @@ class WasteCollectionTest {
     }
 
     @Test
-    fun aTrashCanIsAddedToAndRemovedFromFavourites() = runBlocking {
+    fun aTrashCanIsAddedToAndRemovedFromFavourites() = runBlocking<Unit> {
         startWasteCollection()
         val favourites = get<FavouriteTrashCanRepository>(FavouriteTrashCanRepository::class.java)
         favourites.addFavouriteTrashCan(TrashCanId(2))
@@ -107,7 +105,44 @@ class WasteCollectionTest {
     }
 
     @Test
-    fun aReminderIsScheduledAndTheAlarmReceiverNotifiesTheDayBeforeACollection() = runBlocking {
+    fun theScreensListTrashCansWithTheirDatesTypesWithWhatGoesInThemAndWasteTypes() = runBlocking<Unit> {
+        startWasteCollection()
+        update()
+        get<FavouriteTrashCanRepository>(FavouriteTrashCanRepository::class.java).addFavouriteTrashCan(TrashCanId(2))
+        val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+
+        val intro = get<WasteCollectionIntroViewModel>(WasteCollectionIntroViewModel::class.java).apply { load() }
+        val introState = waitFor { intro.viewStateLiveData.value?.takeIf { it.trashCanTypes.isNotEmpty() && it.favouriteWasteCollectionDates.isNotEmpty() } }
+        assertEquals(listOf("Papier", "Szkło", "Zmieszane"), introState.trashCanTypes.map { it.name })
+        assertEquals(listOf("2030-01-08 Wrocławska"), introState.favouriteWasteCollectionDates.map { "${format.format(it.date)} ${it.trashCan.name}" })
+
+        val list = get<TrashCanListViewModel>(TrashCanListViewModel::class.java).apply { load() }
+        waitFor { list.viewStateLiveData.value?.takeIf { it.showSuccess } }
+        list.query("ryn")
+        assertEquals(listOf("Rynek"), waitFor { list.viewStateLiveData.value?.trashCans?.takeIf { it.size == 1 } }.map { it.name })
+
+        val detail = get<TrashCanDetailViewModel>(TrashCanDetailViewModel::class.java).apply { load(TrashCanId(2)) }
+        val detailState = waitFor { detail.viewStateLiveData.value?.takeIf { it.showSuccess } }
+        assertEquals("Wrocławska" to listOf("2030-01-08"), detailState.trashCan!!.name to detailState.dates.map { format.format(it.date) })
+        assertEquals(TrashCanFavouritesViewResult.InFavourites, waitFor { detail.favouritesViewResult.value })
+
+        val type = get<TrashCanTypeDetailViewModel>(TrashCanTypeDetailViewModel::class.java).apply { load(TrashCanTypeId(2)) }
+        assertEquals(listOf("Butelki", "Słoiki"), waitFor { type.viewStateLiveData.value?.trashCanType }.doThrow.map { it.name })
+
+        val wasteTypes = get<WasteTypeListViewModel>(WasteTypeListViewModel::class.java).apply { load() }
+        waitFor { wasteTypes.viewStateLiveData.value?.takeIf { it.showSuccess } }
+        wasteTypes.query("sło")
+        assertEquals(listOf("Słoiki"), waitFor { wasteTypes.viewStateLiveData.value?.wasteTypes?.takeIf { it.size == 1 } }.map { it.name })
+
+        val calendar = get<WasteCollectionCalendarViewModel>(WasteCollectionCalendarViewModel::class.java).apply { load(TrashCanId(1), null) }
+        assertEquals(3, waitFor { calendar.viewStateLiveData.value?.takeIf { it.showSuccess } }.dates.size)
+
+        val map = get<TrashCanMapViewModel>(TrashCanMapViewModel::class.java).apply { load() }
+        assertEquals(listOf("Kaliska", "Rynek", "Wrocławska"), waitFor { map.viewStateLiveData.value?.takeIf { it.showSuccess } }.trashCans.map { it.name })
+    }
+
+    @Test
+    fun aReminderIsScheduledAndTheAlarmReceiverNotifiesTheDayBeforeACollection() = runBlocking<Unit> {
         startWasteCollection()
         val application = RuntimeEnvironment.getApplication()
         val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
@@ -115,10 +150,15 @@ class WasteCollectionTest {
         WasteCollectionDatabaseManager.currentDatabase.getDatabaseHelper().writableDatabase
             .execSQL("INSERT INTO trash_can_date (id, date, trash_can_has_type_id) VALUES (9, ?, 2)", arrayOf(format.format(tomorrow)))
         get<FavouriteTrashCanRepository>(FavouriteTrashCanRepository::class.java).addFavouriteTrashCan(TrashCanId(1))
-        get<WasteCollectionReminderRepository>(WasteCollectionReminderRepository::class.java).addReminder(1, 18.hours)
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
 
-        val alarmManager = shadowOf(application.getSystemService(AlarmManager::class.java))
+        val alarms = application.getSystemService(AlarmManager::class.java)
+        val alarmManager = shadowOf(alarms)
+        // as the time dialog sets it
+        get<WasteCollectionIntroViewModel>(WasteCollectionIntroViewModel::class.java).setReminderDate(1, 18.hours)
+        waitFor { alarmManager.peekNextScheduledAlarm() }
+        alarms.cancel(alarmManager.peekNextScheduledAlarm()!!.operation)
+        // as SplashActivity does at each start
         AndroidAlarmScheduler(application).schedule()
         val alarm = waitFor { alarmManager.peekNextScheduledAlarm() }
         val at = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }
@@ -126,7 +166,7 @@ class WasteCollectionTest {
         val intent = shadowOf(alarm.operation).savedIntent
         application.packageManager.getReceiverInfo(intent.component!!, 0) // declared in the manifest
 
-        alarmManager.cancel(alarm.operation)
+        alarms.cancel(alarm.operation)
         AndroidAlarmReceiver().onReceive(application, intent)
         val notification = waitFor { shadowOf(application.getSystemService(NotificationManager::class.java)).allNotifications.firstOrNull() }
         assertEquals("Wywóz odpadów - ${SimpleDateFormat("dd.MM").format(tomorrow)}", shadowOf(notification).contentTitle)
@@ -136,7 +176,11 @@ class WasteCollectionTest {
     }
 
     private fun <T> waitFor(value: () -> T?): T {
-        repeat(100) { value()?.let { return it }; Thread.sleep(50) }
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
         return value()!!
     }
 

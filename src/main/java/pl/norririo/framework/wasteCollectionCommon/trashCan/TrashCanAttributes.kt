@@ -27,4 +27,5 @@ fun Bundle.getTrashCanDate(): Date? {
     }
 }
 
+@get:JvmName("trashCanDateOrNull")
 val Bundle.trashCanDate: Date? get() = getTrashCanDate()

@@ -50,4 +50,5 @@ fun Bundle.getTrashCanId(): TrashCanId {
 }
 
 // The trash can that a screen's arguments name, if any
+@get:JvmName("trashCanIdOrNull")
 val Bundle.trashCanId: TrashCanId? get() = if (containsKey("trashCanId")) getTrashCanId() else null

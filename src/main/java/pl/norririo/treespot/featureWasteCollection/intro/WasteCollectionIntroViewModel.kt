@@ -3,6 +3,7 @@ package pl.norririo.treespot.featureWasteCollection.intro
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import kotlin.time.Duration
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import pl.norririo.framework.wasteCollectionCommon.wasteCollectionDate.WasteCollectionDate
@@ -16,15 +17,15 @@ import pl.norririo.library.mvvm.architecture.viewModel.BaseCoroutineViewModel
 import pl.norririo.treespot.featureWasteCollection.scheduler.AlarmScheduler
 
 internal class WasteCollectionIntroViewModel(
-    private val repository: WasteCollectionRepository,
-    private val favouriteTrashCanRepository: FavouriteTrashCanRepository,
-    private val reminderRepository: WasteCollectionReminderRepository,
+    internal val repository: WasteCollectionRepository,
+    internal val favouriteTrashCanRepository: FavouriteTrashCanRepository,
+    internal val reminderRepository: WasteCollectionReminderRepository,
     private val alarmScheduler: AlarmScheduler
 ) : BaseCoroutineViewModel() {
 
     private val functionBlock = LoggingFunctionBlock()
 
-    private val mutableResultData = Channel<WasteCollectionIntroViewResult>(Channel.CONFLATED)
+    internal val mutableResultData = Channel<WasteCollectionIntroViewResult>(Channel.CONFLATED)
 
     private val mutableViewStateLiveData =
         MediatorLiveData<WasteCollectionIntroViewState>()
@@ -36,7 +37,7 @@ internal class WasteCollectionIntroViewModel(
             mutableViewStateLiveData.scanMapFlow(
                 WasteCollectionIntroViewState(),
                 mutableResultData.asFlow(),
-                action = ::mapResultToViewState
+                mapper = ::mapResultToViewState
             )
         }
     }
@@ -57,27 +58,12 @@ internal class WasteCollectionIntroViewModel(
                     mutableResultData.send(WasteCollectionIntroViewResult.Failure)
                 }
             }
-            launch {
-                // Gathers the collection dates of every trash can, sorted by date
-                favouriteTrashCanRepository.getFavouriteTrashCans().collect { value ->
-                    mutableResultData.send(WasteCollectionIntroViewResult.Loading)
-                    val data = mutableListOf<WasteCollectionDate>().apply {
-                        value.forEach { trashCan ->
-                            addAll(repository.getCollectionDatesForTrashCan(trashCan.id))
-                        }
-                    }.sortedBy { it.date }
-                    mutableResultData.send(WasteCollectionIntroViewResult.UpdateWasteCollectionDates(data))
-                }
-            }
-            launch {
-                reminderRepository.getReminder().collect { reminder ->
-                    mutableReminderViewState.postValue(ReminderViewResult(reminder))
-                }
-            }
+            launch { FavouriteTrashCansLoader(this@WasteCollectionIntroViewModel).load() }
+            launch { ReminderLoader(this@WasteCollectionIntroViewModel).load() }
         }
     }
 
-    fun setReminderDate(daysBefore: Int, dayTime: Long) {
+    fun setReminderDate(daysBefore: Int, dayTime: Duration) {
         launch {
             reminderRepository.addReminder(daysBefore, dayTime)
             alarmScheduler.schedule()
@@ -91,7 +77,7 @@ internal class WasteCollectionIntroViewModel(
         }
     }
 
-    private val mutableReminderViewState = MutableLiveData<ReminderViewResult>()
+    internal val mutableReminderViewState = MutableLiveData<ReminderViewResult>()
 
     val reminderViewResult = mutableReminderViewState as LiveData<ReminderViewResult>
 

@@ -38,8 +38,8 @@ class TrashCanMapViewModel(
         launch {
             mutableViewStateLiveData.scanMapFlow(
                 initialState = TrashCanMapViewState(),
-                sourceFlow = mutableResultData.asFlow(),
-                accumulator = ::mapResultToViewState
+                source = mutableResultData.asFlow(),
+                mapper = ::mapResultToViewState
             )
         }
         modifiers.add(TrashCanModifier.Sort.Name(true))
@@ -67,6 +67,6 @@ class TrashCanMapViewModel(
     }
 
     private fun getList() =
-        TrashCanModifierHandler().handle(modifiers = modifiers, items = fullList)
+        TrashCanModifierHandler().handle(modifiers = modifiers, currentItems = fullList)
 
 }

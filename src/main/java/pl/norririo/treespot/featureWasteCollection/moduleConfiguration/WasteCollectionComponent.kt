@@ -12,6 +12,7 @@ import pl.norririo.framework.core_treespot_framework.component.ApplicationCompon
 import pl.norririo.framework.core_treespot_framework.settings.cache.SynchronizationPreferences
 import pl.norririo.framework.core_treespot_framework.tasks.CoreTreespotServiceTaskProvider
 import pl.norririo.framework.wasteCollectionRepository.WasteCollectionApplication
+import pl.norririo.framework.wasteCollectionRepository.WasteCollectionAssetsInterferer
 import pl.norririo.framework.wasteCollectionRepository.WasteCollectionDatabaseManager
 import pl.norririo.framework.wasteCollectionRepository.WasteCollectionInitializator
 import pl.norririo.framework.wasteCollectionRepository.WasteCollectionRepositoryModule
@@ -38,25 +39,25 @@ object WasteCollectionComponent : ApplicationComponent, KoinComponent {
 
     override fun onDatabaseManagerCreation(application: Application, url: String) {
         val configuration = DatabaseConfiguration(
-            databaseVersion = 1,
+            version = 1,
             databaseName = "waste_collection_treespot.db",
-            assetFileNameStructure = "waste_collection_structure.json",
-            assetFileNameInitialData = "waste_collection_database.json",
-            remoteDatabaseGroupUrl = url,
-            excludedTables = ArrayList(),
+            databaseInterferers = listOf(
+                WasteCollectionAssetsInterferer(application, "waste_collection_structure.json", "waste_collection_database.json")
+            ),
+            baseUrl = url,
             databaseManagerPreferencesFileName = "waste_collection_database_manager_preferences"
         )
 
         WasteCollectionApplication.initialize(
             WasteCollectionInitializator(
-                application = application,
-                databaseConfiguration = listOf(configuration)
+                application,
+                listOf(configuration)
             )
         )
     }
 
     override fun getBackgroundTasks(extras: Bundle): List<BackgroundTask> {
-         return WasteCollectionTaskProvider().getTasks()
+         return WasteCollectionTaskProvider().tasks
     }
 
     override fun initStartTasks(bundle: Bundle) {

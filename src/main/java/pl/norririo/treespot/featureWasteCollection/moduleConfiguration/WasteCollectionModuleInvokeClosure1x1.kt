@@ -14,9 +14,9 @@ internal object WasteCollectionModuleInvokeClosure1x1 :
         scope: Scope,
         parameters: ParametersHolder
     ): WasteCollectionIntroViewModel = WasteCollectionIntroViewModel(
-        wasteCollectionRepository = scope.get<WasteCollectionRepository>(),
+        repository = scope.get<WasteCollectionRepository>(),
         favouriteTrashCanRepository = scope.get<FavouriteTrashCanRepository>(),
-        wasteCollectionReminderRepository = scope.get<WasteCollectionReminderRepository>(),
+        reminderRepository = scope.get<WasteCollectionReminderRepository>(),
         alarmScheduler = scope.get<AlarmScheduler>()
     )
 }

@@ -12,7 +12,7 @@ internal object WasteCollectionModuleInvokeClosure1x2 :
         scope: Scope,
         parameters: ParametersHolder
     ): TrashCanListViewModel = TrashCanListViewModel(
-        wasteCollectionRepository = scope.get<WasteCollectionRepository>(),
+        repository = scope.get<WasteCollectionRepository>(),
         favouriteTrashCanRepository = scope.get<FavouriteTrashCanRepository>()
     )
 }

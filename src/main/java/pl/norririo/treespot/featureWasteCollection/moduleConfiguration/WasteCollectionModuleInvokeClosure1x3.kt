@@ -12,7 +12,7 @@ internal object WasteCollectionModuleInvokeClosure1x3 :
         scope: Scope,
         parameters: ParametersHolder
     ): TrashCanDetailViewModel = TrashCanDetailViewModel(
-        wasteCollectionRepository = scope.get<WasteCollectionRepository>(),
+        repository = scope.get<WasteCollectionRepository>(),
         favouriteTrashCanRepository = scope.get<FavouriteTrashCanRepository>()
     )
 }

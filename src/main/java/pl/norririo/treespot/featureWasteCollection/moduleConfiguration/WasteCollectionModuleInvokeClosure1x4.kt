@@ -11,6 +11,6 @@ internal object WasteCollectionModuleInvokeClosure1x4 :
         scope: Scope,
         parameters: ParametersHolder
     ): WasteTypeListViewModel = WasteTypeListViewModel(
-        wasteCollectionRepository = scope.get<WasteCollectionRepository>()
+        repository = scope.get<WasteCollectionRepository>()
     )
 }

@@ -11,6 +11,6 @@ internal object WasteCollectionModuleInvokeClosure1x5 :
         scope: Scope,
         parameters: ParametersHolder
     ): TrashCanTypeDetailViewModel = TrashCanTypeDetailViewModel(
-        wasteCollectionRepository = scope.get<WasteCollectionRepository>()
+        repository = scope.get<WasteCollectionRepository>()
     )
 }

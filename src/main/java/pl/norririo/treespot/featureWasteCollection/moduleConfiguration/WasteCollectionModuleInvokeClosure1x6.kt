@@ -11,6 +11,6 @@ internal object WasteCollectionModuleInvokeClosure1x6 :
         scope: Scope,
         parameters: ParametersHolder
     ): WasteCollectionCalendarViewModel = WasteCollectionCalendarViewModel(
-        wasteCollectionRepository = scope.get<WasteCollectionRepository>()
+        repository = scope.get<WasteCollectionRepository>()
     )
 }

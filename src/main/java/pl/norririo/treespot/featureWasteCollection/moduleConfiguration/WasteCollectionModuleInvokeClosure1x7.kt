@@ -8,6 +8,6 @@ import pl.norririo.treespot.featureWasteCollection.map.TrashCanMapViewModel
 internal object WasteCollectionModuleInvokeClosure1x7 : Function2<Scope, ParametersHolder, TrashCanMapViewModel> {
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): TrashCanMapViewModel =
         TrashCanMapViewModel(
-            wasteCollectionRepository = scope.get<WasteCollectionRepository>()
+            repository = scope.get<WasteCollectionRepository>()
         )
 }

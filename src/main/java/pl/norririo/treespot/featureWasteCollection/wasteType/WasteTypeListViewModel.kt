@@ -35,7 +35,7 @@ internal class WasteTypeListViewModel(
         launch {
             mutableViewStateLiveData.scanMapFlow(
                 initialState = WasteTypeListViewState(),
-                flow = mutableResultData.asFlow(),
+                source = mutableResultData.asFlow(),
                 ::mapResultToViewState
             )
         }

@@ -19,9 +19,9 @@ import pl.norririo.treespot.featureWasteCollection.trashCanList.detail.viewData.
 import pl.norririo.treespot.featureWasteCollection.trashCanList.detail.viewData.TrashCanDetailViewState
 import pl.norririo.treespot.featureWasteCollection.trashCanList.detail.viewData.TrashCanFavouritesViewResult
 
-class TrashCanDetailViewModel(
+internal class TrashCanDetailViewModel(
     private val repository: WasteCollectionRepository,
-    private val favouriteTrashCanRepository: FavouriteTrashCanRepository
+    internal val favouriteTrashCanRepository: FavouriteTrashCanRepository
 ) : BaseCoroutineViewModel() {
 
     private val functionBlock = LoggingFunctionBlock()
@@ -78,7 +78,7 @@ class TrashCanDetailViewModel(
 
             // Keeps the favourites state of this trash can up to date
             id?.let {
-                launch(TrashCanDetailViewModelLoadClosure1x2x1(this, id))
+                launch(block = TrashCanDetailViewModelLoadClosure1x2x1(this, id))
             }
         }
     }

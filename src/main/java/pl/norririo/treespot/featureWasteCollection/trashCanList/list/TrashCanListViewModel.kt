@@ -63,7 +63,7 @@ internal class TrashCanListViewModel(
         result: TrashCanListViewResult
     ): TrashCanListViewState {
         return result.toViewState(
-            lastState = lastState
+            lastState
         )
     }
 
@@ -82,7 +82,7 @@ internal class TrashCanListViewModel(
                             putIsTrashCanInFavourites(isThisTrashCanInFavourites)
                         }
                         currentTrashCan.copy(
-                            attributes = attributes
+                            customAttributes = attributes
                         )
                     }
                     mutableResultData.send(TrashCanListViewResult.Success(getList()))
@@ -107,7 +107,7 @@ internal class TrashCanListViewModel(
                 lastCachedLocationResult.location.toLatLngAlt().let { latLngAlt ->
                     modifiers.add(
                         TrashCanModifier.Sort.UserLocation(
-                            userLocation = latLngAlt
+                            latLngAlt = latLngAlt
                         )
                     )
                     mutableResultData.send(TrashCanListViewResult.Success(getList()))
@@ -136,7 +136,7 @@ internal class TrashCanListViewModel(
 
     private fun getList(): List<TrashCan> {
         return TrashCanModifierHandler().handle(
-            list = fullList,
+            currentItems = fullList,
             modifiers = modifiers
         )
     }
