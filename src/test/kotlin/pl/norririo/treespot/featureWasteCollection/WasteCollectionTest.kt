@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
@@ -172,7 +173,7 @@ class WasteCollectionTest {
         assertEquals("Wywóz odpadów - ${SimpleDateFormat("dd.MM").format(tomorrow)}", shadowOf(notification).contentTitle)
         assertEquals("Szkło", shadowOf(notification).contentText)
         // and the next day's alarm is set again
-        waitFor { alarmManager.peekNextScheduledAlarm() }
+        assertNotNull(waitFor { alarmManager.peekNextScheduledAlarm() })
     }
 
     private fun <T> waitFor(value: () -> T?): T {
