@@ -42,6 +42,6 @@ done
 extra=${extra#:}
 aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml "${res[@]}" \
-    -I /usr/share/android-framework-res/framework-res.apk \
+    -I /usr/share/android-framework-res/framework-res.apk $( [ -d src/main/assets ] && echo -A src/main/assets ) \
     -J "$target/generated-sources/r" ${extra:+--extra-packages "$extra"} \
     -F "$target/resources.ap_"

@@ -26,3 +26,6 @@ fun Bundle.getTrashCanDate(): Date? {
         null
     }
 }
+
+@get:JvmName("trashCanDateOrNull")
+val Bundle.trashCanDate: Date? get() = getTrashCanDate()
