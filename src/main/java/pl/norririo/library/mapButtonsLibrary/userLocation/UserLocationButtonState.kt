@@ -6,6 +6,4 @@ enum class UserLocationButtonState {
     FOLLOW_LOCATION,
     FOLLOW_ROTATION,
     FOLLOW_NAVIGATION
-/** What the user-location button does now: nothing, follow the location, its rotation, or the navigation. */
-    IDLE, FOLLOW_LOCATION, FOLLOW_ROTATION, FOLLOW_NAVIGATION
 }
