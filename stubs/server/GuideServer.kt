@@ -58,13 +58,7 @@ class GuideServer(databaseFile: File = File("stubs/guide/guide-database.json")) 
 
     override fun close() = server.stop(0)
 
-    private fun zippedTables(): ByteArray = ByteArrayOutputStream().also { bytes ->
-        ZipOutputStream(bytes).use { zip ->
-            zip.putNextEntry(ZipEntry("guide.json"))
-            zip.write(database.getValue("tables").toString().toByteArray())
-            zip.closeEntry()
-        }
-    }.toByteArray()
+    private fun zippedTables(): ByteArray = zipped("guide.json", database.getValue("tables").toString())
 
     // A small picture, shaded by the multimedia id, for each multimedia row of the database
     private fun picture(id: Int?): ByteArray? {
@@ -82,3 +76,12 @@ class GuideServer(databaseFile: File = File("stubs/guide/guide-database.json")) 
         if (body.isNotEmpty()) responseBody.use { it.write(body) }
     }
 }
+
+// A zip holding one entry [name] with [text], as the update servers send their tables
+internal fun zipped(name: String, text: String): ByteArray = ByteArrayOutputStream().also { bytes ->
+    ZipOutputStream(bytes).use { zip ->
+        zip.putNextEntry(ZipEntry(name))
+        zip.write(text.toByteArray())
+        zip.closeEntry()
+    }
+}.toByteArray()

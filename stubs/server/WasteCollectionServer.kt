@@ -7,11 +7,8 @@
 package stubs.server
 
 import com.sun.net.httpserver.HttpServer
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
@@ -46,11 +43,5 @@ class WasteCollectionServer(dataFile: File = File("stubs/wasteCollection/waste-c
 
     override fun close() = server.stop(0)
 
-    private fun zippedTables(): ByteArray = ByteArrayOutputStream().also { bytes ->
-        ZipOutputStream(bytes).use { zip ->
-            zip.putNextEntry(ZipEntry("trash.json"))
-            zip.write(data.getValue("tables").toString().toByteArray())
-            zip.closeEntry()
-        }
-    }.toByteArray()
+    private fun zippedTables(): ByteArray = zipped("trash.json", data.getValue("tables").toString())
 }
