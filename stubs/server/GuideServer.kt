@@ -3,6 +3,7 @@
  * start this small HTTP server on 127.0.0.1 and point the app at it through the `treespot.baseUrl` setting.
  * It serves the guide database of stubs/guide/guide-database.json: its update time at /update/modifiedAt,
  * its tables zipped at /update/json, and a picture for each of its multimedia rows at /image/multimedia/{id}/{size}.
+ * Its news are the articles of the "news" category: listed at /{lang}/api/news, each one at /{lang}/api/article/{id}.
  */
 package stubs.server
 
@@ -16,7 +17,13 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import javax.imageio.ImageIO
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.addJsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -49,6 +56,9 @@ class GuideServer(databaseFile: File = File("stubs/guide/guide-database.json")) 
                     path == "/update/json" -> it.answer(200, zippedTables(), "application/zip")
                     path.startsWith("/image/multimedia/") -> picture(path.split("/")[3].toIntOrNull())
                         ?.let { png -> it.answer(200, png, "image/png") } ?: it.answer(404, ByteArray(0))
+                    newsList.matches(path) -> it.answer(200, news(path.split("/")[1]).toString().toByteArray())
+                    newsDetail.matches(path) -> article(path.split("/")[1], path.split("/")[4].toInt())
+                        ?.let { json -> it.answer(200, json.toString().toByteArray()) } ?: it.answer(404, ByteArray(0))
                     else -> it.answer(404, ByteArray(0))
                 }
             }
@@ -57,6 +67,56 @@ class GuideServer(databaseFile: File = File("stubs/guide/guide-database.json")) 
     }
 
     override fun close() = server.stop(0)
+
+    private val newsList = Regex("/\\w+/api/news")
+    private val newsDetail = Regex("/\\w+/api/article/\\d+")
+
+    private fun rows(table: String): List<Map<String, JsonElement>> {
+        val found = database.getValue("tables").jsonArray.map { it.jsonObject }.first { it.getValue("table").jsonPrimitive.content == table }
+        val columns = found.getValue("columns").jsonObject.keys.toList()
+        return found.getValue("rows").jsonArray.map { row -> columns.zip(row.jsonArray).toMap() }
+    }
+
+    private fun Map<String, JsonElement>.text(column: String) = getValue(column).jsonPrimitive.contentOrNull
+
+    private fun newsItems(): List<Map<String, JsonElement>> {
+        val newsCategories = rows("item_category").filter { it.text("slug") == "news" }.map { it.text("id") }
+        return rows("item").filter { it.text("category_id") in newsCategories }.sortedByDescending { it.text("date_add") }
+    }
+
+    private fun name(itemId: String?, lang: String) =
+        rows("item_translation").first { it.text("item_id") == itemId && it.text("lang") == lang }
+
+    private fun photoIds(itemId: String?) = rows("multimedia").filter { it.text("item_id") == itemId }.sortedBy { it.text("ordinary") }.map { it.text("id")!!.toInt() }
+
+    private fun news(lang: String) = buildJsonObject {
+        putJsonArray("news") {
+            newsItems().forEach { item ->
+                addJsonObject {
+                    put("id", item.text("id")!!.toInt())
+                    put("title", name(item.text("id"), lang).text("name"))
+                    put("thumb", photoIds(item.text("id")).firstOrNull()?.let { id -> "${baseUrl}image/multimedia/$id/medium" })
+                    put("date", item.text("date_add"))
+                }
+            }
+        }
+    }
+
+    private fun article(lang: String, id: Int): JsonObject? {
+        val item = newsItems().firstOrNull { it.text("id") == id.toString() } ?: return null
+        val translation = name(id.toString(), lang)
+        val photos = photoIds(id.toString())
+        return buildJsonObject {
+            put("id", id)
+            put("thumb_id", photos.firstOrNull())
+            put("title", translation.text("name"))
+            put("intro", translation.text("description")!!.replace(Regex("<[^>]*>"), ""))
+            put("content", translation.text("description"))
+            putJsonArray("media") { photos.drop(1).forEach { photo -> addJsonObject { put("id", photo) } } }
+            put("date_add", item.text("date_add"))
+            put("date_modify", item.text("date_modify"))
+        }
+    }
 
     private fun zippedTables(): ByteArray = zipped("guide.json", database.getValue("tables").toString())
 

@@ -50,7 +50,7 @@ abstract class BaseMapFragment : AbstractMapFragment() {
         mapView.runOnMap { map ->
             map.setOnCameraMoveStartedListener { reason ->
                 if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
-                    userLocationViewModel.mapMovedByUser()
+                    userLocationViewModel.onUserMovedMap()
                 }
             }
         }
@@ -64,10 +64,10 @@ abstract class BaseMapFragment : AbstractMapFragment() {
         locationButton: UserLocationButton,
         userLocationViewModel: UserLocationViewModel
     ) {
-        locationButton.onClick { userLocationViewModel.onButtonClick() }
+        locationButton.onClick { userLocationViewModel.onUserLocationButtonClicked() }
 
         userLocationViewModel.stateData.observeSkipNull(viewLifecycleOwner) {
-            locationButton.render(it)
+            locationButton.setState(it)
         }
     }
 

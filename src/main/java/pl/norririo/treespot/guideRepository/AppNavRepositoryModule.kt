@@ -3,6 +3,7 @@ package pl.norririo.treespot.guideRepository
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import pl.norririo.framework.core_database.loader.SimpleDatabaseLoader
+import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.treespot.guideCommon.article.repository.ArticleDetailRepository
 import pl.norririo.treespot.guideCommon.article.repository.ArticleRepository
@@ -14,6 +15,7 @@ import pl.norririo.treespot.guideCommon.parameter.ParameterRepository
 import pl.norririo.treespot.guideCommon.parameter.ParameterStorage
 import pl.norririo.treespot.guideCommon.place.repository.PlaceDetailRepository
 import pl.norririo.treespot.guideCommon.place.repository.PlaceRepository
+import pl.norririo.treespot.guideCommon.segment.StyledSegmentsRepository
 import pl.norririo.treespot.guideCommon.segment.tag.RouteSegmentTagRepository
 import pl.norririo.treespot.guideCommon.settings.SettingsRepository
 import pl.norririo.treespot.guideCommon.trip.repository.TripDetailRepository
@@ -31,6 +33,7 @@ import pl.norririo.treespot.guideRepository.modifier.TreespotModifierRepresentat
 import pl.norririo.treespot.guideRepository.multimedia.ItemMultimediaBridgeRepository
 import pl.norririo.treespot.guideRepository.parameter.CachedParameterStorage
 import pl.norririo.treespot.guideRepository.parameter.ParameterBridgeRepository
+import pl.norririo.treespot.guideRepository.segment.DatabaseStyledSegmentsRepository
 import pl.norririo.treespot.guideRepository.segment.ids.SegmentIdRepository
 import pl.norririo.treespot.guideRepository.segment.tag.DatabaseRouteSegmentTagRepository
 import pl.norririo.treespot.guideRepository.settings.DatabaseSettingsRepository
@@ -56,6 +59,11 @@ object AppNavRepositoryModule {
         single { DatabaseGuideTypeRepository() } bind GuideTypeRepository::class
         single { DatabaseRouteSegmentTagRepository() } bind RouteSegmentTagRepository::class
         single { TripDetailBridgeRepository(get(), get(), get()) } bind TripDetailRepository::class
+        single {
+            DatabaseStyledSegmentsRepository(
+                TreespotApplication.controlledRouter, get(), SimpleDatabaseLoader(TreespotDatabaseManager), get(), get()
+            )
+        } bind StyledSegmentsRepository::class
     }
 
     operator fun invoke() = module

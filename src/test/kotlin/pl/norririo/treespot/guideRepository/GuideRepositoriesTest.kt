@@ -23,6 +23,7 @@ import pl.norririo.framework.core.taskSystem.ServiceTask
 import pl.norririo.framework.core_database.language.LanguageManager
 import pl.norririo.framework.core_treespot_framework.backgroundTask.DownloadDatabaseTask
 import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
+import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
 import pl.norririo.library.latLngAlt.BaseLatLng
@@ -33,6 +34,10 @@ import pl.norririo.library.searchLibrary.limit.NumberLimit
 import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.library.units.distance.meters
 import pl.norririo.treespot.commonModel.ApplicationPreferences
+import pl.norririo.treespot.commonModel.loaders.loader.DefaultPlaceLoader
+import pl.norririo.treespot.commonModel.loaders.loader.DefaultTripLoader
+import pl.norririo.treespot.commonModel.model.place.repository.AppPlaceRepository
+import pl.norririo.treespot.commonModel.model.trip.repository.AppTripRepository
 import pl.norririo.treespot.commonModel.model.AppRepositoryModule
 import pl.norririo.treespot.commonModel.model.article.repository.AppArticleDetailRepository
 import pl.norririo.treespot.commonModel.model.event.repository.AppEventRepository
@@ -63,6 +68,9 @@ import pl.norririo.treespot.guideRepository.item.ArticleBridgeRepository
 import pl.norririo.treespot.guideRepository.item.EventBridgeRepository
 import pl.norririo.treespot.guideRepository.item.PlaceBridgeRepository
 import pl.norririo.treespot.guideRepository.item.TripBridgeRepository
+import pl.norririo.treespot.guideRepository.news.NewsApi
+import pl.norririo.treespot.guideRepository.news.NewsDetailJsonConverter
+import pl.norririo.treespot.guideRepository.news.NewsJsonConverter
 import pl.norririo.treespot.treespotCommon.favourites.FavouritesRepository
 import stubs.server.GuideServer
 
@@ -126,6 +134,32 @@ class GuideRepositoriesTest {
         val categories = CategoryBridgeRepository()
         assertEquals(listOf("Zabytki"), categories.getCategories(CategoryType.PLACE).childCategories.map { it.name })
         assertEquals(listOf("Koncerty"), categories.getCategoriesOf(ItemId(3)).map { it.name })
+    }
+
+    @Test
+    fun loadersApplyTheQueryModifiersThenTheListModifiers() = runBlocking {
+        LanguageManager.currentLocale = Locale("en")
+        val loaded = kotlinx.coroutines.CompletableDeferred<List<String>>()
+        val nearCathedral = ItemModifier.Sort.UserLocation(BaseLatLngAlt(51.6490, 17.8134))
+        DefaultPlaceLoader(get<AppPlaceRepository>()) { places -> loaded.complete(places.map { it.name }) }
+            .loadPlaces(listOf(ItemModifier.CategoryIds(listOf(1)), nearCathedral))
+        assertEquals(listOf("Co-cathedral", "Town Hall"), withTimeout(5_000) { loaded.await() })
+
+        val hardTrips = kotlinx.coroutines.CompletableDeferred<Int>()
+        DefaultTripLoader(get<AppTripRepository>()) { hardTrips.complete(it.size) }
+            .loadTrips(listOf(ItemModifier.Difficulty(TripDifficulty.HARD)))
+        assertEquals(0, withTimeout(5_000) { hardTrips.await() })
+    }
+
+    @Test
+    fun newsAreListedAndReadFromTheGuideServerInTheChosenLanguage() {
+        LanguageManager.currentLocale = Locale("en")
+        val api = retrofit2.Retrofit.Builder().baseUrl(TreespotApplication.baseUrl).build().create(NewsApi::class.java)
+        val news = NewsJsonConverter.fromJson(com.squareup.moshi.JsonReader.of(api.getNews().execute().body()!!.source()))
+        assertEquals(listOf(ItemId(5) to "New guide"), news.map { it.id to it.title })
+        val detail = NewsDetailJsonConverter.fromJson(com.squareup.moshi.JsonReader.of(api.getNewsDetail(5).execute().body()!!.source()))
+        assertEquals(listOf("New guide", "The guide is out."), listOf(detail.title, detail.intro))
+        assertEquals("2024-05-05 10:00", SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(news.single().date))
     }
 
     @Test

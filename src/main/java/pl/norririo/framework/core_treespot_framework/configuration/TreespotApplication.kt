@@ -11,6 +11,7 @@ import pl.norririo.framework.core.init.Core
 import pl.norririo.framework.core_database.DatabaseApplication
 import pl.norririo.framework.core_treespot_framework.camera.CameraUpdateCreator
 import pl.norririo.framework.core_treespot_framework.file.FileSettings
+import pl.norririo.framework.core_treespot_framework.router.base.ControlledRouter
 import pl.norririo.framework.core_treespot_framework.imageManager.ImageManager
 import pl.norririo.library.architecture.disptacher.DispatcherProvider
 
@@ -24,6 +25,8 @@ abstract class TreespotApplication(private val defaultBaseUrl: String) : Applica
     abstract val appSettings: AbstractApplicationSettings
 
     abstract val appFileSettings: FileSettings
+
+    abstract val currentControlledRouter: ControlledRouter
 
     abstract fun initKoin(): List<Module>
 
@@ -67,6 +70,8 @@ abstract class TreespotApplication(private val defaultBaseUrl: String) : Applica
         val cameraUpdateCreator = CameraUpdateCreator()
 
         lateinit var imageManager: ImageManager
+
+        val controlledRouter: ControlledRouter get() = app.currentControlledRouter
 
         fun getApplication(): TreespotApplication = app
 

@@ -115,7 +115,7 @@ class UserLocationHandler(
 
     private fun setNavigationBearing(mapEngine: MapEngine<*>, bearing: Double, position: LatLngAlt) {
         val update =
-            position.createPointCameraPositionUpdate {
+            createPointCameraPositionUpdate(position) {
                 this.bearing = (cachedNavigationBearing.getBearing(bearing) ?: bearing) - 360.0
                 tilt = 60.0
                 animate = true
@@ -123,9 +123,9 @@ class UserLocationHandler(
             }
         mapView.postOnMap { mapEngine ->
             mapEngine.showUserLocationMarker(
-                fillColor = context.loadColor(R.color.colorPrimary),
-                progressColor = context.loadColor(R.color.colorPrimary),
-                customIcon = R.drawable.user_navigation_marker
+                markerColor = context.loadColor(R.color.colorPrimary),
+                circleColor = context.loadColor(R.color.colorPrimary),
+                markerIcon = R.drawable.user_navigation_marker
             )
             mapEngine.updateCamera(update)
         }

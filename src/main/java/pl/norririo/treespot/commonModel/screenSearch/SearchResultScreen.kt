@@ -1,6 +1,7 @@
 package pl.norririo.treespot.commonModel.screenSearch
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 import pl.norririo.framework.core.init.Core
 import pl.norririo.library.photo_utils_library.Photo
 import pl.norririo.library.searchLibrary.result.DefaultSearchResult
@@ -12,7 +13,7 @@ sealed class SearchResultScreen: DefaultSearchResult() {
     @Serializable
     class Settings: SearchResultScreen(), NamedResult {
 
-        override val icon: Photo? = Photo.Resource(R.drawable.ic_settings)
+        @Transient override val icon: Photo? = Photo.Resource(R.drawable.ic_settings)
         override val queryKey: String
             get() = Core.appContext.getString(R.string.settings)
     }
@@ -21,7 +22,7 @@ sealed class SearchResultScreen: DefaultSearchResult() {
     @Serializable
     class Articles : SearchResultScreen(), NamedResult {
 
-        override val icon: Photo? = Photo.Resource(R.drawable.ic_articles)
+        @Transient override val icon: Photo? = Photo.Resource(R.drawable.ic_articles)
         override val queryKey: String
             get() = Core.appContext.getString(R.string.articles)
     }
@@ -29,7 +30,7 @@ sealed class SearchResultScreen: DefaultSearchResult() {
     @Serializable
     class Quests : SearchResultScreen(), NamedResult {
 
-        override val icon: Photo? = Photo.Resource(R.drawable.ic_quests)
+        @Transient override val icon: Photo? = Photo.Resource(R.drawable.ic_quests)
         override val queryKey: String
             get() = Core.appContext.getString(R.string.outdoor_games)
 
@@ -38,7 +39,7 @@ sealed class SearchResultScreen: DefaultSearchResult() {
     @Serializable
     class Places : SearchResultScreen(), NamedResult {
 
-        override val icon: Photo? = Photo.Resource(R.drawable.ic_about_the_city)
+        @Transient override val icon: Photo? = Photo.Resource(R.drawable.ic_about_the_city)
         override val queryKey: String
             get() = Core.appContext.getString(R.string.places)
     }
@@ -46,7 +47,7 @@ sealed class SearchResultScreen: DefaultSearchResult() {
     @Serializable
     class Trips : SearchResultScreen(), NamedResult {
 
-        override val icon: Photo? = Photo.Resource(R.drawable.ic_trips)
+        @Transient override val icon: Photo? = Photo.Resource(R.drawable.ic_trips)
         override val queryKey: String
             get() = Core.appContext.getString(R.string.routes)
     }
@@ -54,7 +55,7 @@ sealed class SearchResultScreen: DefaultSearchResult() {
     @Serializable
     class Favourite: SearchResultScreen(), NamedResult {
 
-        override val icon: Photo? = Photo.Resource(R.drawable.ic_planer_add)
+        @Transient override val icon: Photo? = Photo.Resource(R.drawable.ic_planer_add)
         override val queryKey: String
             get() = Core.appContext.getString(R.string.favourite)
 

@@ -31,6 +31,8 @@ data class Place(
 
     override fun hasPhoto() = thumbPhotoId > 0
 
+    fun getCategoryPhoto(size: ImageSize): Photo = Photo.Url(UrlProvider.getCategoryIconUrl(categoryId, size))
+
     override fun getPhoto(size: ImageSize, noPhoto: Photo): Photo =
         if (hasPhoto()) Photo.Url(UrlProvider.getItemPictureUrl(thumbPhotoId, size)) else noPhoto
 }

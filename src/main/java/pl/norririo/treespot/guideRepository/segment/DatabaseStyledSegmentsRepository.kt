@@ -121,8 +121,8 @@ class DatabaseStyledSegmentsRepository(
                         identifier = SegmentIdentifier.from(segmentId),
                         mapSegment = segmentOfTrip.mapSegment,
                         segmentAttribute = segmentAttribute,
-                        tagsForSegment = tagsMap[segmentId].orEmpty(),
-                        style = styles.getForSegmentId(segmentId)
+                        tagValues = tagsMap[segmentId].orEmpty(),
+                        styles = styles.getForSegmentId(segmentId)
                     ) to segmentOfTrip.trip
                 }
             }
@@ -144,7 +144,7 @@ private fun createStyle(tagValue: RouteSegmentTagValue?) =
     tagValue?.let {
         SegmentStyle(
             color = ColorValue.Single(it.color.colorValue),
-            lineWidth = 0f,
+            width = 0f,
             lineType = LineType.NORMAL
         )
     } ?: SegmentStyle(
@@ -152,6 +152,6 @@ private fun createStyle(tagValue: RouteSegmentTagValue?) =
             R.color.black_50,
             Core.appContext.resources
         ),
-        lineWidth = 0f,
+        width = 0f,
         lineType = LineType.NORMAL
     )

@@ -9,6 +9,7 @@ import pl.norririo.framework.core_database.main.DatabaseConfiguration
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponent
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponents
 import pl.norririo.framework.core_treespot_framework.file.TreespotFileSettings
+import pl.norririo.framework.guide.router.ControlledRouterImpl
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.framework.treespot_database.interferer.PlannerInterferer
 import stubs.server.GuideServer
@@ -22,6 +23,8 @@ class TestTreespotApplication : TreespotApplication("http://127.0.0.1:9/") {
     }
 
     override val appFileSettings = TreespotFileSettings
+
+    override val currentControlledRouter = ControlledRouterImpl()
 
     lateinit var components: List<ApplicationComponent>
 

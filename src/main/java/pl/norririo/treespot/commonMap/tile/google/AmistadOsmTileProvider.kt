@@ -9,7 +9,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.net.MalformedURLException
 import java.net.URL
-import library.admistad.pl.map_library.TileProvider.TileStreamUtils
+import pl.norririo.google_engine.tile.url.TileStreamUtils
 
 class AmistadOsmTileProvider(
     private val url: String,

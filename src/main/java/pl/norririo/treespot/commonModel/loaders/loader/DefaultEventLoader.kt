@@ -76,10 +76,10 @@ class DefaultEventLoader(
             launch {
                 appEventRepository
                     .getEvents(
-                        filter = rawSql
+                        sql = rawSql
                     )
                     .let {
-                        outHandler.handle(modifiers = currentModifiers, iterable = it)
+                        outHandler.handle(modifiers = currentModifiers, currentItems = it)
                     }.run {
                         onLoaded(this)
                     }

@@ -75,10 +75,10 @@ class DefaultPlaceLoader(
             launch {
                 appPlaceRepository
                     .getPlaces(
-                        filter = rawSql
+                        sql = rawSql
                     )
                     .let {
-                        outHandler.handle(modifiers = currentModifiers, iterable = it)
+                        outHandler.handle(modifiers = currentModifiers, currentItems = it)
                     }.run {
                         onLoaded(this)
                     }

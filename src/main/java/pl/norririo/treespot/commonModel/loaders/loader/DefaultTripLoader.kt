@@ -21,8 +21,8 @@ class DefaultTripLoader(
     fun getCurrentModifiers(): List<ItemModifier> = currentModifiers
 
     private val inHandler = SqlItemModifierHandler(
-        executor = { executeTripQuery(it) },
-        sqlBuilderSupplier = { executeTripSqlBuilder() }
+        execute = { executeTripQuery(it) },
+        base = { executeTripSqlBuilder() }
     )
 
     val outHandler = ListPositionableItemModifierHandler<AppTrip>()

@@ -49,7 +49,7 @@ private fun createNavigationFromPoints(
             is Photo.Resource -> pl.norririo.library.presentationUtils.photo.Photo.Resource("${photoTemp.resource}")
         }
         NavigationAttraction(
-            Text.Raw(it.name),
+            Text.Raw(it.name.orEmpty()),
             photo,
             null,
             it.position
@@ -61,7 +61,7 @@ private fun createNavigationFromPoints(
     }
 
     return RouteForNavigation(
-        points = points,
+        trace = points,
         attractions = navigationAttractions,
         instructions = navigationInstructions
     )

@@ -20,11 +20,11 @@ class MapTileRepository(
 
     suspend fun getSelectedTile(context: Context, id: MapTileId = defaultId): MapTile? = factory.create(
         context = context,
-        id = getSelectedId(id)
+        tileId = getSelectedId(id)
     )?.mapTile
 
     suspend fun getAvailableIds(): List<MapTileId> {
-        val ids = factory.getPossibleIds().toMutableList()
+        val ids = factory.possibleIds.toMutableList()
         // The Amistad raster is only offered when a tile URL for it is available
         if(ids.contains(MapTileIds.amistadRaster)) {
             if(amistadRasterTileUrlProvider.get() == null)

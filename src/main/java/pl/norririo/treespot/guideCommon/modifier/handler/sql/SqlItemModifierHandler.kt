@@ -6,10 +6,10 @@ import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 
 // Builds a list's query from its modifiers on a new builder and hands it to the loader.
 class SqlItemModifierHandler(
-    private val createSqlBuilder: () -> ItemSqlBuilder,
-    private val load: (RawSql) -> Any?
+    private val base: () -> ItemSqlBuilder,
+    private val execute: suspend (RawSql) -> Unit
 ) {
-    fun handle(modifiers: List<ItemModifier>) {
-        load(SqlItemModifierCreator.createSql(createSqlBuilder(), modifiers))
+    suspend fun handle(modifiers: List<ItemModifier>) {
+        execute(SqlItemModifierCreator.createSql(base(), modifiers))
     }
 }
