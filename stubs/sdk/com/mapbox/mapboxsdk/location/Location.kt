@@ -2,10 +2,12 @@
 package com.mapbox.mapboxsdk.location
 
 import android.content.Context
+import com.mapbox.mapboxsdk.location.modes.RenderMode
 import com.mapbox.mapboxsdk.maps.Style
 
 class LocationComponent {
     var isLocationComponentEnabled = false
+    var renderMode = RenderMode.NORMAL
     var activationOptions: LocationComponentActivationOptions? = null
         private set
 

@@ -26,6 +26,16 @@ open class MapView @JvmOverloads constructor(
 
     fun getMapAsync(callback: OnMapReadyCallback) = callback.onMapReady(mapboxMap)
 
+    // The renderer's lifecycle: nothing to start or stop here.
+    fun onCreate(savedInstanceState: android.os.Bundle?) {}
+    fun onStart() {}
+    fun onResume() {}
+    fun onPause() {}
+    fun onStop() {}
+    fun onLowMemory() {}
+    fun onSaveInstanceState(outState: android.os.Bundle) {}
+    fun onDestroy() {}
+
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         mapboxMap.renderRasterTiles()

@@ -47,6 +47,20 @@ import pl.norririo.library.navigationViewLibrary.service.controller.NavigationCo
 import pl.norririo.library.navigationViewLibrary.sound.SoundWidget
 import pl.norririo.library.presentationUtils.photo.Photo
 import pl.norririo.library.presentationUtils.text.Text
+import android.widget.FrameLayout
+import com.google.android.gms.location.LocationRequest
+import com.google.android.material.button.MaterialButton
+import kotlinx.coroutines.runBlocking
+import pl.norririo.library.coroutinePermission.CoroutinePermissions
+import pl.norririo.library.mapButtonsLibrary.userLocation.SensorFollowRotationController
+import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationButton
+import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationButtonState
+import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationViewModel
+import pl.norririo.library.navigationViewLibrary.map.MapController
+import pl.norririo.map_engine.tile.MapTile
+import pl.norririo.mapbox_engine.MapboxView
+import pl.norririo.mapbox_engine.setup.SetupMapboxResult
+import stubs.server.StubServer
 import testing.HostActivity
 import testing.waitFor
 
@@ -113,6 +127,135 @@ class NavigationViewTest {
         })
         waitFor(condition)
         assertTrue(condition())
+    }
+
+    @Test
+    fun navigationScreenFollowsTheRouteOffItAndToItsFinish() {
+        val (activity, fragment) = openNavigationScreen()
+        val model = start(activity)
+        val view = fragment.requireView()
+        fun text(id: Int) = view.findViewById<TextView>(id).text.toString()
+        fun visible(id: Int) = view.findViewById<View>(id).visibility == View.VISIBLE
+        fun meters(id: Int) = text(id).removeSuffix(" m").toDouble()
+
+        walkTo(at(50.0)) { text(R.id.turns_item_text) == "Turn left" }
+        assertEquals(250.0, meters(R.id.turns_info_distance), 3.0)
+        assertEquals(550.0, meters(R.id.info_distance), 3.0)
+        assertTrue(visible(R.id.info_time))
+        assertEquals(
+            NavigationService::class.java.name,
+            shadowOf(application).nextStartedService.component?.className
+        )
+
+        walkTo(at(100.0, north = -100.0)) { visible(R.id.out_of_route_info) }
+        assertEquals(100.0, meters(R.id.out_of_route_info_distance), 3.0)
+        assertFalse(visible(R.id.info_distance) && view.findViewById<View>(R.id.info_distance).alpha == 1f)
+
+        // The route-too-far view model marks the route's ends and its closest point for the user far away
+        val tooFar = activity.getViewModel<RouteTooFarViewModel>()
+        tooFar.load(at(150.0, north = -400.0), trace)
+        waitFor { tooFar.model.stateFlow.value.markers.isNotEmpty() }
+        assertEquals(listOf("A", "B", "C"), tooFar.model.stateFlow.value.markers.map { it.text })
+        assertEquals("C", tooFar.model.stateFlow.value.closestMarker?.text)
+
+        walkTo(at(300.0, north = 298.0)) { visible(R.id.navigation_finished_info) }
+        assertFalse(visible(R.id.info_distance))
+        assertEquals(
+            NavigationService::class.java.name,
+            shadowOf(application).nextStoppedService.component?.className
+        )
+
+        // Leaving through the exit dialog closes the navigation
+        val dialog = ExitNavigationDialog().apply { onConfirmClick = model::closeService }
+        dialog.show(activity.supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.requireView().findViewById<View>(R.id.yes).performClick()
+        waitFor { !model.isNavigatingFlow.value }
+        assertFalse(model.isNavigating)
+    }
+
+    @Test
+    fun voiceAndSoundAlertsFollowTheSoundPreference() {
+        val (activity, _) = openNavigationScreen()
+        start(activity)
+        walkTo(at(10.0)) { ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText } != null }
+        assertEquals("Navigation started", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
+        // The alert sounds are ready to play from the app's raw resources
+        SoundWidget.backOnRoutePlayer!!.start()
+        assertTrue(SoundWidget.backOnRoutePlayer!!.isPlaying)
+    }
+
+    @Test
+    fun withSoundTurnedOffNothingIsSpoken() {
+        GlobalContext.get().get<UserNavigationPreferences>().changeSoundSettings(false)
+        val (activity, fragment) = openNavigationScreen()
+        val model = start(activity)
+        walkTo(at(10.0)) { fragment.requireView().findViewById<TextView>(R.id.turns_item_text).text == "Turn left" }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(model.androidStateFlow.value.isVoiceEnabled)
+        assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText })
+    }
+
+    @Test
+    fun foregroundServiceShowsTheCurrentInstructionAndStopsOnRequest() {
+        // Navigating with the screen closed: only the view model and the service run
+        val model = start(Robolectric.buildActivity(HostActivity::class.java).setup().get())
+        val controller = Robolectric.buildService(NavigationService::class.java).create().startCommand(0, 1)
+        val service = controller.get()
+        assertTrue(shadowOf(service).isForegroundStopped.not())
+
+        walkTo(at(50.0)) {
+            shadowOf(application.getSystemService(NotificationManager::class.java)).allNotifications
+                .any { it.extras.getString("android.title") == "Turn left" }
+        }
+        val notification = shadowOf(application.getSystemService(NotificationManager::class.java)).allNotifications
+            .first { it.extras.getString("android.title") == "Turn left" }
+        assertEquals(R.drawable.ic_turn_left_notification, notification.smallIcon.resId)
+
+        // Cancelled from the notification: the view is told to close and the service stops itself
+        var closed = false
+        val navigationController = GlobalContext.get().get<NavigationController>()
+        val job = GlobalScope.launch(Dispatchers.Unconfined) {
+            navigationController.closeNavigationResult.collect { closed = true }
+        }
+        service.onStartCommand(
+            Intent(service, NavigationService::class.java).putExtra("pl.norririo.traseo.NAVIGATION_CANCEL", "cancel"), 0, 2
+        )
+        waitFor { closed && !model.isNavigating }
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        assertFalse(model.isNavigating)
+        job.cancel()
+    }
+
+    @Test
+    fun mapFollowsTheUserWhileNavigating() {
+        val server = StubServer()
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val mapView = MapboxView(activity)
+        activity.setContentView(FrameLayout(activity).apply { addView(mapView, 1024, 1024) })
+        shadowOf(Looper.getMainLooper()).idle()
+        val engine = (runBlocking { mapView.setupMapEngine(MapTile.Url("${server.baseUrl}/style.json")) } as SetupMapboxResult.Success).engine
+        val request = LocationRequest.create()
+        val userLocation = UserLocationViewModel(
+            CoroutinePermissions.instance, SensorFollowRotationController(CoroutinePermissions.instance, request), request
+        )
+        val button = UserLocationButton(activity)
+        MapController(activity, activity.lifecycle, mapView, mapView, userLocation, activity.getViewModel())
+            .prepareMapButton(button, MaterialButton(activity))
+
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = at(100.0).latitude
+            longitude = at(100.0).longitude
+            bearing = 90f
+            time = System.currentTimeMillis()
+        })
+        waitFor { engine.getCameraPosition().zoom > 17.9 }
+        assertEquals(90.0, engine.getCameraPosition().bearing, 0.5)
+        assertEquals(60.0, engine.getCameraPosition().tilt, 0.5)
+        assertEquals(UserLocationButtonState.FOLLOW_NAVIGATION, userLocation.userLocationState)
+        server.close()
     }
 
     @Test

@@ -16,6 +16,19 @@ public final class CameraUpdateFactory {
         return new CameraUpdate(map -> CameraPosition.builder(map.getCameraPosition()).target(latLng).build());
     }
 
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(map -> CameraPosition.builder(map.getCameraPosition()).target(latLng).zoom(zoom).build());
+    }
+
+    public static CameraUpdate zoomTo(float zoom) {
+        return new CameraUpdate(map -> CameraPosition.builder(map.getCameraPosition()).zoom(zoom).build());
+    }
+
+    public static CameraUpdate zoomBy(float amount) {
+        return new CameraUpdate(map -> CameraPosition.builder(map.getCameraPosition())
+            .zoom(map.getCameraPosition().zoom + amount).build());
+    }
+
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
         return new CameraUpdate(map -> {
             double west = Projection.worldX(bounds.southwest.longitude, 0);

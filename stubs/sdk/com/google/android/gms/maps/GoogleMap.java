@@ -5,8 +5,10 @@
 package com.google.android.gms.maps;
 
 import android.graphics.Point;
+import android.view.View;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polygon;
@@ -41,6 +43,20 @@ public final class GoogleMap {
         void onCameraMoveStarted(int reason);
     }
 
+    public interface OnMapLongClickListener { void onMapLongClick(LatLng latLng); }
+
+    public interface OnPolylineClickListener { void onPolylineClick(Polyline polyline); }
+
+    public interface OnPolygonClickListener { void onPolygonClick(Polygon polygon); }
+
+    public interface OnInfoWindowClickListener { void onInfoWindowClick(Marker marker); }
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
     public interface CancelableCallback {
         void onFinish();
 
@@ -52,6 +68,8 @@ public final class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2f, 0f, 0f);
     private int mapType = MAP_TYPE_NORMAL;
+    private LatLngBounds targetBounds;
+    private float minZoom = 0f, maxZoom = 21f;
     private boolean myLocationEnabled;
     private int paddingLeft, paddingTop, paddingRight, paddingBottom;
     private final List<Marker> markers = new ArrayList<>();
@@ -63,6 +81,11 @@ public final class GoogleMap {
     private OnCameraIdleListener cameraIdleListener;
     private OnCameraMoveListener cameraMoveListener;
     private OnCameraMoveStartedListener cameraMoveStartedListener;
+    private OnMapLongClickListener mapLongClickListener;
+    private OnPolylineClickListener polylineClickListener;
+    private OnPolygonClickListener polygonClickListener;
+    private OnInfoWindowClickListener infoWindowClickListener;
+    private InfoWindowAdapter infoWindowAdapter;
 
     GoogleMap(MapView view) {
         this.view = view;
@@ -91,9 +114,27 @@ public final class GoogleMap {
 
     public void moveCamera(CameraUpdate update) {
         moveStarted(OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION);
-        camera = update.target.positionFor(this);
+        camera = limited(update.target.positionFor(this));
         moved();
         moveEnded();
+    }
+
+    public void setLatLngBoundsForCameraTarget(LatLngBounds bounds) { targetBounds = bounds; }
+
+    public void setMinZoomPreference(float zoom) { minZoom = zoom; }
+
+    public void setMaxZoomPreference(float zoom) { maxZoom = zoom; }
+
+    /** [position] with its zoom within the preferences and its target within the bounds, if they are set. */
+    private CameraPosition limited(CameraPosition position) {
+        LatLng target = position.target;
+        if (targetBounds != null) {
+            target = new LatLng(
+                Math.max(targetBounds.southwest.latitude, Math.min(targetBounds.northeast.latitude, target.latitude)),
+                Math.max(targetBounds.southwest.longitude, Math.min(targetBounds.northeast.longitude, target.longitude)));
+        }
+        float zoom = Math.max(minZoom, Math.min(maxZoom, position.zoom));
+        return new CameraPosition(target, zoom, position.tilt, position.bearing);
     }
 
     public void animateCamera(CameraUpdate update) {
@@ -154,6 +195,28 @@ public final class GoogleMap {
         cameraMoveStartedListener = listener;
     }
 
+    public void setOnMapLongClickListener(OnMapLongClickListener listener) { mapLongClickListener = listener; }
+
+    public void setOnPolylineClickListener(OnPolylineClickListener listener) { polylineClickListener = listener; }
+
+    public void setOnPolygonClickListener(OnPolygonClickListener listener) { polygonClickListener = listener; }
+
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) { infoWindowClickListener = listener; }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) { infoWindowAdapter = adapter; }
+
+    /** The view of [marker]'s info window, from the adapter if one is set. */
+    View infoWindow(Marker marker) {
+        if (infoWindowAdapter == null) return null;
+        View window = infoWindowAdapter.getInfoWindow(marker);
+        return window != null ? window : infoWindowAdapter.getInfoContents(marker);
+    }
+
+    /** A tap on the shown info window of [marker]. */
+    void clickInfoWindow(Marker marker) {
+        if (infoWindowClickListener != null) infoWindowClickListener.onInfoWindowClick(marker);
+    }
+
     int width() { return view.getWidth(); }
 
     int height() { return view.getHeight(); }
@@ -192,8 +255,8 @@ public final class GoogleMap {
         for (int i = markers.size() - 1; i >= 0; i--) {
             Marker marker = markers.get(i);
             if (marker.contains(projection.toScreenLocation(marker.getPosition()), point)) {
-                if (markerClickListener != null && markerClickListener.onMarkerClick(marker)) return;
-                break;
+                if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) marker.showInfoWindow();
+                return;
             }
         }
         if (mapClickListener != null) mapClickListener.onMapClick(projection.fromScreenLocation(point));

@@ -25,6 +25,10 @@ public class MapView extends FrameLayout {
         super(context, attrs);
     }
 
+    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     public void getMapAsync(OnMapReadyCallback callback) {
         callback.onMapReady(map);
     }

@@ -22,7 +22,7 @@ open class MapProviderLabel(val labelMessage: String, context: Context) : AppCom
         }
 
         text = Html.fromHtml(labelMessage)
-        isLinksClickable = true
+        linksClickable = true
         setLinkTextColor(0xFF0000FF.toInt())
         movementMethod = LinkMovementMethod.getInstance()
         textColor = 0xFF000000.toInt()

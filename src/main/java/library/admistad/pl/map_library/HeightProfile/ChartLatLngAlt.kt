@@ -3,7 +3,7 @@ package library.admistad.pl.map_library.HeightProfile
 import android.os.Parcel
 import android.os.Parcelable
 
-import pl.norririo.library.latlngalt.latLngAlt.LatLngAlt
+import pl.norririo.library.latLngAlt.LatLngAlt
 
 data class ChartLatLngAlt(
         override val latitude: Double,

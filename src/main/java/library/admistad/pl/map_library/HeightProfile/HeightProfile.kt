@@ -20,9 +20,9 @@ class HeightProfile constructor(context: Context, attrs: AttributeSet) : ChartVi
             val a = localList[indexA]
             val b = localList[indexB]
             ChartLatLngAlt(
-                    a.latitude * weightA + b.latitude * weightB,
-                    a.longitude * weightA + b.longitude * weightB,
-                    a.altitude * weightA + b.altitude * weightB
+                    a.latitude * weightB + b.latitude * weightA,
+                    a.longitude * weightB + b.longitude * weightA,
+                    a.altitude * weightB + b.altitude * weightA
             ).also {
                 pointSelectedListener?.onPointSelected(it)
             }
@@ -56,7 +56,7 @@ class HeightProfile constructor(context: Context, attrs: AttributeSet) : ChartVi
         val path = Array(trackpoints.size) { PointF() }
         for (pointNo in trackpoints.indices) {
             if (pointNo > 0) {
-                sum += trackpoints[pointNo - 1].distanceToPoint(trackpoints[pointNo]).toFloat()
+                sum += trackpoints[pointNo - 1].distanceToPoint(trackpoints[pointNo]).inMeters.toFloat()
             }
             path.set(pointNo, PointF(sum, trackpoints[pointNo].altitude.toFloat()))
         }

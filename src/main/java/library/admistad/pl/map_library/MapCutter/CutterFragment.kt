@@ -67,10 +67,10 @@ class CutterFragment : Fragment(), OnMapReadyCallback {
             )
         mapView.onCreate(savedInstanceState)
         mapView.getMapAsync(this)
-        mapView.addOnMapCameraIdleAction {
+        mapView.addOnMapCameraIdleAction({
             showAndSendPosition()
             false
-        }
+        })
 
         if (requireArguments().getBoolean(SHOW_BUTTON))
             view.findViewById<Button>(R.id.show_position_button).setOnClickListener {

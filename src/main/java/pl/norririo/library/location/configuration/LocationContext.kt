@@ -10,11 +10,11 @@ object LocationContext {
     internal val context: Context
         get() = privateContext
 
-    internal val provider: FusedLocationProviderClient by lazy {
-        FusedLocationProviderClient(context)
-    }
+    internal lateinit var provider: FusedLocationProviderClient
+        private set
 
     fun initialize(context: Context) {
         privateContext = context
+        provider = FusedLocationProviderClient(context)
     }
 }

@@ -33,15 +33,17 @@ import pl.norririo.mapbox_engine.MapboxView
 
 class MapController (
     private val context: Context,
-    override val lifecycle: Lifecycle,
+    private val lifecycle: Lifecycle,
     private val mapboxView: MapboxView,
     private val mapView: AndroidMapView,
     private val userLocationViewModel: UserLocationViewModel,
     private val androidNavigationViewModel: AndroidNavigationViewModel,
     private val mapButtonEffect: ((UserLocationViewEffect) -> (Unit))? = null
 ):LifecycleOwner {
+    override fun getLifecycle(): Lifecycle = lifecycle
+
     private var trackingZoom = true
-    private val cameraZoom = 18.0
+    internal val cameraZoom = 18.0
 
     fun prepareMapButton(mapButton: UserLocationButton, mapButtonText:MaterialButton) {
         userLocationViewModel.stateData.observeSkipNull(this) { state ->
@@ -81,7 +83,7 @@ class MapController (
                         zoom = newZoom
                         dontZoomOut = true
                     }
-                    val currentZoom = it.cameraPosition.zoom
+                    val currentZoom = it.getCameraPosition().zoom
                     // stop forcing the tracking zoom once the camera has reached it
                     if (currentZoom.toInt() == cameraZoom.toInt()
                         || currentZoom.toInt()==cameraZoom.toInt()-1){
@@ -174,12 +176,12 @@ class MapController (
                     60.0,
                     bearing,
                     false,
-                    1.toDuration(DurationUnit.SECONDS),
-                    leftPadding,
-                    topPadding.toInt()
+                    duration = 1.toDuration(DurationUnit.SECONDS),
+                    paddingLeft = leftPadding,
+                    paddingTop = topPadding.toInt()
                 )
                 mapView.postOnMap {
-                    val currentZoom = it.cameraPosition.zoom
+                    val currentZoom = it.getCameraPosition().zoom
                     if (currentZoom.toInt() == cameraZoom.toInt()
                         || currentZoom.toInt()==cameraZoom.toInt()-1){
                         trackingZoom = false

@@ -9,6 +9,7 @@ public final class Marker {
     private final List<Marker> owner;
     private LatLng position;
     private Object tag;
+    private boolean infoWindowShown;
 
     public Marker(MarkerOptions options, List<Marker> owner) {
         this.options = options;
@@ -29,6 +30,12 @@ public final class Marker {
     public float getZIndex() { return options.getZIndex(); }
 
     public void remove() { owner.remove(this); }
+
+    public void showInfoWindow() { infoWindowShown = true; }
+
+    public void hideInfoWindow() { infoWindowShown = false; }
+
+    public boolean isInfoWindowShown() { return infoWindowShown; }
 
     /** Whether the icon, drawn with its anchor at [at], holds [point]. */
     public boolean contains(Point at, Point point) {

@@ -1,0 +1,123 @@
+package library.admistad.pl.map_library
+
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.widget.FrameLayout
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import library.admistad.pl.map_library.Cloud.BaseCloudView
+import library.admistad.pl.map_library.Clustering.AbstractClusterInfoAdapter
+import library.admistad.pl.map_library.Clustering.Cluster
+import library.admistad.pl.map_library.Clustering.ClusterItem
+import library.admistad.pl.map_library.ControlledMapView.ControlledMapView
+import library.admistad.pl.map_library.LayerPicker.Tile.DefaultTileFactory
+import library.admistad.pl.map_library.LayerPicker.Tile.TileMemory
+import library.admistad.pl.map_library.Poi.PoiCreator
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.HostActivity
+
+/** The admistad map view as the waste-collection and smog maps join it: a PoiCreator over a ControlledMapView. */
+@RunWith(RobolectricTestRunner::class)
+class ControlledMapViewTest {
+    private val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+    private val mapView = ControlledMapView(activity, Robolectric.buildAttributeSet().build())
+    private lateinit var map: GoogleMap
+
+    private class Place(override val latitude: Double, override val longitude: Double, val name: String) : ClusterItem {
+        override fun getTitle() = name
+        override fun getSnippet(): String? = null
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun openMap(zoom: Float) {
+        activity.setContentView(FrameLayout(activity).apply { addView(mapView, 1024, 1024) })
+        idle()
+        mapView.getMapAsync { }
+        mapView.runOnMap {
+            map = it
+            it.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(LatLng(51.65, 17.81), zoom, 0f, 0f)))
+        }
+        idle()
+    }
+
+    private fun tap(at: LatLng) {
+        val point = map.projection.toScreenLocation(at)
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, point.x.toFloat(), point.y.toFloat(), 0))
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, point.x.toFloat(), point.y.toFloat(), 0))
+        idle()
+    }
+
+    @Test
+    fun nearItemsAreOneClusterThatSplitsWhenClickedAndItsItemsAreClickable() {
+        openMap(zoom = 12f)
+        val near = listOf(Place(51.65, 17.795, "A"), Place(51.65, 17.805, "B"), Place(51.65, 17.815, "C"))
+        val far = Place(51.65, 17.90, "D")
+        val clickedItems = mutableListOf<String>()
+        val clusters = mutableListOf<Cluster<Place>>()
+        val adapter = object : AbstractClusterInfoAdapter<Place>(activity) {
+            override fun getInfoWindow(marker: Marker, itemFromMarker: Place?): View? = null
+            override fun getInfoContents(marker: Marker, itemFromMarker: Place?): View? = null
+        }
+        val poiCreator = PoiCreator(mapView, activity, adapter, onClusterItemClickListener = { place: Place ->
+            clickedItems += place.name
+            true
+        })
+        poiCreator.items = near + far
+        idle()
+
+        tap(far.let { LatLng(it.latitude, it.longitude) })
+        assertEquals(listOf("D"), clickedItems)
+
+        // The cluster of the three near places: its click zooms in on it (the default), and it splits
+        val clusterClick = poiCreator.clusterClickListener
+        poiCreator.clusterClickListener = { clusters += it; clusterClick(it) }
+        tap(LatLng(51.65, 17.805))
+        assertEquals(listOf("A", "B", "C"), clusters.single().items.map { it.name })
+        assertEquals(14f, map.cameraPosition.zoom, 0.01f)
+        tap(LatLng(51.65, 17.815))
+        assertEquals(listOf("D", "C"), clickedItems)
+    }
+
+    @Test
+    fun cloudFollowsItsPointWhenTheCameraMoves() {
+        openMap(zoom = 14f)
+        val townHall = LatLng(51.6545, 17.8066)
+        val cloud = object : BaseCloudView<View>(mapView) {
+            override fun createView() = View(activity).apply { minimumWidth = 40; minimumHeight = 20 }
+        }
+        mapView.showCloud(townHall, cloud)
+        idle()
+        val view = mapView.cloudContainer.getChildAt(mapView.cloudContainer.childCount - 1)
+        fun pointedAt() = Pair(view.translationX + 20, view.translationY + 20)
+
+        mapView.runOnMap { it.moveCamera(CameraUpdateFactory.newLatLng(LatLng(51.66, 17.82))) }
+        idle()
+        val now = map.projection.toScreenLocation(townHall)
+        assertEquals(Pair(now.x.toFloat(), now.y.toFloat()), pointedAt())
+
+        mapView.removeLastCloud()
+        assertEquals(-1, mapView.cloudContainer.indexOfChild(view))
+    }
+
+    @Test
+    fun savedBaseMapIsRestoredOnTheMap() {
+        openMap(zoom = 12f)
+        val factory = DefaultTileFactory(activity, activity.filesDir.path)
+        TileMemory(activity, factory).save(factory.createTile(factory.SATELLITE))
+
+        val memory = TileMemory(activity, DefaultTileFactory(activity, activity.filesDir.path))
+        assertEquals(1, memory.currentTileNumber)
+        memory.currentTile.styleFunction(map)
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.mapType)
+    }
+}
