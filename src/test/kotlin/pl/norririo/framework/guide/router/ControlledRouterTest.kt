@@ -25,7 +25,7 @@ import pl.norririo.framework.core.taskSystem.ServiceTask
 import pl.norririo.framework.core_treespot_framework.backgroundTask.DownloadDatabaseTask
 import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
-import pl.norririo.framework.guide.entities.Trip
+import pl.norririo.treespot.guideCommon.trip.Trip
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.library.view_utils_library.color.ColorValue
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
