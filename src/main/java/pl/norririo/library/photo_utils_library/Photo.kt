@@ -3,6 +3,7 @@ package pl.norririo.library.photo_utils_library
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import androidx.annotation.DrawableRes
 import android.os.Parcelable
 import android.view.View
 import android.widget.ImageView
@@ -51,6 +52,10 @@ sealed class Photo : Parcelable {
 
 /** A photo being loaded with Glide. */
 class PhotoLoad(val request: RequestBuilder<Drawable>) {
+    fun errorRes(@DrawableRes resource: Int) = PhotoLoad(request.error(resource))
+
+    fun addPlaceholder(@DrawableRes resource: Int) = PhotoLoad(request.placeholder(resource))
+
     fun loadInto(imageView: ImageView) {
         request.into(imageView)
     }

@@ -34,12 +34,12 @@ class CategoryHierarchyList(context: Context, attrs: AttributeSet) : RecyclerVie
 
     val isAnyChecked: Boolean
         get() = itemAdapter.parentList.any {
-            it.isChecked
+            it.isChecked()
         }
 
     val isAllChecked: Boolean
         get() = itemAdapter.parentList.all {
-            it.isChecked
+            it.isChecked()
         }
 
     fun expandAll() {

@@ -10,7 +10,7 @@ internal object EventsModuleInvokeClosure1x2 :
     (Scope, ParametersHolder) -> EventListViewModel {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): EventListViewModel =
         EventListViewModel(
-            repository = scope.get<AppEventRepository>(),
+            appEventRepository = scope.get<AppEventRepository>(),
             categoryRepository = scope.get<CategoryRepository>()
         )
 }

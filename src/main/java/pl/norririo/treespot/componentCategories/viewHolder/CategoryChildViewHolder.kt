@@ -39,8 +39,8 @@ class CategoryChildViewHolder(
                 val parentAllChildrenChecked = parent.allChildrenChecked
                 val parentAnyChildrenChecked = parent.anyChildrenChecked
                 child.isChecked = isChecked
-                if (parent.allChildrenChecked) parent.isChecked = true
-                if (parent.noneChildrenChecked) parent.isChecked = false
+                if (parent.allChildrenChecked) parent.setChecked(true)
+                if (parent.noneChildrenChecked) parent.setChecked(false)
                 // Refresh the parent row only when its aggregated check state changed
                 if (parent.allChildrenChecked != parentAllChildrenChecked ||
                     parent.anyChildrenChecked != parentAnyChildrenChecked

@@ -29,12 +29,12 @@ class CategoryParentViewHolder(itemView: View) :
             .addPlaceholder(R.drawable.category_all)
             .loadInto(itemView.findViewById<ImageView>(R.id.category_parent_icon))
         itemView.findViewById<AppCompatCheckBox>(R.id.category_parent_checkbox)
-            ?.apply { isChecked = parent.anyChildrenChecked || parent.isChecked }
+            ?.apply { isChecked = parent.anyChildrenChecked || parent.isChecked() }
         itemView.findViewById<AppCompatCheckBox>(R.id.category_parent_checkbox)
             ?.apply { isSelected = parent.allChildrenChecked && parent.hasAnyChildren }
         itemView.findViewById<AppCompatCheckBox>(R.id.category_parent_checkbox)
             ?.setOnCheckedChangeListener { _, isChecked ->
-                parent.setIsCheckedForAll(isChecked = isChecked)
+                parent.setIsCheckedForAll(isChecked)
 
                 itemAdapter?.notifyParentChanged(position)
             }

@@ -28,9 +28,9 @@ class EventCalendarViewModel: BaseCoroutineViewModel() {
 
     init {
         mutableStateData.scanMap(
-            initialValue = EventCalendarViewState(),
-            source = mutableResultData,
-            callback = ::mapResultToState
+            EventCalendarViewState(),
+            mutableResultData,
+            ::mapResultToState
         )
     }
 

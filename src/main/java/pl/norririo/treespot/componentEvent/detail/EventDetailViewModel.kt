@@ -42,9 +42,9 @@ class EventDetailViewModel(
 
     init {
         mutableStateData.scanMap(
-            initialValue = EventDetailViewState(),
-            source = resultData,
-            callback = ::mapResultToViewState
+            EventDetailViewState(),
+            resultData,
+            ::mapResultToViewState
         )
 
         launch {
@@ -91,7 +91,7 @@ class EventDetailViewModel(
         val eventId = ItemModifier.Id(itemId)
         val animatePolicy = CumulativeMapAnimatePolicy.ToPois(0, 14.0, false)
         val loadPolicy = CumulativeMapLoadPolicy.Events(eventId)
-        mutableEffectData.postEvent(EventDetailViewEffect.OpenCumulativeMap(CumulativeMapPolicy(animatePolicy, loadPolicy)))
+        mutableEffectData.postEvent(EventDetailViewEffect.OpenCumulativeMap(CumulativeMapPolicy(animatePolicy, listOf(loadPolicy))))
     }
 
     fun addItemToFavourites(itemId: ItemId) {

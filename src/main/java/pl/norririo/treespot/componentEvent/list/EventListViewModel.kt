@@ -12,7 +12,9 @@ import pl.norririo.library.mvvm.architecture.liveData.changeValue
 import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
 import pl.norririo.library.mvvm.architecture.liveData.postEvent
 import pl.norririo.library.mvvm.architecture.liveData.scanMap
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
+import pl.norririo.treespot.coretreespotbridge.category.CategoryType
 import pl.norririo.treespot.commonModel.model.event.AppEvent
 import pl.norririo.treespot.commonModel.model.event.repository.AppEventRepository
 import pl.norririo.treespot.componentEvent.list.viewData.EventsViewEffect
@@ -58,7 +60,7 @@ class EventListViewModel(
     val selectedCategories: LiveData<CategoriesModifiers> get() = mutableSelectedCategoriesData
 
 
-    override val defaultModifiers: List<ItemModifier> = listOf(
+    val defaultModifiers: List<ItemModifier> = listOf(
         ItemModifier.Sort.EventsByMinDays(
             Date(),
             7
@@ -72,11 +74,6 @@ class EventListViewModel(
             mutableResultData,
             ::mapResultToState
         )
-        itemModifierData.observeSkipNull(this) { newModifiers ->
-            launch {
-                modifiersLoadBlock(modifiers = newModifiers)
-            }
-        }
         // Reload the list whenever the database reports an update
         launch {
             TreespotDatabaseManager.observeDatabaseUpdate.collect { updated ->
@@ -119,7 +116,7 @@ class EventListViewModel(
 
     override fun createNewSqlBuilder(): ItemSqlBuilder {
         return ItemSqlBuilder().filterByType {
-            addEvents()
+            FilterOption.EQ(it, CategoryType.EVENT.text)
         }.withSimple().withEventAttributes().withIsInPlanner()
 
     }
@@ -141,7 +138,10 @@ class EventListViewModel(
     }
 
 
+    override fun getDefaultModifiers() = defaultModifiers
+
     override suspend fun executeLoadWithModifiers(modifiers: List<ItemModifier>) {
+        mutableSelectedCategoriesData.value = CategoriesModifiers.from(modifiers)
         inHandler.handle(modifiers)
     }
 

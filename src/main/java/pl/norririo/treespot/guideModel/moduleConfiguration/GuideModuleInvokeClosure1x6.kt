@@ -10,8 +10,8 @@ import pl.norririo.treespot.treespotCommon.favourites.FavouritesRepository
 internal object GuideModuleInvokeClosure1x6 : (Scope, ParametersHolder) -> PlaceDetailViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): PlaceDetailViewModel =
         PlaceDetailViewModel(
-            repository = scope.get<AppPlaceDetailRepository>(),
+            appPlaceRepository = scope.get<AppPlaceDetailRepository>(),
             favouritesRepository = scope.get<FavouritesRepository>(),
-            eventRepository = scope.get<AppEventRepository>()
+            appEventRepository = scope.get<AppEventRepository>()
         )
 }

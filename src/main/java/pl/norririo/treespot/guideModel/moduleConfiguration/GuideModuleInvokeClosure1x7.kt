@@ -8,6 +8,6 @@ import pl.norririo.treespot.guideModel.article.detail.ArticleDetailViewModel
 internal object GuideModuleInvokeClosure1x7 : (Scope, ParametersHolder) -> ArticleDetailViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ArticleDetailViewModel =
         ArticleDetailViewModel(
-            appArticleDetailRepository = scope.get<AppArticleDetailRepository>()
+            repository = scope.get<AppArticleDetailRepository>()
         )
 }

@@ -10,7 +10,7 @@ import pl.norririo.treespot.commonModel.LocationRequests
 internal object GuideModuleInvokeClosure1x9 : (Scope, ParametersHolder) -> UserLocationViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): UserLocationViewModel =
         UserLocationViewModel(
-            suspendPermissions = CoroutinePermissions.instance,
+            permissions = CoroutinePermissions.instance,
             followRotationController = scope.get<FollowRotationController>(),
             locationRequest = LocationRequests.fastLocationRequest
         )

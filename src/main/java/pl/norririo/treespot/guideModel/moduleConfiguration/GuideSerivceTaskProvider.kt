@@ -9,14 +9,14 @@ import pl.norririo.framework.core_treespot_framework.tasks.TreespotTaskConstants
 class GuideSerivceTaskProvider(
     synchronizationPreferences: SynchronizationPreferences,
 ) : CoreTreespotServiceTaskProvider(synchronizationPreferences) {
-    override val offlinePhotoTasks: List<Pair<ServiceTask, Int>> get() = listOf(
+    override fun getOfflinePhotoTasks(): List<Pair<ServiceTask, Int>> = listOf(
         TreespotTaskConstants.DOWNLOAD_PICTURES_TASK to 2
     )
-    override val questMultimediaTasks: List<Pair<ServiceTask, Int>> get() = emptyList()
-    override val audioGuideMultimediaTasks: List<Pair<ServiceTask, Int>> get() = emptyList()
-    override val panoramasTasks: List<Pair<ServiceTask, Int>> get() = emptyList()
+    override fun getQuestMultimediaTasks(): List<Pair<ServiceTask, Int>> = emptyList()
+    override fun getAudioGuideMultimediaTasks(): List<Pair<ServiceTask, Int>> = emptyList()
+    override fun getPanoramasTasks(): List<Pair<ServiceTask, Int>> = emptyList()
 
-    override val mapOfflineTasks: List<Pair<ServiceTask, Int>> get() = listOf(
+    override fun getMapOfflineTasks(): List<Pair<ServiceTask, Int>> = listOf(
         TreespotTaskConstants.DOWNLOAD_AMISTAD_MAP_TASK to 1
     )
 

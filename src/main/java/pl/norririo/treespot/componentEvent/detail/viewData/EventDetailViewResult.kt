@@ -1,6 +1,7 @@
 package pl.norririo.treespot.componentEvent.detail.viewData
 
 import pl.norririo.library.architecture.result.ViewResult
+import pl.norririo.library.mvvm.architecture.error.RequestFailure
 import pl.norririo.treespot.commonModel.model.event.AppEventDetail
 
 sealed class EventDetailViewResult : ViewResult<EventDetailViewState> {

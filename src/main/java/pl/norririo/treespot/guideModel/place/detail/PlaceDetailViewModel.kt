@@ -8,6 +8,7 @@ import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
 import pl.norririo.library.architecture.lifecycledObject.LifecycledObject
 import pl.norririo.library.mvvm.architecture.error.RequestFailure
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.library.mvvm.architecture.functionBlock.LoggingFunctionBlock
 import pl.norririo.library.mvvm.architecture.liveData.changeValue
 import pl.norririo.library.mvvm.architecture.liveData.postEvent
@@ -50,9 +51,9 @@ class PlaceDetailViewModel(
 
     init {
         mutableStateData.scanMap(
-            initialState = PlaceDetailViewState(),
-            trigger = resultData,
-            map = ::mapResultToViewState
+            PlaceDetailViewState(),
+            resultData,
+            ::mapResultToViewState
         )
 
         // Reload the shown place whenever the database gets updated
@@ -78,7 +79,7 @@ class PlaceDetailViewModel(
                         .withSimple()
                         .withEventAttributes()
                         .withIsInPlanner()
-                        .filterEventsByObjectId { it.equal(itemId) }
+                        .filterEventsByObjectId { FilterOption.EQ(it, itemId.rawValue) }
                         .buildSql(),
                     {
                         it.getNullableBoolean("is_in_planner")
@@ -99,9 +100,9 @@ class PlaceDetailViewModel(
 
     fun navigateToCumulativeMap(itemId: ItemId) {
         val policy = CumulativeMapPolicy(
-            cumulativeMapAnimatePolicy = CumulativeMapAnimatePolicy.ToPois(0, 14.0, false),
-            cumulativeMapLoadPolicy = CumulativeMapLoadPolicy.Places(ItemModifier.Id(itemId)),
-            cumulativeMapPinUpgradePolicy = CumulativeMapLoadPolicy.Trip()
+            animatePolicy = CumulativeMapAnimatePolicy.ToPois(0, 14.0, false),
+            loadPolicies = listOf(CumulativeMapLoadPolicy.Places(ItemModifier.Id(itemId)),
+            CumulativeMapLoadPolicy.Trip())
         )
         mutableEffectData.postEvent(PlaceDetailViewEffect.OpenCumulativeMap(policy))
     }

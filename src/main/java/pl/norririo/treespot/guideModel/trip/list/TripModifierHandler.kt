@@ -7,7 +7,7 @@ import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 import pl.norririo.treespot.guideCommon.modifier.handler.ItemOutModifierHandler
 import pl.norririo.treespot.treespotCommon.filter.NameQueryFilter
 
-internal class TripModifierHandler : ItemOutModifierHandler {
+internal class TripModifierHandler : ItemOutModifierHandler<AppTrip> {
 
     override suspend fun handle(
         modifiers: List<ItemModifier>,
@@ -27,7 +27,8 @@ internal class TripModifierHandler : ItemOutModifierHandler {
         modifiers.forEach { modifier ->
             when (modifier) {
                 is ItemModifier.Name -> list =
-                    NameQueryFilter(name = modifier.name).filter(list).toMutableList()
+                    NameQueryFilter(nameQuery = modifier.name).filter(list).toMutableList()
+                else -> Unit
             }
         }
         return list

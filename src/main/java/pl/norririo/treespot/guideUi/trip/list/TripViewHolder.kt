@@ -41,7 +41,7 @@ internal class TripViewHolder(itemView: View) : BaseViewHolder<AppTrip>(itemView
         } else
             tripLength.hideView()
 
-        if (entity.duration.inSeconds > 0) {
+        if (entity.duration.inWholeSeconds > 0) {
             tripDuration.text = entity.duration.toStringMinute()
             tripDuration.showView()
         } else

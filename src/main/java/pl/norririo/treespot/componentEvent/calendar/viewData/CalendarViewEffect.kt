@@ -1,0 +1,5 @@
+package pl.norririo.treespot.componentEvent.calendar.viewData
+
+sealed class CalendarViewEffect {
+    object ClearCalendar : CalendarViewEffect()
+}
