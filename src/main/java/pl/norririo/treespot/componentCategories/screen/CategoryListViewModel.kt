@@ -35,7 +35,7 @@ class CategoryListViewModel(private val categoryRepository: CategoryRepository) 
 
     private fun CategoryHierarchy.createSingleHierarchy() =
         when (this) {
-            is CategoryHierarchy.Double -> CategoryHierarchy.Single(category = categories.first())
+            is CategoryHierarchy.Double -> CategoryHierarchy.Single(categories.first())
             is CategoryHierarchy.Single -> this
         }
 

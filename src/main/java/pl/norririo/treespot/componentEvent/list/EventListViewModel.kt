@@ -60,7 +60,7 @@ class EventListViewModel(
     val selectedCategories: LiveData<CategoriesModifiers> get() = mutableSelectedCategoriesData
 
 
-    val defaultModifiers: List<ItemModifier> = listOf(
+    override fun getDefaultModifiers(): List<ItemModifier> = listOf(
         ItemModifier.Sort.EventsByMinDays(
             Date(),
             7
@@ -104,7 +104,7 @@ class EventListViewModel(
 
     fun loadAll() {
         executeOnce("loadAll") {
-            loadWithModifiers(defaultModifiers)
+            loadWithModifiers(getDefaultModifiers())
         }
     }
 
@@ -137,8 +137,6 @@ class EventListViewModel(
         )
     }
 
-
-    override fun getDefaultModifiers() = defaultModifiers
 
     override suspend fun executeLoadWithModifiers(modifiers: List<ItemModifier>) {
         mutableSelectedCategoriesData.value = CategoriesModifiers.from(modifiers)

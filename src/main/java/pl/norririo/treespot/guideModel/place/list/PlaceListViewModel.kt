@@ -32,9 +32,7 @@ class PlaceListViewModel(
     private val inHandler = SqlItemModifierHandler({ createNewSqlBuilder() }, { sql -> loadItemsAsync(sql) })
     private val outHandler = ListPositionableItemModifierHandler<AppPlace>()
 
-    val defaultModifiers: List<ItemModifier> = emptyList()
-
-    override fun getDefaultModifiers() = defaultModifiers
+    override fun getDefaultModifiers(): List<ItemModifier> = emptyList()
 
     override fun createNewSqlBuilder(): ItemSqlBuilder =
         ItemSqlBuilder().filterByType { FilterOption.EQ(it, CategoryType.PLACE.text) }.withSimple().withIsInPlanner()
@@ -53,14 +51,14 @@ class PlaceListViewModel(
     }
 
     fun loadAll() {
-        executeOnce("loadAll") { loadWithModifiers(defaultModifiers) }
+        executeOnce("loadAll") { loadWithModifiers(getDefaultModifiers()) }
     }
 
     fun loadByCategoryId(categoryId: Int) {
         executeOnce("loadByCategoryId") {
             launch {
                 val category = categoryRepository.getChildCategoryById(categoryId)
-                loadWithModifiers(defaultModifiers + ItemModifier.Category(listOf(category)))
+                loadWithModifiers(getDefaultModifiers() + ItemModifier.Category(listOf(category)))
             }
         }
     }

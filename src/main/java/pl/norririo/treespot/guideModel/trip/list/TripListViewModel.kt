@@ -33,9 +33,7 @@ class TripListViewModel(
     private val inHandler = SqlItemModifierHandler({ createNewSqlBuilder() }, { sql -> loadItemsAsync(sql) })
     private val outHandler = TripModifierHandler()
 
-    val defaultModifiers: List<ItemModifier> = emptyList()
-
-    override fun getDefaultModifiers() = defaultModifiers
+    override fun getDefaultModifiers(): List<ItemModifier> = emptyList()
 
     init {
         mutableStateData.scanMap(TripListViewState(), resultData) { state, result -> result.toViewState(state) }
@@ -55,7 +53,7 @@ class TripListViewModel(
     }
 
     fun loadAll() {
-        executeOnce("loadAll") { loadWithModifiers(defaultModifiers) }
+        executeOnce("loadAll") { loadWithModifiers(getDefaultModifiers()) }
     }
 
     fun hideMapButton() {
