@@ -7,6 +7,7 @@ import pl.norririo.library.android_utils_library.location.toLatLngAlt
 import pl.norririo.library.coroutineLocation.provider.getLastCachedLocation
 import pl.norririo.library.coroutineLocation.state.LocationState
 import pl.norririo.library.lists.recyclerView.normal.BaseViewHolder
+import pl.norririo.library.units.duration.extensions.toStringMinute
 import pl.norririo.library.view_utils_library.hideView
 import pl.norririo.library.view_utils_library.showView
 import pl.norririo.treespot.commonModel.model.RouteIdentity
@@ -30,7 +31,7 @@ internal class SavedTripsViewHolder(itemView: View) : BaseViewHolder<RouteInform
             }
         val lastLocation = getLastCachedLocation().let { it as? LocationState.Success }?.location?.toLatLngAlt()
         entity.trace.allPoints.firstOrNull()?.let {
-            locationView?.distance = lastLocation?.distanceToPoint(it)
+            locationView?.setDistance(lastLocation?.distanceToPoint(it))
             locationView?.showView()
         } ?: {
             locationView?.hideView()

@@ -23,8 +23,8 @@ internal class RouteAttributesCalculator {
         return AttributesDTO(
             distance = distance,
             duration = duration.toMultiplatformDuration(),
-            ascent = ascent.meters,
-            descent = descent.meters,
+            ascend = ascent.meters,
+            descend = descent.meters,
         )
     }
 

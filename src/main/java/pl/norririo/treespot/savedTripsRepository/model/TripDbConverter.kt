@@ -59,10 +59,10 @@ internal fun RouteInformation.toDbRoute(): FullTripDb {
         uuid = uuid,
         name = name,
         description = description,
-        length = attributes.distance.inKilometers,
-        duration = attributes.duration.inSeconds.toInt(),
-        startingPointLatitude = trace.allPoints.first().latitude,
-        startingPointLongitude = trace.allPoints.first().longitude,
+        distanceInKm = attributes.distance.inKilometers,
+        durationInSec = attributes.duration.inSeconds.toInt(),
+        latitude = trace.allPoints.first().latitude,
+        longitude = trace.allPoints.first().longitude,
     )
 
     return FullTripDb(

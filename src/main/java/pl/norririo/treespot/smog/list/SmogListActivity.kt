@@ -122,7 +122,7 @@ class SmogListActivity : AppCompatActivity(), SmogView, StationDialogController 
         }
     }
 
-    override fun doOnAccept(detailList: MutableList<ViewMesureStationDetail>) {
+    override fun doOnAccept(detailList: List<ViewMesureStationDetail>) {
         showLoading()
         val listener = object : SubscribeListener {
             override fun onError() {

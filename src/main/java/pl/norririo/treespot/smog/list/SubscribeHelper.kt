@@ -31,7 +31,7 @@ class SubscribeHelper(
 
         val pushTokenResult = pushTokenMemory.getPushToken()
         toSubscribe.forEach {
-            when (val res = pushManager.subscribeToEvent(it.event, pushTokenResult)) {
+            when (val res = pushManager.subscribeToEvent(it, pushTokenResult)) {
                 EventSubscribeResult.NotNeeded, EventSubscribeResult.Success -> doOnSucces(
                     subscribeListener
                 )
@@ -43,7 +43,7 @@ class SubscribeHelper(
             }
         }
         toUnsubscribe.forEach {
-            when (val res = pushManager.unsubscribeEvent(it.event, pushTokenResult)) {
+            when (val res = pushManager.unsubscribeEvent(it, pushTokenResult)) {
                 PushApiResponse.Success -> doOnSucces(subscribeListener)
                 is PushApiResponse.Failure -> doOnError(subscribeListener, res.throwable)
                 is PushApiResponse.ServerError -> doOnError(
