@@ -38,9 +38,9 @@ object OfflineMapDownloaderModule {
 
             VectorTilesDownloader(
                 context = androidContext(),
-                fileManager = fileManager,
-                unzippingLauncher = UnzipSessions,
-                settingsRepository = get()
+                fileDownloadManager = fileManager,
+                unzipSession = UnzipSessions,
+                repository = get()
             )
         }
 

@@ -56,7 +56,7 @@ class VectorTilesDownloader(
                 _flow.emit(Disabled)
                 return@launch
             }
-            val session = fileDownloadManager.findSession(url, vectorTilesDirectory.tilesZippedFile)
+            val session = fileDownloadManager.findSession(url, vectorTilesDirectory.getTilesZippedFile())
             if (session != null) {
                 observeDownloadSession(session)
             } else {
@@ -74,7 +74,7 @@ class VectorTilesDownloader(
             val url = getUrl()
             checkNotNull(url) { "Url for download was not setup" }
             val downloadSession =
-                fileDownloadManager.requestDownload(url, vectorTilesDirectory.tilesZippedFile)
+                fileDownloadManager.requestDownload(url, vectorTilesDirectory.getTilesZippedFile())
             observeDownloadSession(downloadSession.downloadSession)
         }
     }
@@ -106,8 +106,8 @@ class VectorTilesDownloader(
     private suspend fun startExtraction() {
 
         when (val result = unzipSession.unzip(
-            zipFile = vectorTilesDirectory.tilesZippedFile,
-            destination = vectorTilesDirectory.dataDirectory,
+            zipFile = vectorTilesDirectory.getTilesZippedFile(),
+            destination = vectorTilesDirectory.getDataDirectory(),
         )) {
             is UnzipResult.Started -> {
                 observeExtractingSession(result.unzipSession)

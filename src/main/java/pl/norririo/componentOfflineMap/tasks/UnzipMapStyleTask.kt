@@ -16,7 +16,7 @@ class UnzipMapStyleTask : BackgroundTask(OfflineVectorMapTasks.UnzipMapStyle, fa
         val vectorMapTilesDirectory = VectorMapTilesDirectory(TreespotApplication.application)
         if (!vectorMapTilesDirectory.hasStyles()) {
             println("Unzipping map styles")
-            val destinationDirectory = vectorMapTilesDirectory.stylesDirectory
+            val destinationDirectory = vectorMapTilesDirectory.getStylesDirectory()
             destinationDirectory.mkdirs()
             Assets.unzipAssetsInto(TreespotApplication.application, "style.zip", destinationDirectory)
         }
