@@ -33,7 +33,7 @@ object OfflineMapComponent: ApplicationComponent, KoinComponent {
             get<VectorTilesDownloader>().setup()
         }catch (ex: Exception){
             // Failures are only surfaced in development builds
-            if(isDevelop(OfflineMapContextInitializator.getAppContext())) throw ex
+            if(OfflineMapContextInitializator.getAppContext().isDevelop()) throw ex
         }
 
     }

@@ -1,6 +1,7 @@
 package pl.norririo.componentOfflineMap.directory
 
 import android.content.Context
+import pl.norririo.library.fileDownloaderLibrary.unzip.zip.ZippedFile
 import pl.norririo.library.file_manager_library.AndroidFileProvider
 import java.io.File
 

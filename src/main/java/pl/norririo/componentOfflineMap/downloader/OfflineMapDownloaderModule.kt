@@ -27,9 +27,9 @@ object OfflineMapDownloaderModule {
         single {
 
             val fileManager = FileDownloadManager.default(
-                downloadService = DefaultDownloadService(
-                    notificationChannelName = Text.Resource.from(pl.norririo.treespot.commonModel.R.string.app_name),
-                    notificationTitle = Text.Resource.from(
+                service = DefaultDownloadService(
+                    title = Text.Resource.from(pl.norririo.treespot.commonModel.R.string.app_name),
+                    description = Text.Resource.from(
                         pl.norririo.library.treespotTranslationsLibrary.R.string.downloading_data_in_progress
                     )
                 ),

@@ -106,8 +106,8 @@ class VectorTilesDownloader(
     private suspend fun startExtraction() {
 
         when (val result = unzipSession.unzip(
-            zipFile = vectorTilesDirectory.getTilesZippedFile(),
-            destination = vectorTilesDirectory.getDataDirectory(),
+            file = vectorTilesDirectory.getTilesZippedFile(),
+            into = vectorTilesDirectory.getDataDirectory(),
         )) {
             is UnzipResult.Started -> {
                 observeExtractingSession(result.unzipSession)

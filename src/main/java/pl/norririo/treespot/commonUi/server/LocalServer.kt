@@ -1,5 +1,6 @@
 package pl.norririo.treespot.commonUi.server
 
+import io.ktor.server.application.call
 import io.ktor.server.engine.embeddedServer
 import io.ktor.server.netty.Netty
 import io.ktor.server.response.respond
