@@ -5,6 +5,7 @@
  * own points, joined in order. The trail network is the file stubs/trailNetwork/trail-network.json.
  * It also stands in for the app-review server (`/review`: keeps each review's body) and for the push server
  * (`/push/api/register|ping|subscribe|unsubscribe`: keeps each registered token's language and events).
+ * The map legend (`/legend`) is the file stubs/legend/legend.json.
  * It is also the map tile server (`/tiles/{z}/{x}/{y}.png`): every tile is blank.
  * And the OSM place search (`/search`, Nominatim's form): the places of stubs/osm/places.json whose name or
  * address holds every word asked, those inside the request's viewbox first.
@@ -67,7 +68,8 @@ class StubServer(
                     path == "/routes" -> it.answer(200, routes(it.parameters()).toString())
                     path == "/isochrones" -> it.answer(200, isochrone(Json.parseToJsonElement(it.requestBody.reader().readText()).jsonObject), "text/plain")
                     path == "/route" -> it.answer(200, legacyRoutes(it.parameters()).toString())
-                    path == "/trail-network" -> it.answer(200, trailNetworkFile.readText())
+                    path == "/trail-network" || path == "/update/network" -> it.answer(200, trailNetworkFile.readText())
+                    path == "/legend" -> it.answer(200, File("stubs/legend/legend.json").readText())
                     path == "/review" -> {
                         reviews += it.requestBody.reader().readText()
                         it.answer(201, "")

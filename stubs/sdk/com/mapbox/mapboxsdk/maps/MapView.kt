@@ -26,6 +26,16 @@ open class MapView @JvmOverloads constructor(
 
     fun getMapAsync(callback: OnMapReadyCallback) = callback.onMapReady(mapboxMap)
 
+    // The host's lifecycle, which the SDK's renderer follows; this map has no renderer to start or stop.
+    fun onCreate(savedInstanceState: android.os.Bundle?) = Unit
+    fun onStart() = Unit
+    fun onResume() = Unit
+    fun onPause() = Unit
+    fun onStop() = Unit
+    fun onLowMemory() = Unit
+    fun onDestroy() = Unit
+    fun onSaveInstanceState(outState: android.os.Bundle) = Unit
+
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         mapboxMap.renderRasterTiles()

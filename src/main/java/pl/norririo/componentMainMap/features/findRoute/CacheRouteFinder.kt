@@ -29,12 +29,7 @@ class CacheRouteFinder(
         specification.points,
         navigationTypes,
         emptyList(),
-        null,
-        replanning = false,
-        onlyMainWaypoints = false,
-        onlyMainRoutes = false,
-        onlyTotal = false,
-        appToken = FindRouteToken().from(Clock.System.now())
+        token = FindRouteToken().from(Clock.System.now())
       )
       return httpRouteFinder.findRoute(request).onSuccess {
         addToCache(cacheKey, it)
@@ -54,12 +49,7 @@ class CacheRouteFinder(
         specification.points,
         listOf(navigationType),
         emptyList(),
-        null,
-        replanning = false,
-        onlyMainWaypoints = false,
-        onlyMainRoutes = false,
-        onlyTotal = false,
-        appToken = FindRouteToken().from(Clock.System.now())
+        token = FindRouteToken().from(Clock.System.now())
       )
       return httpRouteFinder.findRoute(request).onSuccess {
         addToCache(cacheKey, it)

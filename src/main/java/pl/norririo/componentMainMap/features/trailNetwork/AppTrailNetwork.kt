@@ -50,7 +50,7 @@ class AppTrailNetwork(
 
     private suspend fun filteredByTrips(itemModifiers: List<ItemModifier>?): TrailNetwork {
         return trailNetwork.filteredByRelatedIds(
-            tripRepository.getTrips(itemModifiers).map { it.id.rawValue }
+            tripRepository.getTrips(itemModifiers.orEmpty()).map { it.id.rawValue }
         )
     }
 

@@ -30,11 +30,11 @@ class SearchResultMapPoiConverter(
 
     suspend fun convert(osmPoi: OsmSearchResult): MapRoutePoi {
         return MapRoutePoi(
-            id = MapRoutePoi.Id.UUID(id(Random)),
+            identifier = MapRoutePoi.Id.UUID(id(Random)),
             name = osmPoi.locationResult.name,
-            icon = osmPoi.icon,
-            image = Photo.Resource(R.drawable.marker),
-            marker = osmPoi.icon,
+            categoryPhoto = osmPoi.icon,
+            photo = Photo.Resource(R.drawable.marker),
+            markerPhoto = osmPoi.icon,
             position = osmPoi.position,
             group = group
         )

@@ -1,6 +1,7 @@
 package pl.norririo.componentMainMap.engineWrapper.trailNetwork.acl
 
 import pl.norririo.componentMainMap.R
+import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.latLngAlt.bounds.MapBounds
 import pl.norririo.library.presentationUtils.color.Color
 import pl.norririo.library.presentationUtils.color.alpha.Alpha
@@ -14,6 +15,7 @@ import pl.norririo.library.trailNetwork.model.style.StyleOrigin
 import pl.norririo.library.trailNetwork.model.style.Type
 import pl.norririo.library.view_utils_library.color.ColorValue
 import pl.norririo.library.view_utils_library.color.IntegerColor
+import pl.norririo.treespot.coretreespotbridge.map.MapPoint
 import pl.norririo.treespot.coretreespotbridge.router.segment.LineType
 import pl.norririo.treespot.guideCommon.segment.StyledSegment
 
@@ -26,14 +28,13 @@ internal object TrailNetworkAcl {
                     id = TrailSegmentStyle.Id(0),
                     origin = StyleOrigin(Type.Unknown, 0),
                     color = style.color.toStyleColor(),
-                    strokeWidth = style.width,
-                    dominanceOrder = 0,
+                    width = style.width,
+                    zIndex = 0,
                     lineType = style.lineType.asLinetype(),
-                    strokeWidthWhenFar = 0,
+                    relatedId = null,
                     zoomRange = style.minZoom.toInt().rangeTo(20f.toInt()),
-                    useShieldMarker = false,
-                    shieldOpacity = 1f,
-                    shieldImage = null,
+                    dependent = false,
+                    offsetMultiplier = 0f,
                 )
             }
             val annotation = createTrailAnnotation(
@@ -44,8 +45,8 @@ internal object TrailNetworkAcl {
                 id = trailSegmentId,
                 styles = trailNetworkStyle,
                 zoomRange = segment.zoom..20,
-                points = segment.points,
-                bounds = MapBounds.create(segment.points),
+                trace = segment.points.asLatLngs(),
+                bounds = MapBounds.create(segment.points.asLatLngs()),
                 annotation = annotation,
             )
         }
@@ -66,10 +67,10 @@ internal object TrailNetworkAcl {
         val tagValueId = tagValues.firstOrNull { hohenpeissenbergLookup.keys.contains(it.id) }
         val annotation = if (tagValueId != null) {
             TrailAnnotation(
-                id = trailSegmentId,
-                points = segmentPoints,
-                image = hohenpeissenbergLookup[tagValueId.id]!!,
-                zoomRangeStart = 10,
+                segmentId = trailSegmentId,
+                trace = segmentPoints.asLatLngs(),
+                photo = hohenpeissenbergLookup[tagValueId.id]!!,
+                minimumZoom = 10,
             )
         } else {
             null
@@ -80,7 +81,7 @@ internal object TrailNetworkAcl {
     private fun ColorValue.toStyleColor(): StyleColor {
         return when (this) {
             is ColorValue.Double -> StyleColor.Double(
-                primaryColor = IntegerColor.fromHexInt(firstColor).asMultiplatform(),
+                color = IntegerColor.fromHexInt(firstColor).asMultiplatform(),
                 secondaryColor = IntegerColor.fromHexInt(secondColor).asMultiplatform()
             )
             is ColorValue.Single -> StyleColor.Single(
@@ -97,6 +98,8 @@ internal object TrailNetworkAcl {
             alpha = Alpha.fromIntValue(this.alpha)
         )
     }
+
+    private fun List<MapPoint>.asLatLngs(): List<LatLng> = map { LatLng.create(it.latitude, it.longitude) }
 
     private fun LineType.asLinetype(): StyleLineType {
         return when (this) {

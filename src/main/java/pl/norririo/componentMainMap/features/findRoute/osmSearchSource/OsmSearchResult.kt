@@ -12,7 +12,7 @@ class OsmSearchResult(
     val locationResult: LocationResult
 ) : PositionableSearchResult() {
     override val hintText: Text = Text.String(locationResult.name)
-    override val icon: Photo = Photo.Url(locationResult.iconUrl)
+    override val icon: Photo get() = Photo.Url(locationResult.iconUrl)
     override val subtitleText: Text?
         get() = locationResult.subtitle
             .takeIf { it.isNotEmpty() }

@@ -15,14 +15,14 @@ object PoiFactory {
 
     fun from(appPlace: AppPlace, group: String): MapRoutePoi {
         return MapRoutePoi(
-            id = MapRoutePoi.Id.TreespotItem(appPlace.id, ItemType.PLACE),
-            label = appPlace.name,
+            identifier = MapRoutePoi.Id.TreespotItem(appPlace.id, ItemType.PLACE),
+            name = appPlace.name,
             photo = appPlace.getPhoto(
-                imageSize = ImageSize.LARGE,
+                size = ImageSize.LARGE,
                 noPhoto = AppConstants.noPhoto
             ).takeIf { appPlace.hasPhoto() },
             markerPhoto = createMarkerPhoto(appPlace.place),
-            categoryIconPhoto = createCategoryPhoto(appPlace.place),
+            categoryPhoto = createCategoryPhoto(appPlace.place),
             position = appPlace.position,
             group = group
         )
@@ -30,14 +30,14 @@ object PoiFactory {
 
     fun from(appEvent: AppEvent, group: String): MapRoutePoi {
         return MapRoutePoi(
-            id = MapRoutePoi.Id.TreespotItem(appEvent.id, ItemType.EVENT),
-            label = appEvent.name,
+            identifier = MapRoutePoi.Id.TreespotItem(appEvent.id, ItemType.EVENT),
+            name = appEvent.name.orEmpty(),
             photo = appEvent.getPhoto(
-                imageSize = ImageSize.LARGE,
+                size = ImageSize.LARGE,
                 noPhoto = AppConstants.noPhoto
             ).takeIf { appEvent.hasPhoto() },
             markerPhoto = createMarkerPhoto(appEvent.event),
-            categoryIconPhoto = createCategoryPhoto(appEvent.event),
+            categoryPhoto = createCategoryPhoto(appEvent.event),
             position = appEvent.position,
             group = group
         )

@@ -37,7 +37,7 @@ class SegmentProvider(
         )
 
         return SelectedSegments(
-            boundingBox = boundingBox,
+            position = clickPoint,
             segmentIdentifiers = segments.map { SegmentIdentifier.from(it) },
             type = RouterSettings.routerType
         )

@@ -13,27 +13,27 @@ fun NavigationInstructionV3DTO.asInstruction(): NavigationInstruction? {
    return when (this) {
         is NavigationInstructionV3DTO.ContinueOn -> NavigationInstruction.ContinueOn(
             text = Text.Raw("Kontynuuj na ${this.name ?: ""}"),
-            location = points.first()
+            position = points.first()
         )
 
         is NavigationInstructionV3DTO.Finish -> NavigationInstruction.Finish(
             text = Text.Raw("Jesteś u celu"),
-            location = position
+            position = position
         )
 
         is NavigationInstructionV3DTO.KeepLeft -> NavigationInstruction.KeepLeft(
             text = Text.Raw("Trzymaj się lewej strony na ${this.text ?: ""}"),
-            location = points.first()
+            position = points.first()
         )
 
         is NavigationInstructionV3DTO.KeepRight -> NavigationInstruction.KeepRight(
             text = Text.Raw("Trzymaj się prawej strony na ${this.text ?: ""}"),
-            location = points.first()
+            position = points.first()
         )
 
         is NavigationInstructionV3DTO.Roundabout -> NavigationInstruction.Roundabout(
             text = Text.Raw("Na rondzie zjedź na ${this.text}"),
-            location = points.first()
+            position = points.first()
         )
 
         is NavigationInstructionV3DTO.Unknown -> null
@@ -46,13 +46,13 @@ fun NavigationInstructionV3DTO.asInstruction(): NavigationInstruction? {
                 TurnTypeDTO.TURN_SHARP_LEFT -> Text.Resource.from(R.string.turn_sharp_left)
                 TurnTypeDTO.TURN_SHARP_RIGHT -> Text.Resource.from(R.string.turn_sharp_right)
             },
-            location = points.first(),
+            position = points.first(),
             turnType = this.turnType.asTurnType()
         )
 
         is NavigationInstructionV3DTO.StopReached -> NavigationInstruction.StopReached(
             text = Text.Raw("Stop reached"),
-            location = position
+            position = position
         )
 
         else -> error("Something wrong")

@@ -18,7 +18,7 @@ class RenderAnnotationsView(
 
     private val renderer = DefaultClusterRenderer(
         mapView = mapView,
-        clusterIconGenerator = RenderAnnotationClusterIconGenerator(context),
+        iconGenerator = RenderAnnotationClusterIconGenerator(context),
     )
 
     private val annotationGroups = RenderAnnotationGroups(mapView, renderer)
@@ -31,7 +31,7 @@ class RenderAnnotationsView(
             engine.addOnMapIdleListener {
                 scope.launchWhenCreated {
                     try {
-                        val newZoom = engine.cameraPosition.zoom
+                        val newZoom = engine.getCameraPosition().zoom
                         annotationGroups.zoomChanged(newZoom.toInt())
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -58,7 +58,7 @@ class RenderAnnotationsView(
                     .map { location ->
                         RenderAnnotation(
                             trailAnnotation = it,
-                            location = location
+                            position = location
                         )
                     }
 

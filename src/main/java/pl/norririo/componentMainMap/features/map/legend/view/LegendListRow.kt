@@ -3,7 +3,7 @@ package pl.norririo.componentMainMap.features.map.legend.view
 import pl.norririo.library.baseEntity.IdentifiableEntity
 import pl.norririo.library.presentationUtils.photo.Photo
 
-internal sealed class LegendListRow : IdentifiableEntity {
+sealed class LegendListRow : IdentifiableEntity {
 
     data class SectionName(
         val name: String
