@@ -40,7 +40,7 @@ class ErrorDialog(
         binding.errorHeader.text = data.header.getText(context)
         binding.errorMessage.text = data.message.getText(context)
 
-        data.icon.load(context).loadInto(binding.errorIcon)
+        data.icon.load(binding.errorIcon).loadInto(binding.errorIcon)
 
         dialog.show()
     }

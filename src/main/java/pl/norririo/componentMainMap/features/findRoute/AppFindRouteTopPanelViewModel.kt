@@ -36,7 +36,7 @@ class AppFindRouteTopPanelViewModel(
     private val featureFlags: FeatureFlags
 ) : FindRouteTopPanelViewModel(searchEngine, locationProvider) {
 
-    private var lastSpecification: FindRouteSpecification? = null
+    private var lastRouteSpecification: FindRouteSpecification? = null
     private var lastNavigationTypes: List<RouteType> = emptyList()
 
     private var currentType: RouteType? = null
@@ -54,7 +54,7 @@ class AppFindRouteTopPanelViewModel(
         specification: FindRouteSpecification,
         navigationTypes: List<RouteType> = listOf(RouteType.FOOT, RouteType.TREKKING_BIKE)
     ) {
-        lastSpecification = specification
+        lastRouteSpecification = specification
         lastNavigationTypes = navigationTypes
         findingRouteJob = launch {
             showLoading()
@@ -75,7 +75,7 @@ class AppFindRouteTopPanelViewModel(
         currentType = navigationType
     }
 
-    fun mapRouteLoaderForLastSpecification(): MapRouteLoader? = lastSpecification?.let {
+    fun mapRouteLoaderForLastSpecification(): MapRouteLoader? = lastRouteSpecification?.let {
         FindRouteMapRouteLoader(
             currentType ?: lastNavigationTypes.first(),
             it
@@ -97,11 +97,11 @@ class AppFindRouteTopPanelViewModel(
                 val rest = routingResults.subList(1, routingResults.size)
                 val appFindRouteNewDesignatedRouteEvent =
                     AppFindRouteTopPanelEvent.DesignatedNewRoute(
-                        main = NavigationTypeTrace(
+                        trace = NavigationTypeTrace(
                             navigationType = type,
                             trace = trace,
                         ),
-                        rest = rest.map {
+                        alternativeTraces = rest.map {
                             NavigationTypeTrace(
                                 navigationType = RouteType.fromStringOrNull(it.type)
                                     ?: RouteType.FOOT,
@@ -116,11 +116,11 @@ class AppFindRouteTopPanelViewModel(
             } else {
                 val appFindRouteNewDesignatedRouteEvent =
                     AppFindRouteTopPanelEvent.DesignatedNewRoute(
-                        main = NavigationTypeTrace(
+                        trace = NavigationTypeTrace(
                             navigationType = type,
                             trace = trace,
                         ),
-                        rest = emptyList(),
+                        alternativeTraces = emptyList(),
                         specification = specification,
                     )
                 appFindRouteEventChannel.sendEvent(
@@ -138,7 +138,7 @@ class AppFindRouteTopPanelViewModel(
 
     private fun showFailure(httpError: HttpError) {
         val error =
-            if (httpError is HttpError.Unknown && httpError.cause is CancellationException) null
+            if (httpError is HttpError.Unknown && httpError.throwable is CancellationException) null
             else ErrorData.from(httpError)
 
         findingRoutePanelStateChanged(error?.let { FindRoutePanelState.Error(it.header) })
@@ -150,30 +150,28 @@ class AppFindRouteTopPanelViewModel(
         val main = routingResults.first()
 
         val mainLabel = FoundRouteInfo(
-            type = main.let {
+            navigationType = main.let {
                 RouteType.fromStringOrNull(it.type)
             } ?: RouteType.FOOT,
             distance = main.foundRoute.attributes.distance,
             duration = main.foundRoute.attributes.duration.toKotlinDuration(),
-            moreText = null,
         )
 
         val listOfRoutesOnList = routingResults.map {
             FoundRouteInfo(
-                type = it.let {
+                navigationType = it.let {
                     RouteType.fromStringOrNull(it.type)
                 } ?: RouteType.FOOT,
                 distance = it.foundRoute.attributes.distance,
                 duration = it.foundRoute.attributes.duration.toKotlinDuration(),
-                moreText = null,
             )
         }
 
         findingRoutePanelStateChanged(
             FindRoutePanelState.Success(
-                moreText = Text.Resource(R.string.more),
-                main = mainLabel,
-                rest = listOfRoutesOnList
+                readyText = Text.Resource(R.string.more),
+                selectedType = mainLabel,
+                allTypes = listOfRoutesOnList
             )
         )
     }
@@ -181,7 +179,7 @@ class AppFindRouteTopPanelViewModel(
     private fun showLoading() {
         findingRoutePanelStateChanged(
             FindRoutePanelState.Loading(
-                message = Text.Resource(R.string.search_for_optimal_route),
+                loadingText = Text.Resource(R.string.search_for_optimal_route),
             )
         )
     }
@@ -202,9 +200,9 @@ class AppFindRouteTopPanelViewModel(
             }
 
             return FindRoutePanelDataDescription(
-                start = start as? SearchNavigationResult,
+                startLocation = start as? SearchNavigationResult,
                 middle = middle,
-                end = end as? SearchNavigationResult
+                destinationLocation = end as? SearchNavigationResult
             )
         }
 
@@ -215,9 +213,9 @@ class AppFindRouteTopPanelViewModel(
     ): Boolean =
         selectResultFromMap(
             SearchNavigationResult.CustomSearchResult(
-                latLng = latLng,
+                position = latLng,
                 name = name,
-                icon = icon ?: Photo.Resource(id = R.drawable.find_route_ic_select_on_map)
+                icon = icon ?: Photo.Resource(resource = R.drawable.find_route_ic_select_on_map)
             )
         )
 

@@ -1,6 +1,22 @@
 package pl.norririo.componentMainMap.features.findRoute
 
 import android.graphics.Bitmap
+import com.google.android.gms.location.LocationRequest
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import pl.norririo.componentMainMap.features.findRoute.findRouteSearchSource.FindRouteSearchSource
+import pl.norririo.componentMainMap.features.mapRoute.loader.FindRouteMapRouteLoader
+import pl.norririo.library.coroutinePermission.CoroutinePermissions
+import pl.norririo.library.coroutinePermission.CoroutinePermissionsInitializer
+import pl.norririo.library.findRoutePanelUiLibrary.status.FindRoutePanelState
+import pl.norririo.library.findRoutePanelUiLibrary.topPanel.viewData.FindRouteTopPanelViewState
+import pl.norririo.library.findRoutePanelUiLibrary.userLocationProvider.AndroidLocationProvider
+import pl.norririo.library.searchLibrary.engine.SearchRepositoryAssembler
+import pl.norririo.library.searchLibrary.limit.NoLimit
+import pl.norririo.treespot.commonModel.features.FeatureFlags
+import java.time.Duration
 import android.os.Looper
 import android.view.MotionEvent
 import android.widget.FrameLayout
@@ -84,5 +100,43 @@ class FindRouteTest {
             mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, middle.x, middle.y, 0))
         }
         assertEquals(1, tapped.size)
+    }
+
+    @Test
+    fun thePanelAsksTheRoutingServerAndShowsTheFoundRoutesItsDesignatedTraceAndItsMapRoute() {
+        Core.APP_ID = "guide.example"
+        Robolectric.setupContentProvider(CoroutinePermissionsInitializer::class.java)
+        val featureFlags = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FeatureFlags::class.java)) { _, _, _ -> null } as FeatureFlags
+        val model = AppFindRouteTopPanelViewModel(
+            SearchRepositoryAssembler().withSource({ FindRouteSearchSource() }, NoLimit).create(),
+            AndroidLocationProvider(LocationRequest.create(), CoroutinePermissions.instance),
+            CacheRouteFinder(RouteFinderSdk.http(client, server.baseUrl)),
+            featureFlags,
+        )
+        var state: FindRouteTopPanelViewState? = null
+        model.stateData.observeForever { state = it }
+        val events = mutableListOf<AppFindRouteTopPanelEvent>()
+        CoroutineScope(Dispatchers.Main).launch { model.appRouteEventsFlow.collect { events += it } }
+        val specification = FindRouteSpecification(
+            listOf(RoutingPoint(rynek, RoutingPointOrigin.MAP), RoutingPoint(station, RoutingPointOrigin.POI))
+        )
+
+        model.findRouteFor(specification)
+        // the panel's state comes debounced: the main looper's clock is moved on while the server answers
+        repeat(100) {
+            if (events.isEmpty() || state?.panelState !is FindRoutePanelState.Success) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(20)
+            }
+        }
+
+        val found = state!!.panelState as FindRoutePanelState.Success
+        assertEquals(RouteType.FOOT, found.selectedType.navigationType)
+        assertEquals(listOf(RouteType.FOOT, RouteType.TREKKING_BIKE), found.allTypes.map { it.navigationType })
+        val designated = events.single() as AppFindRouteTopPanelEvent.DesignatedNewRoute
+        assertEquals(listOf(rynek.latitude, station.latitude), designated.trace.trace.map { it.latitude })
+        assertEquals(listOf(RouteType.TREKKING_BIKE), designated.alternativeTraces.map { it.navigationType })
+        model.navigationTypeChanged(RouteType.TREKKING_BIKE)
+        assertEquals(RouteType.TREKKING_BIKE, (model.mapRouteLoaderForLastSpecification() as FindRouteMapRouteLoader).navigationType)
     }
 }

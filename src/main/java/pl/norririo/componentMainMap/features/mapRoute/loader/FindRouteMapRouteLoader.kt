@@ -43,15 +43,15 @@ class FindRouteMapRouteLoader(
         return MapRoute(
             id = MapRoute.Id.Designated(id(Random)),
             name = TreespotApplication.getString(R.string.route),
-            inaccessiblePointSpots = listOf(),
-            crossedSpots = listOf(),
-            times = response.foundRoute.attributes.duration.toKotlinDuration(),
-            distanceMeters = response.foundRoute.attributes.distance,
+            photos = listOf(),
+            audio = listOf(),
+            duration = response.foundRoute.attributes.duration.toKotlinDuration(),
+            length = response.foundRoute.attributes.distance,
             points = response.foundRoute.trace.map { coordinateDTO -> MapPoint.from(coordinateDTO) },
-            violations = listOf(),
-            warnings = listOf(),
+            pois = listOf(),
+            stages = listOf(),
             actions = listOf(MapRouteAction.DownloadGpx, MapRouteAction.Save, MapRouteAction.Navigate),
-            imagePath = "",
+            description = "",
             navigationInstructions = response.foundRoute.instructions
                 .mapNotNull { it.asInstruction() }
         )

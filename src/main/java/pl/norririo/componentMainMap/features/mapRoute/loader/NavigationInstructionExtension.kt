@@ -9,7 +9,7 @@ import pl.norririo.treespot.guideCommon.R
 import routing.response.navigationInstruction.TurnTypeDTO
 import routing.response.navigationInstruction.v3.NavigationInstructionV3DTO
 
-fun NavigationInstructionV3DTO.asInstruction(): NavigationInstruction? {
+internal fun NavigationInstructionV3DTO.asInstruction(): NavigationInstruction? {
    return when (this) {
         is NavigationInstructionV3DTO.ContinueOn -> NavigationInstruction.ContinueOn(
             text = Text.Raw("Kontynuuj na ${this.name ?: ""}"),

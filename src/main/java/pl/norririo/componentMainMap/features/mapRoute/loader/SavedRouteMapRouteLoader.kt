@@ -37,12 +37,12 @@ class SavedRouteMapRouteLoader(
                 name = name.name,
                 photos = photo?.let { listOf(PhotoWithDescription(it, PhotoDescription("", ""))) }
                     ?: listOf(),
-                badges = listOf(),
+                audio = listOf(),
                 duration = trip.attributes.duration.toKotlinDuration(),
-                distance = trip.attributes.distance,
-                path = trip.trace.allPoints.map { MapPoint.from(it) },
-                mapSurfaces = listOf(),
-                pointsOfInterest = listOf(),
+                length = trip.attributes.distance,
+                points = trip.trace.allPoints.map { MapPoint.from(it) },
+                stages = listOf(),
+                pois = listOf(),
                 actions = listOf(
                     MapRouteAction.DownloadGpx,
                     MapRouteAction.Navigate

@@ -1,5 +1,8 @@
 package pl.norririo.componentMainMap.features.mapRoute.loader
 
+import pl.norririo.library.navigationEngine.configuration.NavigationConfiguration
+import pl.norririo.treespot.commonModel.model.trip.loadNavigation
+
 import com.github.michaelbull.result.Ok
 import com.github.michaelbull.result.Result
 
@@ -38,28 +41,28 @@ class TreespotTripMapRouteLoader(
                 id = MapRoute.Id.Treespot(tripId),
                 name = detail.name,
                 photos = detail.photos,
-                soundsAndVoices = detail.multimedia.filterIsInstance<ItemMultimedia.Sound>(),
+                audio = detail.multimedia.filterIsInstance<ItemMultimedia.Sound>(),
                 duration = detail.trip.trip.duration,
-                distance = detail.trip.trip.distance,
-                route = detail.tripTrace.allPoints,
-                poiList = detail.places.map { PoiFactory.from(it = it, poiOwnerId = "mapRoutePois") },
-                parameterList = tripRepository.getTrips(
+                length = detail.trip.trip.distance,
+                points = detail.tripTrace.allPoints,
+                pois = detail.places.map { PoiFactory.from(it, "mapRoutePois") },
+                stages = tripRepository.getTrips(
                     ItemSqlBuilder()
                         .filterByType { FilterOption.EQ(it, CategoryType.TRIP) }
                         .withSimple()
                         .sortByName { SortOption.ASC(it) }
                         .buildSql()
                 ),
-                actionList = listOf(
+                actions = listOf(
                     createFavouriteAction(detail.isInFavourites),
                     MapRouteAction.Navigate,
                     MapRouteAction.DownloadGpx,
                     MapRouteAction.Share,
                 ),
                 description = detail.description.asString(),
-                warningLabelList = emptyList(),
-                categoryTitle = get<CategoryRepository>().getChildCategoryById(detail.trip.categoryId).name,
+                categoryName = get<CategoryRepository>().getChildCategoryById(detail.trip.categoryId).name,
                 categoryId = detail.trip.categoryId,
+                navigationInstructions = detail.tripTrace.loadNavigation(NavigationConfiguration.forFoot)?.instructions.orEmpty(),
             )
         )
     }

@@ -65,7 +65,7 @@ class MapRouteWidgetModel(
 
     suspend fun onCameraIdle(visibleBounds: MapBounds) {
         val mapRoute = stateFlow.value.mapRoute ?: return
-        if (mapRoute.points.any { visibleBounds.isInBounds(it) }) {
+        if (mapRoute.points.any { visibleBounds.isInBounds(LatLng.create(it.latitude, it.longitude)) }) {
             sendEvent(MapRouteWidgetEvent.RouteInsideMapBounds)
         } else {
             idleJob = launch {

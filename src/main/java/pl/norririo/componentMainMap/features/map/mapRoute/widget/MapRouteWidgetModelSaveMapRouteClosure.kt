@@ -2,6 +2,7 @@ package pl.norririo.componentMainMap.features.map.mapRoute.widget
 
 import kotlinx.coroutines.CoroutineScope
 import pl.norririo.componentMainMap.features.mapRoute.MapRoute
+import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.library.units.duration.toMultiplatformDuration
 import pl.norririo.library.units.speed.kilometersPerHour
 import pl.norririo.treespot.commonModel.model.RouteIdentity
@@ -18,23 +19,24 @@ internal class MapRouteWidgetModelSaveMapRouteClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val identity = RouteIdentity.generateRandomUUID(mapRoute.name, mapRoute.points)
+        val points = mapRoute.points.map { LatLngAlt.create(it.latitude, it.longitude, it.elevation) }
+        val identity = RouteIdentity.generateRandomUUID(mapRoute.name, points)
         val calculator = RouteAttributesCalculator()
-        val dto = calculator.calculate(mapRoute.points, 8.0.kilometersPerHour)
+        val dto = calculator.calculate(points, 8.0.kilometersPerHour)
 
         val photo = mapRoute.photos.firstOrNull()?.photo
-        val trace = RouteTrace(identity, listOf(TraceSegment(mapRoute.points)))
+        val trace = RouteTrace(identity, listOf(TraceSegment(points)))
         val description = mapRoute.description
         val attributesDTO = AttributesDTO(mapRoute.length, mapRoute.duration.toMultiplatformDuration(), dto.ascend, dto.descend)
         val pois = mapRoute.pois.filter { it.hasPhoto }.map { RoutePoi(it.name, it.photo!!, it.position) }
 
         val routeInformation = RouteInformation(
-            identity = identity,
-            previewPhoto = photo,
+            identifier = identity,
+            photo = photo,
             trace = trace,
             description = description,
-            attributesDto = attributesDTO,
-            pois = pois
+            attributes = attributesDTO,
+            hazards = pois
         )
 
         model.savedTripsRepository.addFullRoute(routeInformation)

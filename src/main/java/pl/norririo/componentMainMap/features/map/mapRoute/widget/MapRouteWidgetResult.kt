@@ -4,7 +4,7 @@ import pl.norririo.componentMainMap.features.mapRoute.MapRoute
 import pl.norririo.componentMainMap.features.mapRoute.MapRoutePoi
 import pl.norririo.library.architecture.result.ViewResult
 
-internal sealed class MapRouteWidgetResult : ViewResult<MapRouteWidgetState>{
+sealed class MapRouteWidgetResult : ViewResult<MapRouteWidgetState>{
 
     class MapRouteLoaded(private val route: MapRoute) : MapRouteWidgetResult(){
         override fun toViewState(lastState: MapRouteWidgetState): MapRouteWidgetState {

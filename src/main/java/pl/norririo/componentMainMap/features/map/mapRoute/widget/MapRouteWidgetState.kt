@@ -3,7 +3,7 @@ package pl.norririo.componentMainMap.features.map.mapRoute.widget
 import pl.norririo.componentMainMap.features.mapRoute.MapRoute
 import pl.norririo.componentMainMap.features.mapRoute.MapRoutePoi
 
-internal data class MapRouteWidgetState(
+data class MapRouteWidgetState(
     val mapRoute: MapRoute? = null,
     val selectedPoi: MapRoutePoi? = null
 )

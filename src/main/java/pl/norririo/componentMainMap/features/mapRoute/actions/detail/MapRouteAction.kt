@@ -6,7 +6,7 @@ import pl.norririo.library.photo_utils_library.Photo
 import pl.norririo.treespot.commonModel.action.Action
 
 sealed class MapRouteAction : Action {
-    override val description: Text? = null
+    override val description: Text = Text.String("")
 
     object Navigate : MapRouteAction() {
         override val name: Text = Text.Resource(R.string.navigate)
