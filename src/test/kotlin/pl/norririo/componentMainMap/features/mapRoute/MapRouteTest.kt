@@ -7,11 +7,9 @@ import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -38,7 +36,6 @@ import routing.core.type.RouteType
 import routing.points.RoutingPoint
 import routing.points.RoutingPointOrigin
 import routing.sdk.RouteFinderSdk
-import stubs.server.GuideServer
 import stubs.server.StubServer
 import testing.HostActivity
 import testing.waitFor
@@ -94,19 +91,5 @@ class MapRouteTest {
         assertEquals(route.points.map { it.longitude }, saved.trace.allPoints.map { it.longitude })
         assertEquals(route.length.inMeters, saved.attributes.distance.inMeters, 5.0)
         assertEquals(route, model.stateFlow.value.mapRoute)
-    }
-
-    companion object {
-        private lateinit var server: GuideServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = TestTreespotApplication.startGuideServer()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = TestTreespotApplication.stopGuideServer(server)
     }
 }
