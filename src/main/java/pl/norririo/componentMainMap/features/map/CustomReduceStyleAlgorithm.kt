@@ -13,7 +13,7 @@ class CustomReduceStyleAlgorithm(
 
     override fun modifyStyle(trailSegmentStyle: TrailSegmentStyle): TrailSegmentStyle {
         return super.modifyStyle(trailSegmentStyle).copy(
-            dashLine = IntRange(start = 0, endInclusive = 20)
+            zoomRange = IntRange(start = 0, endInclusive = 20)
         )
     }
 }

@@ -293,8 +293,8 @@ class MainMapAndroidViewModel(
                 is MapRouteActionHandlerResult.AddItemToFavourites -> {
                     addToFavourites(result.treespotId)
                     val updated = route.withSwitched(
-                        without = MapRouteAction.AddToFavourite,
-                        add = MapRouteAction.RemoveFromFavourite
+                        currentAction = MapRouteAction.AddToFavourite,
+                        newAction = MapRouteAction.RemoveFromFavourite
                     )
                     mapRoute.mapRouteUpdated(updated)
                     eventChannel.sendEvent(MainMapFeatureEvent.ShowAddedToFavouriteSnackbar)
@@ -303,8 +303,8 @@ class MainMapAndroidViewModel(
                 is MapRouteActionHandlerResult.RemoveItemFromFavourites -> {
                     removeFromFavourites(result.treespotId)
                     val updated = route.withSwitched(
-                        without = MapRouteAction.RemoveFromFavourite,
-                        add = MapRouteAction.AddToFavourite
+                        currentAction = MapRouteAction.RemoveFromFavourite,
+                        newAction = MapRouteAction.AddToFavourite
                     )
                     mapRoute.mapRouteUpdated(updated)
                     eventChannel.sendEvent(MainMapFeatureEvent.ShowRemovedFromFavouriteSnackbar)

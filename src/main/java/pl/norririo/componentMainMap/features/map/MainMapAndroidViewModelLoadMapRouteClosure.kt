@@ -19,8 +19,8 @@ internal class MainMapAndroidViewModelLoadMapRouteClosure(
                 model.lastLoader = mapRouteLoader
                 model.eventChannel.sendEvent(
                     MainMapFeatureEvent.ShowMapRouteDetail(
-                        modal = it,
-                        source = loadRequestSource
+                        route = it,
+                        loadSource = loadRequestSource
                     )
                 )
                 model.mapRouteLoaded(it)
@@ -30,8 +30,8 @@ internal class MainMapAndroidViewModelLoadMapRouteClosure(
                     MapRouteLoader.Error.Unknown -> ErrorData.unknown()
 
                     is MapRouteLoader.Error.Http -> ErrorData.from(
-                        httpErrorData = it.httpError,
-                        positiveButton = ErrorButton { model.loadMapRoute(mapRouteLoader, MapRouteLoadSource.RELOAD) })
+                        httpError = it.httpError,
+                        errorButton = ErrorButton { model.loadMapRoute(mapRouteLoader, MapRouteLoadSource.RELOAD) })
                 }
                 model.eventChannel.sendEvent(
                     MainMapFeatureEvent.ShowErrorDialog(errorData)

@@ -18,8 +18,8 @@ internal class MainMapAndroidViewModelLoadMapRouteForNavigationClosure(
                 model.lastLoader = mapRouteLoader
                 model.eventChannel.sendEvent(
                     MainMapFeatureEvent.ShowMapRouteDetail(
-                        modal = it,
-                        source = loadRequestSource
+                        route = it,
+                        loadSource = loadRequestSource
                     )
                 )
                 model.mapRouteLoaded(it)

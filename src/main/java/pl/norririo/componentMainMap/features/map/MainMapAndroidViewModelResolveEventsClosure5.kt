@@ -17,7 +17,7 @@ internal class MainMapAndroidViewModelResolveEventsClosure5(
                 SearchNavigationResult.Location.MyLocation,
                 destinationLocation = SearchNavigationResult.CustomSearchResult(
                     position = event.item.position,
-                    title = event.item.position.toGeographicCoordinateFormat()
+                    name = event.item.position.toGeographicCoordinateFormat()
                 )
             )
         ).also { model.eventChannel.sendEvent(it) }

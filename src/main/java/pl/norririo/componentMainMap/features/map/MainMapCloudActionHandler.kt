@@ -27,6 +27,7 @@ class MainMapCloudActionHandler(private val model: MainMapAndroidViewModel,
             is MapRoutePoiCloudAction.FindRouteWithGoogleMaps -> {
                 handle(action)
             }
+            is MapRoutePoiCloudAction.AddToFindRouteSketch -> Unit
         }
     }
 
@@ -36,7 +37,7 @@ class MainMapCloudActionHandler(private val model: MainMapAndroidViewModel,
                 SearchNavigationResult.CustomSearchResult(
                     mapRoutePoi.position,
                     mapRoutePoi.name,
-                    photo = mapRoutePoi.categoryPhoto
+                    icon = mapRoutePoi.categoryPhoto
                 )
             }
         val event = FindRoutePanelDataDescription(

@@ -29,9 +29,9 @@ sealed class MainMapResult: ViewResult<MainMapState> {
         override fun toViewState(oldState: MainMapState): MainMapState =
             oldState.copy(
                 trailNetwork = oldState.trailNetwork?.reducedFocus(
-                    algorithm = CustomReduceStyleAlgorithm(
-                        reducedStyleColor = Color.fromAndroidColor(android.graphics.Color.GRAY),
-                        opacity = 0.5f
+                    reduceFocusAlgorithm = CustomReduceStyleAlgorithm(
+                        color = Color.fromAndroidColor(android.graphics.Color.GRAY),
+                        widthModifier = 0.5f
                     )
                 )
             )
@@ -76,9 +76,9 @@ sealed class MainMapResult: ViewResult<MainMapState> {
         private val selectedTripIds = selectedTrips.trips.map { it.id.rawValue }
         override fun toViewState(oldState: MainMapState): MainMapState {
             return oldState.copy(
-                highlightedRenderLines = oldState.trailNetwork?.onlyHighlighted {
+                highlightedRenderLines = oldState.trailNetwork?.onlyHighlighted({
                     it.relatedId in selectedTripIds
-                }?.getRenderLines() ?: emptyList()
+                })?.getRenderLines() ?: emptyList()
             )
         }
     }

@@ -20,7 +20,7 @@ import pl.norririo.treespot.guideCommon.segment.SegmentIdentifier
 import pl.norririo.treespot.guideCommon.segment.selected.SelectedSegments
 import routing.core.type.RouteType
 
-internal class MainMapViewModel(
+class MainMapViewModel(
     private val mapTrailNetwork: AppTrailNetworkProvider,
     private val segmentProvider: SegmentProvider,
     private val mapTileRepository: MapTileRepository,
@@ -57,6 +57,7 @@ internal class MainMapViewModel(
         sendResult(MainMapResult.TrailNetworkLoaded(trailNetwork))
         val segments = segmentProvider.get(
             itemModifiers = modifiers,
+            stylist = emptyArray(),
         )
         sendEvent(
             if (wereSegmentsLoaded) {

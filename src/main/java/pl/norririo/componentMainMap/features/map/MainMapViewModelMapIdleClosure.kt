@@ -10,6 +10,6 @@ internal class MainMapViewModelMapIdleClosure(
 
    override suspend fun invoke(scope: CoroutineScope) {
       println("Camera position $cameraPosition")
-      viewModel.mutableEventChannel.sendEvent(MainMapEvent.MapIdle(cameraPosition))
+      viewModel.mutableEventChannel.sendEvent(MainMapEvent.MapIdle(cameraPosition ?: return))
    }
 }

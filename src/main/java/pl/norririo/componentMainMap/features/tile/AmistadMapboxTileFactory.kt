@@ -24,11 +24,11 @@ class AmistadMapboxTileFactory : MapTileFactory {
             MapTileIds.amistadVector -> {
                 MapTileRow(
                     id = tileId,
-                    tile = MapTile.Url(
+                    mapTile = MapTile.Url(
                         url = AppConstants.mapTileUrl,
-                        gridSize = 512
+                        tileSize = 512
                     ),
-                    tileName = Text.String("Traseo")
+                    text = Text.String("Traseo")
                 )
             }
 
@@ -41,20 +41,20 @@ class AmistadMapboxTileFactory : MapTileFactory {
     private fun createSatelliteTile(id: MapTileId): MapTileRow =
         MapTileRow(
             id = id,
-            tile = MapTile.Url(
+            mapTile = MapTile.Url(
                 url = "mapbox://styles/mapbox/satellite-v9",
-                gridSize = 512
+                tileSize = 512
             ),
-            tileName = Text.Resource(R.string.spec_sattelite)
+            text = Text.Resource(R.string.spec_sattelite)
         )
 
     private fun createTerrainTile(id: MapTileId): MapTileRow =
         MapTileRow(
             id = id,
-            tile = MapTile.Url(
+            mapTile = MapTile.Url(
                 url = "mapbox://styles/mapbox/outdoors-v11",
-                gridSize = 512
+                tileSize = 512
             ),
-            tileName = Text.Resource(R.string.terrain_tile)
+            text = Text.Resource(R.string.terrain_tile)
         )
 }

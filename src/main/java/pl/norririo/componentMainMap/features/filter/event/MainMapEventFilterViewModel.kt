@@ -27,8 +27,8 @@ class MainMapEventFilterViewModel(
     init {
         mutableViewStateData.scanMap(
             initialState = ModifierViewState(),
-            resultLiveData = mutableResultData,
-            transform = ::mapToViewState
+            source = mutableResultData,
+            mapper = ::mapToViewState
         )
     }
 

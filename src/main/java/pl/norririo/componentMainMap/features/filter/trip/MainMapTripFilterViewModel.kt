@@ -27,9 +27,9 @@ class MainMapTripFilterViewModel(
 
     init {
         mutableViewStateData.scanMap(
-            initialValue = ModifierViewState(),
-            secondSource = mutableResultData,
-            map = { lastState, result ->
+            initialState = ModifierViewState(),
+            source = mutableResultData,
+            mapper = { lastState, result ->
                 mapToViewState(
                     lastState = lastState,
                     result = result

@@ -13,7 +13,7 @@ import pl.norririo.library.latLngAlt.LatLng
 
 class MainMapNavigationWidgetViewModel(lifecycleOwner: LifecycleOwner) :
     StateWidgetModel<MainMapNavigationViewState, MainMapNavigationViewResult, MainMapNavigationEvent>(
-        initialState = MainMapNavigationViewState(),
+        defaultState = MainMapNavigationViewState(),
         lifecycleOwner = lifecycleOwner
     ) {
 

@@ -11,7 +11,7 @@ class SelectedTripRepository(val tripRepository: AppTripRepository) {
     suspend fun getFor(position: LatLng, ids: List<ItemId>): SelectedAppTrips = coroutineScope {
         SelectedAppTrips(
             trips = tripRepository.getTrips(
-                listOf(ItemModifier.Ids(ids))
+                listOf(ItemModifier.Ids(ids.map { it.rawValue }))
             ),
             position = position
         )

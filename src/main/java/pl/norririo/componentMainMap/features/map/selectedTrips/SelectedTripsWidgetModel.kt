@@ -9,7 +9,7 @@ import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 import pl.norririo.treespot.guideCommon.segment.selected.SelectedSegments
 import pl.norririo.treespot.guideCommon.trip.repository.TripRepository
 
-internal class SelectedTripsWidgetModel(
+class SelectedTripsWidgetModel(
     private val tripRepository: TripRepository,
     private val selectedTripRepository: SelectedTripRepository,
     lifecycleOwner: LifecycleOwner

@@ -11,7 +11,7 @@ import pl.norririo.map_engine.cameraUpdate.CameraUpdateSequence
 internal fun animateSequenceToPositionWithDefaultSettings(position: LatLng): CameraUpdateSequence {
     return CameraUpdateSequence(
         CameraPositionUpdate.ToPointZoom(
-            position = position,
+            latLng = position,
             animate = true,
             duration = 200.milliseconds
         )
@@ -24,10 +24,10 @@ internal fun Context.defaultAnimationWithoutMapPaddings(
     duration: Duration? = null,
 ) = CameraPositionUpdate.ToPointListCustomPadding(
     points = points,
-    top = dip(0),
-    start = dip(0),
-    end = dip(0),
-    bottom = dip(0),
+    paddingTop = dip(0),
+    paddingLeft = dip(0),
+    paddingRight = dip(0),
+    paddingBottom = dip(0),
     animate = animate,
     duration = duration
 )
@@ -46,10 +46,10 @@ internal fun Context.defaultAnimationWithPaddings(
     duration: Duration? = null,
 ) = CameraPositionUpdate.ToPointListCustomPadding(
     points = points,
-    top = dip(30),
-    start = dip(60),
-    end = dip(70),
-    bottom = dip(300),
+    paddingTop = dip(30),
+    paddingLeft = dip(60),
+    paddingRight = dip(70),
+    paddingBottom = dip(300),
     animate = animate,
     duration = duration
 )

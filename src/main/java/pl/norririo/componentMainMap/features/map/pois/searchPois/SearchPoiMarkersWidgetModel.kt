@@ -9,7 +9,7 @@ import pl.norririo.componentMainMap.features.mapRoute.MapRoutePoi
 class SearchPoiMarkersWidgetModel(
     lifecycleOwner: LifecycleOwner
 ) : StateWidgetModel<SearchPoiMarkersState, SearchPoiMarkersResult, SearchPoiMarkersEvent>(
-    initialState = SearchPoiMarkersState(),
+    defaultState = SearchPoiMarkersState(),
     lifecycleOwner = lifecycleOwner,
 ) {
 

@@ -9,7 +9,7 @@ import pl.norririo.library.routeFormats.property.Property
 import pl.norririo.library.routeFormats.property.put
 import pl.norririo.library.routeFormats.shape.Shape
 import pl.norririo.treespot.commonModel.action.Action
-import pl.norririo.treespot.coretreespotbridge.map.MapPoint
+import pl.norririo.library.latLngAlt.LatLngAlt
 
 class MapRouteActionHandler {
     suspend fun handle(action: Action, mapRoute: MapRoute): MapRouteActionHandlerResult? {
@@ -79,8 +79,8 @@ class MapRouteActionHandler {
         return null
     }
 
-    private fun asDocument(mapRoute: MapRoute): Document<MapPoint> {
-        val shape = Shape.Line(mapRoute.points)
+    private fun asDocument(mapRoute: MapRoute): Document<LatLngAlt> {
+        val shape = Shape.Line(mapRoute.points.map { LatLngAlt.create(it.latitude, it.longitude, it.elevation) })
         shape.setProperty("NAME", mapRoute.name)
 
         val properties = HashMap<String, Property>()

@@ -15,11 +15,11 @@ internal class MapRouteNavigationActionDialog(private val mapRoute: MapRoute) {
             MapRouteNavigationAction.ByGoogleMaps,
         )
         // On a loop the end is the start, so the separate "to the end" option is dropped
-        if (mapRoute.isLoop()) {
+        if (mapRoute.isLoop) {
             actionList.remove(MapRouteNavigationAction.ToEnd )
         }
 
-        ActionDialog().show(context = context, actionList = actionList) { action ->
+        ActionDialog().show(context = context, actions = actionList) { action ->
             if (action is MapRouteNavigationAction) {
                 handler(action)
             }

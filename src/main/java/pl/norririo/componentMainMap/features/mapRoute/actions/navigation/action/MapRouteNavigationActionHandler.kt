@@ -14,6 +14,7 @@ import pl.norririo.library.navigationEngine.model.NavigationAttraction
 import pl.norririo.library.navigationEngine.model.RouteForNavigation
 import pl.norririo.library.photo_utils_library.Photo
 import pl.norririo.library.presentationUtils.text.Text
+import pl.norririo.treespot.coretreespotbridge.map.MapPoint
 
 internal class MapRouteNavigationActionHandler(private val eventChannel: EventChannel<MainMapFeatureEvent>) {
 
@@ -21,7 +22,7 @@ internal class MapRouteNavigationActionHandler(private val eventChannel: EventCh
         when (action) {
             MapRouteNavigationAction.ByGoogleMaps -> {
                 eventChannel.sendEvent(
-                    MainMapFeatureEvent.StartGoogleMaps(mapRoute.points.first())
+                    MainMapFeatureEvent.StartGoogleMaps(mapRoute.points.first().asLatLng())
                 )
             }
 
@@ -30,10 +31,10 @@ internal class MapRouteNavigationActionHandler(private val eventChannel: EventCh
             }
 
             MapRouteNavigationAction.ToEnd -> {
-                startFindingRouteTo(mapRoute.points.last())
+                startFindingRouteTo(mapRoute.points.last().asLatLng())
             }
             MapRouteNavigationAction.ToStart -> {
-                startFindingRouteTo(mapRoute.points.first())
+                startFindingRouteTo(mapRoute.points.first().asLatLng())
             }
         }
     }
@@ -51,7 +52,7 @@ internal class MapRouteNavigationActionHandler(private val eventChannel: EventCh
                             photo.resource.toString()
                         )
                     },
-                    marker = when (val markerPhoto = poi.markerPhoto) {
+                    icon = when (val markerPhoto = poi.markerPhoto) {
                         is Photo.Url -> pl.norririo.library.presentationUtils.photo.Photo.Url(markerPhoto.url)
                         is Photo.File -> pl.norririo.library.presentationUtils.photo.Photo.File(
                             markerPhoto.file.absolutePath
@@ -69,21 +70,21 @@ internal class MapRouteNavigationActionHandler(private val eventChannel: EventCh
 
         val routeForNavigation = RouteForNavigation(
             // Points sharing the same coordinates are passed only once
-            points = mapRoute.points.distinctBy { mapPoint ->
+            trace = mapRoute.points.distinctBy { mapPoint ->
                 mapPoint.latitude to mapPoint.longitude
-            },
+            }.map { LatLngAlt.create(it.latitude, it.longitude, it.elevation) },
             attractions = navigationAttractions,
-            navigationInstructions = mapRoute.navigationInstructions
+            instructions = mapRoute.navigationInstructions
         )
 
         eventChannel.sendEvent(
             MainMapFeatureEvent.StartNavigation(
                 navigation = Navigation(
-                    route = routeForNavigation,
+                    routeForNavigation = routeForNavigation,
                     configuration = NavigationConfiguration.forFoot,
-                    time = Clock.System,
+                    clock = Clock.System,
                 ),
-                allPoints = mapRoute.points
+                trace = mapRoute.points.map { it.asLatLng() }
             )
         )
     }
@@ -91,7 +92,7 @@ internal class MapRouteNavigationActionHandler(private val eventChannel: EventCh
     private suspend fun startFindingRouteTo(destination: LatLng) {
         eventChannel.sendEvent(
             MainMapFeatureEvent.StartFindingRoute(
-                description = createDescriptionFor(destination)
+                panelDescription = createDescriptionFor(destination)
             )
         )
 
@@ -99,11 +100,13 @@ internal class MapRouteNavigationActionHandler(private val eventChannel: EventCh
 
     private fun createDescriptionFor(point: LatLng): FindRoutePanelDataDescription{
         return FindRoutePanelDataDescription(
-            origin = SearchNavigationResult.Location.MyLocation,
-            destination = SearchNavigationResult.CustomSearchResult(
-                point = point,
-                customName = point.toGeographicCoordinateFormat()
+            startLocation = SearchNavigationResult.Location.MyLocation,
+            destinationLocation = SearchNavigationResult.CustomSearchResult(
+                position = point,
+                name = point.toGeographicCoordinateFormat()
             )
         )
     }
 }
+
+private fun MapPoint.asLatLng(): LatLng = LatLng.create(latitude, longitude)
