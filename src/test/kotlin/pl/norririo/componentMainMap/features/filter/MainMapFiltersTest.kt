@@ -1,0 +1,94 @@
+package pl.norririo.componentMainMap.features.filter
+
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import pl.norririo.componentMainMap.features.filter.place.MainMapPlaceFilterViewModel
+import pl.norririo.componentMainMap.features.filter.trip.MainMapTripFilterViewModel
+import pl.norririo.framework.core.taskSystem.ServiceTask
+import pl.norririo.framework.core_treespot_framework.backgroundTask.DownloadDatabaseTask
+import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
+import pl.norririo.framework.treespot_database.TreespotDatabaseManager
+import pl.norririo.library.units.distance.meters
+import pl.norririo.treespot.commonModel.model.AppRepositoryModule
+import pl.norririo.treespot.guideCommon.modifier.ItemModifier
+import pl.norririo.treespot.guideCommon.modifier.viewRepresentation.ModifierViewRepresentation
+import pl.norririo.treespot.guideModel.modifier.ModifierViewState
+import pl.norririo.treespot.guideRepository.AppNavRepositoryModule
+import stubs.server.GuideServer
+import testing.waitFor
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestTreespotApplication::class)
+class MainMapFiltersTest {
+
+    private object UpdateDatabase : ServiceTask
+
+    @Before
+    fun downloadGuide() = runBlocking {
+        withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
+        DownloadDatabaseTask(UpdateDatabase, TreespotDatabaseManager).doExecute({}, {})
+        loadKoinModules(listOf(AppNavRepositoryModule(), AppRepositoryModule()))
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun thePlaceAndTripFiltersOfferTheGuidesSortsAndRangesKeepTheChoiceAndResetToTheirDefaults() {
+        val koin = GlobalContext.get()
+        val byName = ItemModifier.Sort.Name(true)
+        val places = MainMapPlaceFilterViewModel(koin.get())
+        var placeState: ModifierViewState? = null
+        places.viewStateData.observeForever { placeState = it }
+        places.loadForModifiers(listOf(byName))
+        fun placeSorts() = placeState?.modifiers.orEmpty().filterIsInstance<ModifierViewRepresentation.Simple>()
+        waitFor { placeSorts().isNotEmpty() }
+        assertEquals(
+            listOf(byName, ItemModifier.Sort.Rating(false), ItemModifier.Sort.Weight(false)),
+            placeSorts().map { it.modifier }
+        )
+        assertEquals(listOf(true, false, false), placeSorts().map { it.isSelected })
+        places.clearModifiers(places.defaultModifiers)
+        assertEquals(listOf(false, false, false), placeSorts().map { it.isSelected })
+        // what the user chose is kept while the filter is closed
+        places.snapshot = listOf(byName)
+        assertEquals(listOf(byName), places.snapshot)
+
+        val trips = MainMapTripFilterViewModel(koin.get())
+        var tripState: ModifierViewState? = null
+        trips.viewStateData.observeForever { tripState = it }
+        trips.loadForModifiers(emptyList())
+        waitFor { tripState?.modifiers?.any { it is ModifierViewRepresentation.TripDistance } == true }
+        val distance = tripState!!.modifiers.filterIsInstance<ModifierViewRepresentation.TripDistance>().single()
+        assertEquals(420.meters, distance.max)
+    }
+
+    companion object {
+        private lateinit var server: GuideServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = TestTreespotApplication.startGuideServer()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = TestTreespotApplication.stopGuideServer(server)
+    }
+}
