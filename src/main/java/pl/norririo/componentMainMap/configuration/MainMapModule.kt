@@ -15,13 +15,13 @@ import pl.norririo.componentMainMap.features.findRoute.findRouteSearchSource.Fin
 import pl.norririo.componentMainMap.features.findRoute.osmSearchSource.OsmSearchSourceFactory
 import pl.norririo.componentMainMap.features.map.MainMapAndroidViewModel
 import pl.norririo.componentMainMap.features.map.hud.MainMapHudViewModel
-import pl.norririo.componentMainMap.features.map.segments.SegmentColorProvider
-import pl.norririo.componentMainMap.features.map.segments.SegmentIndicatorProvider
 import pl.norririo.componentMainMap.features.map.segments.SegmentProvider
 import pl.norririo.componentMainMap.features.tile.AmistadMapboxTileFactory
 import pl.norririo.componentMainMap.features.trailNetwork.AppTrailNetworkProvider
-import pl.norririo.componentMainMap.features.trailNetwork.RetrofitAppTrailNetworkProvider
-import pl.norririo.componentMainMap.features.trailNetwork.getAppTrailNetworkService
+import pl.norririo.componentMainMap.features.map.legend.repository.LegendRepository
+import pl.norririo.componentMainMap.features.welcome.SearchResultMapPoiConverter
+import pl.norririo.library.trailNetwork.provider.TrailNetworkProvider
+import pl.norririo.library.trailNetwork.provider.responseProvider.cache.TrailNetworkByteStorage
 import pl.norririo.componentMainMap.features.welcome.MainMapWelcomeViewModel
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.framework.core_treespot_framework.file.FileType
@@ -43,7 +43,7 @@ import routing.sdk.RouteFinderSdk
 
 internal object MainMapModule {
 
-    fun invoke(): Module = module {
+    operator fun invoke(): Module = module {
 
         single<AmistadRasterTileUrlProvider> { DatabaseAmistadRasterUrlProvider(get<SettingsRepository>()) }
 
@@ -56,46 +56,39 @@ internal object MainMapModule {
                 )
 
             MapTileRepository(
-                mapTileFactory = compoundMapTileFactory,
-                currentMapTileId = MapTileIds.amistadVector,
-                urlProvider = get()
+                factory = compoundMapTileFactory,
+                defaultId = MapTileIds.amistadVector,
+                amistadRasterTileUrlProvider = get()
             )
         }
 
         single<CacheRouteFinder> {
             val routeFinderSdk = RouteFinderSdk.http(
-                httpClient = get(),
-                baseUrl = "http://services.routes.example/route-finder"
+                client = get(),
+                baseUrl = System.getProperty("treespot.routingUrl") ?: "http://services.routes.example/route-finder"
             )
 
             CacheRouteFinder(
-                delegate = routeFinderSdk
+                httpRouteFinder = routeFinderSdk
             )
         }
 
-        factory<SegmentProvider> {
-            SegmentProvider(
-                segmentColorProvider = SegmentColorProvider(),
-                segmentIndicatorProvider = SegmentIndicatorProvider()
-            )
-        }
-
-        single<AppTrailNetworkProvider> {
-            RetrofitAppTrailNetworkProvider.create(
-                getAppTrailNetworkService(),
-                get<FeatureFlags>().appTrailNetwork.isEnabled
-            )
-        }
+        factory<SegmentProvider>(definition = MainMapModuleInvokeClosure1x4)
+        factory<SearchResultMapPoiConverter>(definition = MainMapModuleInvokeClosure1x5)
+        single<LegendRepository>(definition = MainMapModuleInvokeClosure1x6)
+        single<TrailNetworkByteStorage>(definition = MainMapModuleInvokeClosure1x7)
+        single<TrailNetworkProvider>(definition = MainMapModuleInvokeClosure1x8)
+        single<AppTrailNetworkProvider>(definition = MainMapModuleInvokeClosure1x9)
 
         viewModel {
 
             MainMapAndroidViewModel(
-                coroutinePermissions = CoroutinePermissions.instance,
+                permissions = CoroutinePermissions.instance,
                 segmentProvider = get(),
                 tripRepository = get(),
                 appTripRepository = get(),
-                appPlaceRepository = get(),
-                appEventRepository = get(),
+                placeRepository = get(),
+                eventRepository = get(),
                 favouritesRepository = get(),
                 mapTileRepository = get(),
                 savedTripsRepository = get(),
@@ -103,12 +96,12 @@ internal object MainMapModule {
             )
         }
 
-        viewModel { MainMapPlaceFilterViewModel(modifierRepresentationRepository = get()) }
+        viewModel { MainMapPlaceFilterViewModel(modifierRepository = get()) }
         viewModel { MainMapEventFilterViewModel(get()) }
         viewModel { MainMapTripFilterViewModel(get()) }
         viewModel {
             MainMapHudViewModel(
-                mapTileRepository = get(),
+                repository = get(),
                 legendRepository = get()
             )
         }
@@ -121,7 +114,7 @@ internal object MainMapModule {
 
         viewModel<MainMapWelcomeViewModel> {
             MainMapWelcomeViewModel(
-                searchRepository =
+                searchEngine =
                     SearchRepositoryAssembler()
                         .withSource(
                             sourceFactory = PlaceSearchSource.Factory(get()),
@@ -142,7 +135,7 @@ internal object MainMapModule {
 
         viewModel {
             AppFindRouteTopPanelViewModel(
-                searchRepository = SearchRepositoryAssembler()
+                searchEngine = SearchRepositoryAssembler()
                     .withSource(
                         sourceFactory = PlaceSearchSource.Factory(get()),
                         limit = NumberLimit.of(6)
@@ -160,7 +153,7 @@ internal object MainMapModule {
                         limit = NoLimit,
                     )
                     .create(),
-                userLocationProvider = AndroidLocationProvider(LocationRequests.fastLocationRequest, CoroutinePermissions.instance),
+                locationProvider = AndroidLocationProvider(LocationRequests.fastLocationRequest, CoroutinePermissions.instance),
                 cacheRouteFinder = get(),
                 featureFlags = get()
             )
