@@ -3,7 +3,7 @@ package pl.norririo.componentMainMap.features.map.hud
 import pl.norririo.componentMainMap.features.map.legend.LegendDto
 import pl.norririo.map_engine.cameraUpdate.CameraUpdateSequence
 
-internal data class MainMapHudState(
+data class MainMapHudState(
     val defaultCameraUpdateSequence: CameraUpdateSequence? = null,
     val legend: LegendDto? = null,
     val isLegendCollapsed: Boolean = true,

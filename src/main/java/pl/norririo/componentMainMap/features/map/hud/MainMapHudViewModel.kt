@@ -21,7 +21,7 @@ class MainMapHudViewModel(
     private val mutableStateFlow = MutableStateFlow(MainMapHudState())
     val stateFlow: StateFlow<MainMapHudState> = mutableStateFlow
 
-    private val eventsChannel = EventChannel<MainMapHudEvents>()
+    internal val eventsChannel = EventChannel<MainMapHudEvents>()
     val eventsFlow: Flow<MainMapHudEvents> = eventsChannel.asFlow()
 
     protected val mutableResultFlow = MutableSharedFlow<MainMapViewResult>()
@@ -51,7 +51,7 @@ class MainMapHudViewModel(
         launch {
             eventsChannel.sendEvent(
                 MainMapHudEvents.ButtonsVisibilityChanged(
-                    isMapButtonsVisible = false
+                    isVisible = false
                 )
             )
         }
@@ -62,7 +62,7 @@ class MainMapHudViewModel(
         launch {
             eventsChannel.sendEvent(
                 MainMapHudEvents.ButtonsVisibilityChanged(
-                    isMapButtonsVisible = true
+                    isVisible = true
                 )
             )
         }
@@ -72,7 +72,7 @@ class MainMapHudViewModel(
         launch {
             mutableStateFlow.emit(
                 stateFlow.value.copy(
-                    updateSequence = updateSequence
+                    defaultCameraUpdateSequence = updateSequence
                 )
             )
         }
@@ -82,7 +82,7 @@ class MainMapHudViewModel(
         launch {
             mutableStateFlow.emit(
                 stateFlow.value.copy(
-                    updateSequence = null
+                    defaultCameraUpdateSequence = null
                 )
             )
         }

@@ -3,11 +3,11 @@ package pl.norririo.componentMainMap.features.map.hud
 import pl.norririo.componentMainMap.features.map.legend.LegendDto
 import pl.norririo.library.architecture.result.ViewResult
 
-internal sealed class MainMapViewResult : ViewResult<MainMapHudState> {
+sealed class MainMapViewResult : ViewResult<MainMapHudState> {
     class ZoomChanged(val zoom: Double) : MainMapViewResult() {
         override fun toViewState(oldState: MainMapHudState): MainMapHudState {
             return oldState.copy(
-                isZoomedIn = zoom > 10 // TODO: handle better zoom state. These 10 is really magic number.
+                isZoomedEnoughToShowLegend = zoom > 10 // TODO: handle better zoom state. These 10 is really magic number.
             )
         }
     }
