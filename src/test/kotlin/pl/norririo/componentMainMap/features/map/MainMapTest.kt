@@ -1,0 +1,129 @@
+package pl.norririo.componentMainMap.features.map
+
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.serialization.kotlinx.json.json
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import pl.norririo.componentMainMap.configuration.MainMapModule
+import pl.norririo.componentMainMap.features.map.mapRoute.widget.MapRoutePoiCloudAction
+import pl.norririo.framework.core.taskSystem.ServiceTask
+import pl.norririo.framework.core_treespot_framework.backgroundTask.DownloadDatabaseTask
+import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
+import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
+import pl.norririo.framework.treespot_database.TreespotDatabaseManager
+import pl.norririo.library.coroutinePermission.CoroutinePermissionsInitializer
+import pl.norririo.library.findRoutePanelUiLibrary.result.SearchNavigationResult
+import pl.norririo.library.kotlinUtils.serialization.Serialization
+import pl.norririo.treespot.commonModel.features.FeatureFlags
+import pl.norririo.treespot.commonModel.model.AppRepositoryModule
+import pl.norririo.treespot.guideCommon.segment.StyledSegment
+import pl.norririo.treespot.guideCommon.segment.style.decorator.StyledSegmentDecorator
+import pl.norririo.treespot.guideCommon.trip.Trip
+import pl.norririo.treespot.guideRepository.AppNavRepositoryModule
+import pl.norririo.treespot.treespotCommon.favourites.FavouritesRepository
+import pl.norririo.treespot.savedTripsDatabase.DatabaseModule
+import pl.norririo.treespot.savedTripsRepository.SavedRoutesRepositoryModule
+import stubs.server.GuideServer
+import stubs.server.StubServer
+import testing.waitFor
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestTreespotApplication::class)
+class MainMapTest {
+
+    private object UpdateDatabase : ServiceTask
+
+    private val trailServer = StubServer()
+    private val client = HttpClient(OkHttp) { install(ContentNegotiation) { json(Serialization.commonJson) } }
+
+    @Before
+    fun downloadGuide() = runBlocking {
+        withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
+        DownloadDatabaseTask(UpdateDatabase, TreespotDatabaseManager).doExecute({}, {})
+        Robolectric.setupContentProvider(CoroutinePermissionsInitializer::class.java)
+        // what the app's own module hands the main map: its HTTP client and feature flags
+        val appModule = module {
+            single { client }
+            single { Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FeatureFlags::class.java)) { _, _, _ -> null } as FeatureFlags }
+            single { FavouritesRepository() }
+            single<StyledSegmentDecorator> {
+                object : StyledSegmentDecorator {
+                    override suspend fun decorate(styledSegment: StyledSegment, trip: Trip) = Unit
+                }
+            }
+        }
+        loadKoinModules(
+            listOf(AppNavRepositoryModule(), AppRepositoryModule(), DatabaseModule(), SavedRoutesRepositoryModule(), appModule, MainMapModule())
+        )
+        // the trail network comes from its own host
+        TreespotApplication.baseUrl = trailServer.baseUrl
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        client.close()
+        trailServer.close()
+    }
+
+    @Test
+    fun theMapShowsTheGuidesPlacesWithTheTrailNetworkAndAPoisCloudActionsOpenItsDetailOrARouteToIt() {
+        val map = GlobalContext.get().get<MainMapAndroidViewModel>()
+        val events = mutableListOf<MainMapFeatureEvent>()
+        CoroutineScope(Dispatchers.Main).launch { map.eventsFlow.collect { events += it } }
+
+        map.reloadPois(emptyList(), false)
+        waitFor { map.poiMarkers.stateFlow.value.placePois.isNotEmpty() }
+        val places = map.poiMarkers.stateFlow.value.itemsToCluster
+        assertEquals(listOf("Konkatedra", "Ratusz"), places.map { it.name }.sorted())
+
+        map.reloadSegments()
+        waitFor { map.model.stateFlow.value.trailNetwork != null }
+        // fetched from the trail-network host; the map keeps the segments of the guide's trips
+        assertEquals(listOf("/update/network"), trailServer.requests)
+
+        val townHall = places.first { it.name == "Ratusz" }
+        map.cloudActionHandler.handle(MapRoutePoiCloudAction.More(townHall))
+        map.cloudActionHandler.handle(MapRoutePoiCloudAction.StartRouteFindingWith(townHall))
+        waitFor { events.size == 2 }
+        assertEquals(townHall, (events[0] as MainMapFeatureEvent.PoiDetailRequested).poi)
+        val route = (events[1] as MainMapFeatureEvent.StartFindingRoute).panelDescription
+        assertEquals(SearchNavigationResult.Location.MyLocation, route.startLocation)
+        assertEquals(townHall.position, (route.destinationLocation as SearchNavigationResult.CustomSearchResult).position)
+    }
+
+    companion object {
+        private lateinit var server: GuideServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = TestTreespotApplication.startGuideServer()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = TestTreespotApplication.stopGuideServer(server)
+    }
+}
