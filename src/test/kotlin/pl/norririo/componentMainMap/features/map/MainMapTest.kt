@@ -25,7 +25,9 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import pl.norririo.componentMainMap.configuration.MainMapComponent
 import pl.norririo.componentMainMap.configuration.MainMapModule
+import pl.norririo.componentMainMap.features.trailNetwork.AppTrailNetworkProvider
 import pl.norririo.componentMainMap.features.map.mapRoute.widget.MapRoutePoiCloudAction
 import pl.norririo.framework.core.taskSystem.ServiceTask
 import pl.norririo.framework.core_treespot_framework.backgroundTask.DownloadDatabaseTask
@@ -111,6 +113,14 @@ class MainMapTest {
         val route = (events[1] as MainMapFeatureEvent.StartFindingRoute).panelDescription
         assertEquals(SearchNavigationResult.Location.MyLocation, route.startLocation)
         assertEquals(townHall.position, (route.destinationLocation as SearchNavigationResult.CustomSearchResult).position)
+    }
+
+    @Test
+    fun onTheFirstRunTheTrailNetworkIsReadFromTheShippedAssetsWithoutAskingItsHost() {
+        runBlocking { MainMapComponent.onDatabaseCreation() }
+        val network = runBlocking { GlobalContext.get().get<AppTrailNetworkProvider>().get().get() }
+        assertEquals(listOf(101, 102, 103), network.segments.map { it.id.rawValue })
+        assertEquals(emptyList<String>(), trailServer.requests)
     }
 
     companion object {
