@@ -28,7 +28,10 @@ import org.robolectric.annotation.Config
 import pl.norririo.componentMainMap.configuration.MainMapComponent
 import pl.norririo.componentMainMap.configuration.MainMapModule
 import pl.norririo.componentMainMap.features.trailNetwork.AppTrailNetworkProvider
+import pl.norririo.componentMainMap.features.map.hud.MainMapHudEvents
+import pl.norririo.componentMainMap.features.map.hud.MainMapHudViewModel
 import pl.norririo.componentMainMap.features.map.mapRoute.widget.MapRoutePoiCloudAction
+import pl.norririo.android_map_engine.tile.id.MapTileIds
 import pl.norririo.framework.core.taskSystem.ServiceTask
 import pl.norririo.framework.core_treespot_framework.backgroundTask.DownloadDatabaseTask
 import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
@@ -121,6 +124,21 @@ class MainMapTest {
         val network = runBlocking { GlobalContext.get().get<AppTrailNetworkProvider>().get().get() }
         assertEquals(listOf(101, 102, 103), network.segments.map { it.id.rawValue })
         assertEquals(emptyList<String>(), trailServer.requests)
+    }
+
+    @Test
+    fun theHudShowsTheServersLegendAndOffersTheMapTilesWithTheChosenOne() {
+        val hud = GlobalContext.get().get<MainMapHudViewModel>()
+        val events = mutableListOf<MainMapHudEvents>()
+        CoroutineScope(Dispatchers.Main).launch { hud.eventsFlow.collect { events += it } }
+        waitFor { hud.stateFlow.value.legend != null }
+        assertEquals(listOf("Trails", null), hud.stateFlow.value.legend!!.sections.map { it.title })
+
+        hud.tileSelectionRequested()
+        waitFor { events.isNotEmpty() }
+        val choice = events.single() as MainMapHudEvents.ShowMapTileSelection
+        assertEquals(MapTileIds.amistadVector, choice.selectedTile)
+        assertEquals(listOf(MapTileIds.amistadVector, MapTileIds.terrain, MapTileIds.sattelite), choice.availableTiles)
     }
 
     companion object {
