@@ -67,7 +67,7 @@ abstract class BaseMapFragment : AbstractMapFragment() {
         locationButton.onClick { userLocationViewModel.onUserLocationButtonClicked() }
 
         userLocationViewModel.stateData.observeSkipNull(viewLifecycleOwner) {
-            locationButton.setState(it)
+            locationButton.setState(it.buttonStateUser)
         }
     }
 

@@ -2,6 +2,7 @@ package pl.norririo.treespot.commonUi
 
 import android.view.View
 import android.widget.TextView
+import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,7 +14,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
+import pl.norririo.treespot.commonModel.app.AppNavigation
+import pl.norririo.treespot.commonModel.features.FeatureFlags
 import pl.norririo.treespot.commonUi.checkableText.CheckableText
+import pl.norririo.treespot.commonUi.drawer.DrawerView
 import pl.norririo.treespot.commonUi.checkableText.CheckableTextGroup
 import pl.norririo.treespot.commonUi.databinding.LayoutDrawerBinding
 import pl.norririo.treespot.commonUi.points.PointsView
@@ -56,10 +60,21 @@ class CommonUiViewsTest {
     }
 
     @Test
-    fun drawerButtonsShowTheirTextsFromTheDrawerLayout() {
+    fun drawerShowsItsButtonsForTheEnabledFeaturesAndOpensTheirScreens() {
         val drawer = LayoutDrawerBinding.inflate(activity.layoutInflater)
+        val opened = mutableListOf<String>()
+        val navigation = proxy<AppNavigation> { name -> opened.add(name) }
+        val features = proxy<FeatureFlags> { name -> name != "getPlacesEnabled" }
+        DrawerView(navigation, activity, features) {}.initClicks(drawer.root)
 
+        drawer.menuTrips.performClick()
+        drawer.menuSettings.performClick()
+
+        assertEquals(listOf("openTrips", "openSettings"), opened)
+        assertEquals(View.GONE, drawer.menuPlaces.visibility)
         assertEquals("Map", drawer.menuMap.findViewById<TextView>(R.id.intro_text).text.toString())
-        assertEquals("Settings", drawer.menuSettings.findViewById<TextView>(R.id.intro_text).text.toString())
     }
+
+    private inline fun <reified T> proxy(crossinline answer: (String) -> Any?): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> answer(method.name) } as T
 }

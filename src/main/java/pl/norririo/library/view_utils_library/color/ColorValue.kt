@@ -8,9 +8,14 @@ import androidx.core.content.res.ResourcesCompat
 /** A line colour (ARGB ints): one colour, or two alternating colours. */
 sealed class ColorValue {
 
-    data class Single(@ColorInt val color: Int) : ColorValue()
+    /** The colour a plain line is drawn in. */
+    abstract val firstColor: Int
 
-    data class Double(@ColorInt val firstColor: Int, @ColorInt val secondColor: Int) : ColorValue()
+    data class Single(@ColorInt val color: Int) : ColorValue() {
+        override val firstColor: Int get() = color
+    }
+
+    data class Double(@ColorInt override val firstColor: Int, @ColorInt val secondColor: Int) : ColorValue()
 
     companion object {
         /** [colorAlpha] keeps the colour's own alpha; false makes it opaque. */
