@@ -138,6 +138,7 @@ class GuideScreensTest {
     @Test
     fun placeListFollowsItsModifiersAndThePlaceDetailShowsTheEventsInThePlace() {
         val list = PlaceListViewModel(get(), get())
+        list.stateData.observeForever {}
         list.loadAll()
         assertEquals(listOf("Town Hall", "Co-cathedral"), waitFor { list.stateData.value?.places?.takeIf { it.size == 2 } }.map { it.name })
         list.onQuery("cathedral")
@@ -145,10 +146,11 @@ class GuideScreensTest {
         list.loadWithModifiers(ItemModifier.Recommended)
         assertEquals(listOf("Town Hall"), waitFor { list.stateData.value?.places?.takeIf { it.first().name == "Town Hall" } }.map { it.name })
         val townHall = list.stateData.value!!.places.single()
-        assertEquals("Rynek 1, ${townHall.cityName}", rowOf(PlaceViewHolderManager(), townHall, viewType = 1).text(GuideUiR.id.item_address))
+        assertEquals(listOf("Rynek 1", townHall.cityName).filter { it.isNotBlank() }.joinToString(", "), rowOf(PlaceViewHolderManager(), townHall, viewType = 1).text(GuideUiR.id.item_address))
         assertEquals("Town Hall", rowOf(ThumbnailPlaceViewHolderManager(), townHall).text(GuideUiR.id.item_name))
 
         val modifiers = PlaceModifiersViewModel(get(), get())
+        modifiers.viewStateData.observeForever {}
         modifiers.loadForModifiers(listOf(ItemModifier.Category(emptyList())))
         val category = waitFor { modifiers.viewStateData.value?.modifiers?.filterIsInstance<ModifierViewRepresentation.Category>()?.firstOrNull() }
         val monuments = category.categoryHierarchy.childCategories.single { it.name == "Monuments" }
@@ -156,6 +158,7 @@ class GuideScreensTest {
         assertEquals(listOf(monuments), waitFor { list.selectedCategories.value?.categories?.takeIf { it.isNotEmpty() } })
 
         val detail = PlaceDetailViewModel(get(), FavouritesRepository(), get())
+        detail.stateData.observeForever {}
         detail.loadPlace(ItemId(1))
         val state = waitFor { detail.stateData.value?.takeIf { it.isLoaded } }
         assertEquals("Town Hall", state.placeDetail!!.place.name)
@@ -165,6 +168,7 @@ class GuideScreensTest {
     @Test
     fun tripListFollowsItsDistancePickerAndTheArticleListShowsTheArticles() {
         val trips = TripListViewModel(get(), get())
+        trips.stateData.observeForever {}
         trips.loadAll()
         assertEquals(listOf("Old town walk"), waitFor { trips.stateData.value?.trips?.takeIf { it.isNotEmpty() } }.map { it.name })
         val trip = trips.stateData.value!!.trips.single()
@@ -176,6 +180,7 @@ class GuideScreensTest {
         }
 
         val modifiers = TripModifiersViewModel(get(), get())
+        modifiers.viewStateData.observeForever {}
         modifiers.loadForModifiers(emptyList())
         val distance = waitFor { modifiers.viewStateData.value?.modifiers?.filterIsInstance<ModifierViewRepresentation.TripDistance>()?.firstOrNull() }
         val picker = ProgressRangePicker(host, null)
@@ -197,6 +202,7 @@ class GuideScreensTest {
     @Test
     fun eventListDetailModifiersAndTheCalendarMarkingEventDaysAndTheSelectedDay() {
         val events: EventListViewModel = get()
+        events.stateData.observeForever {}
         val allEvents = mutableListOf<String?>()
         events.effectData.observeForever { effect ->
             (effect.peekObject() as? EventsViewEffect.AllEventsLoaded)?.let { loaded -> allEvents += loaded.allEvents.map { it.name } }
@@ -210,10 +216,12 @@ class GuideScreensTest {
         }
 
         val detail: EventDetailViewModel = get()
+        detail.stateData.observeForever {}
         detail.loadEvent(ItemId(3))
         assertEquals("Concert on the square", waitFor { detail.stateData.value?.takeIf { it.showSuccess } }.eventDetail!!.event.name)
 
         val modifiers: EventModifiersViewModel = get()
+        modifiers.viewStateData.observeForever {}
         modifiers.loadForModifiers(emptyList())
         waitFor { modifiers.viewStateData.value?.modifiers?.filterIsInstance<ModifierViewRepresentation.Category>()?.firstOrNull() }
 
