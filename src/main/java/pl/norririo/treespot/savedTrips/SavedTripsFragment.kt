@@ -62,7 +62,7 @@ internal class SavedTripsFragment : Fragment() {
         }
 
       }
-      touchCallback(swipeDirections = ItemTouchHelper.LEFT) {
+      touchCallback(swipeDirs = ItemTouchHelper.LEFT) {
         toast(R.string.removed_from_favorites)
         viewModel.removeTrip(it.item)
       }
@@ -108,7 +108,7 @@ internal class SavedTripsFragment : Fragment() {
     viewBinding.bottomAppBar.setNavigationOnClickListener {
       (context as? DrawerMenuView)?.openMenu()
     }
-    prepareColor(viewBinding.bottomAppBar)
+    viewBinding.bottomAppBar.prepareColor()
   }
 
   internal fun renderView(viewState: SavedRoutesViewState) {
