@@ -4,11 +4,22 @@ import android.app.AlarmManager
 import android.app.NotificationManager
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import android.widget.TimePicker
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.button.MaterialButton
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
+import com.shawnlin.numberpicker.NumberPicker
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlin.time.Duration.Companion.hours
+import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -21,6 +32,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,7 +42,9 @@ import pl.norririo.framework.core.taskSystem.TaskState
 import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.framework.wasteCollectionCommon.trashCan.TrashCanId
+import pl.norririo.framework.wasteCollectionCommon.trashCan.putTrashCanId
 import pl.norririo.framework.wasteCollectionCommon.trashCanType.TrashCanTypeId
+import pl.norririo.framework.wasteCollectionCommon.trashCanType.putTrashCanTypeId
 import pl.norririo.framework.wasteCollectionRepository.WasteCollectionDatabaseManager
 import pl.norririo.framework.wasteCollectionRepository.repository.WasteCollectionRepository
 import pl.norririo.treespot.featureWasteCollection.calendarDialog.WasteCollectionCalendarViewModel
@@ -45,6 +59,10 @@ import pl.norririo.treespot.featureWasteCollection.trashCanType.detail.TrashCanT
 import pl.norririo.treespot.featureWasteCollection.wasteType.WasteTypeListViewModel
 import pl.norririo.treespot.featureWasteCollection.scheduler.AndroidAlarmScheduler
 import pl.norririo.framework.wasteCollectionRepository.userPreferencesDatabase.favouriteTrashCan.FavouriteTrashCanRepository
+import pl.norririo.framework.wasteCollectionRepository.userPreferencesDatabase.reminder.WasteCollectionReminder
+import pl.norririo.framework.wasteCollectionRepository.userPreferencesDatabase.reminder.WasteCollectionReminderRepository
+import pl.norririo.treespot.featureWasteCollection.timeDialog.ReminderTimeDialog
+import testing.HostActivity
 import stubs.server.WasteCollectionServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -174,6 +192,117 @@ class WasteCollectionTest {
         assertEquals("Szkło", shadowOf(notification).contentText)
         // and the next day's alarm is set again
         assertNotNull(waitFor { alarmManager.peekNextScheduledAlarm() })
+    }
+
+    // The waste collection's graph opened at [start] with [args] in a navigation host, as the app opens a screen
+    private fun open(start: Int, args: Bundle? = null): NavHostFragment {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        host.navController.run { setGraph(navInflater.inflate(R.xml.feature_waste_collection_intro).apply { startDestination = start }, args) }
+        return host
+    }
+
+    private fun NavHostFragment.screen(): Fragment = childFragmentManager.run { executePendingTransactions(); fragments.last() }
+
+    private fun View.rowTexts(list: Int, text: Int) = findViewById<RecyclerView>(list).let { rows ->
+        (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(text).text.toString() }
+    }
+
+    @Test
+    fun aTrashCansDetailShowsItsCollectionDatesAndItsButtonAddsItToFavourites() = runBlocking<Unit> {
+        startWasteCollection()
+        update()
+        val view = open(R.id.feature_trash_can_detail, Bundle().putTrashCanId(TrashCanId(1))).screen().requireView()
+        waitFor { view.rowTexts(R.id.waste_collection_date_list, R.id.waste_collection_date_type_name).takeIf { it.size == 3 } }
+        assertEquals("Rynek", view.findViewById<TextView>(R.id.trash_can_detail_name).text.toString())
+        assertEquals(listOf("Szkło", "Papier", "Papier"), view.rowTexts(R.id.waste_collection_date_list, R.id.waste_collection_date_type_name))
+
+        val button = view.findViewById<MaterialButton>(R.id.favourites_button)
+        waitFor { button.text.takeIf { it.isNotEmpty() } }
+        button.performClick()
+        val favourites = get<FavouriteTrashCanRepository>(FavouriteTrashCanRepository::class.java)
+        assertEquals(listOf("Rynek"), waitFor { runBlocking { favourites.getFavouriteTrashCans() }.takeIf { it.isNotEmpty() } }.map { it.name })
+        assertEquals("Remove from my points", waitFor { button.text.toString().takeIf { it != "Add to my points" } })
+    }
+
+    @Test
+    fun theTimeDialogSetsTheReminderAndItsAlarm() = runBlocking<Unit> {
+        startWasteCollection()
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val alarmManager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java))
+        // opened to change a reminder of 2 days before at 7:30: the dialog shows it
+        val args = Bundle().apply {
+            putInt(ReminderTimeDialog.daysBeforeValue, 2)
+            putLong(ReminderTimeDialog.timeBeforeMillis, (7.hours + 30.minutes).inWholeMilliseconds)
+        }
+        val host = open(R.id.wasteCollectionIntroFragment)
+        host.navController.navigate(R.id.action_wasteCollectionIntroFragment_to_reminderTimeDialog, args)
+        val view = host.screen().requireView()
+        val time = view.findViewById<TimePicker>(R.id.waste_collection_time)
+        assertEquals(listOf(2, 7, 30), listOf(view.findViewById<NumberPicker>(R.id.days_before_time).value, time.hour, time.minute))
+
+        view.findViewById<NumberPicker>(R.id.days_before_time).value = 1
+        time.hour = 19
+        time.minute = 15
+        view.findViewById<MaterialButton>(R.id.waste_collection_time_submit).performClick()
+
+        val reminders = get<WasteCollectionReminderRepository>(WasteCollectionReminderRepository::class.java)
+        assertEquals(WasteCollectionReminder(1, 19.hours + 15.minutes), waitFor { runBlocking { reminders.getReminder() } })
+        val at = Calendar.getInstance().apply { timeInMillis = waitFor { alarmManager.peekNextScheduledAlarm() }.triggerAtTime }
+        assertEquals(listOf(19, 15), listOf(at[Calendar.HOUR_OF_DAY], at[Calendar.MINUTE]))
+    }
+
+    @Test
+    fun theIntroListsTheFavouriteTrashCansWithTheirNextDatesTheTypesAndFindsWasteTypes() = runBlocking<Unit> {
+        startWasteCollection()
+        update()
+        get<FavouriteTrashCanRepository>(FavouriteTrashCanRepository::class.java).addFavouriteTrashCan(TrashCanId(2))
+        val intro = open(R.id.wasteCollectionIntroFragment).screen()
+        val view = intro.requireView()
+        waitFor { view.rowTexts(R.id.favourite_collection_dates, R.id.favourite_trash_can_name).takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("Wrocławska"), view.rowTexts(R.id.favourite_collection_dates, R.id.favourite_trash_can_name))
+        assertEquals(listOf("08 Jan"), view.rowTexts(R.id.favourite_collection_dates, R.id.favourite_waste_collection_date))
+        assertEquals(listOf("Papier", "Szkło", "Zmieszane"), view.rowTexts(R.id.trash_can_type_list, R.id.trash_can_type_name))
+
+        val wasteTypes = intro.childFragmentManager.fragments.single().requireView()
+        wasteTypes.findViewById<TextView>(R.id.waste_type_list_search).text = "sło"
+        assertEquals(listOf("Słoiki"), waitFor { wasteTypes.rowTexts(R.id.trash_can_type_list, R.id.waste_type_name).takeIf { it.size == 1 } })
+    }
+
+    @Test
+    fun theTrashCanListIsFilteredByName() = runBlocking<Unit> {
+        startWasteCollection()
+        update()
+        val view = open(R.id.feature_trash_can_list).screen().requireView()
+        waitFor { view.rowTexts(R.id.trash_can_list, R.id.trash_can_name).takeIf { it.size == 3 } }
+        view.findViewById<TextView>(R.id.trash_can_list_search).text = "ryn"
+        assertEquals(listOf("Rynek"), waitFor { view.rowTexts(R.id.trash_can_list, R.id.trash_can_name).takeIf { it.size == 1 } })
+    }
+
+    @Test
+    fun aTrashCanTypesDetailShowsWhatMayAndMayNotBeThrownIn() = runBlocking<Unit> {
+        startWasteCollection()
+        val view = open(R.id.feature_trash_can_type_detail, Bundle().putTrashCanTypeId(TrashCanTypeId(1))).screen().requireView()
+        assertEquals(listOf("Gazety", "Kartony", "Zeszyty"), waitFor { view.rowTexts(R.id.do_throw_list, R.id.waste_type_name).takeIf { it.isNotEmpty() } })
+        assertEquals(listOf("Papier z folią", "Pieluchy"), view.rowTexts(R.id.do_not_throw_list, R.id.waste_type_name))
+        assertEquals("Papier", view.findViewById<TextView>(R.id.trash_can_type_detail_name).text.toString())
+    }
+
+    @Test
+    fun theCalendarDialogShowsTheChosenDateAndMarksTheCollectionDays() = runBlocking<Unit> {
+        startWasteCollection()
+        update()
+        val host = open(R.id.feature_trash_can_detail, Bundle().putTrashCanId(TrashCanId(1)))
+        val dates = host.screen().requireView().findViewById<RecyclerView>(R.id.waste_collection_date_list)
+        waitFor { dates.takeIf { it.childCount == 3 } }
+        dates.getChildAt(1).findViewById<View>(R.id.wate_collection_calendar).performClick()
+        val calendar = waitFor { host.screen().view?.findViewById<MaterialCalendarView>(R.id.waste_collection_calendar)?.takeIf { it.currentDate == CalendarDay.from(2030, 1, 14) } }
+        fun day(day: Int) = calendar.findViewWithTag<TextView>(CalendarDay.from(2030, 1, day))
+        day(21).performClick()
+        assertNotNull(day(21).background)
+        day(22).performClick()
+        assertNull(day(22).background)
     }
 
     private fun <T> waitFor(value: () -> T?): T {

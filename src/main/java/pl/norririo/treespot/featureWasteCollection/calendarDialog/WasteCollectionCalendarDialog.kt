@@ -60,7 +60,7 @@ class WasteCollectionCalendarDialog : DialogFragment(R.layout.dialog_waste_colle
         view!!.findViewById<MaterialCalendarView>(R.id.waste_collection_calendar).addDecorator(
             WasteCollectionDayDecorator(
                 context = requireContext(),
-                calendarDays = calendarDays
+                dates = calendarDays
             )
         )
         selectedDate?.let {

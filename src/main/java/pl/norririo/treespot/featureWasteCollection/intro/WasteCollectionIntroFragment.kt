@@ -75,8 +75,8 @@ class WasteCollectionIntroFragment : Fragment(R.layout.fragment_waste_collection
                 val daysBefore = reminderViewResult.reminder.daysBefore
 
                 val dayTime = reminderViewResult.reminder.dayTime
-                val hour = dayTime.inHours.toInt()
-                val minutes = (dayTime.inMinutes - hour * 60).toInt()
+                val hour = dayTime.inWholeHours.toInt()
+                val minutes = (dayTime.inWholeMinutes - hour * 60).toInt()
 
                 reminder_date.showView()
 

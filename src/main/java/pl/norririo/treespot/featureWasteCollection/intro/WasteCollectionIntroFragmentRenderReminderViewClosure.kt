@@ -13,7 +13,7 @@ internal class WasteCollectionIntroFragmentRenderReminderViewClosure(
         val reminder = (reminderViewResult as ReminderViewResult.ReminderSet).reminder
         val args = bundleOf(
             "daysBeforeValue" to reminder.daysBefore,
-            "timeBeforeMillis" to reminder.dayTime.toLongMilliseconds(),
+            "timeBeforeMillis" to reminder.dayTime.inWholeMilliseconds,
         )
         fragment.findNavController().navigate(R.id.action_wasteCollectionIntroFragment_to_reminderTimeDialog, args)
     }

@@ -18,7 +18,7 @@ import pl.norririo.library.view_utils_library.onTextChanged
 import pl.norririo.library.view_utils_library.showView
 import pl.norririo.map_engine.cameraUpdate.CameraPositionUpdate
 import pl.norririo.treespot.commonMap.BaseMapFragment
-import pl.norririo.treespot.coretreespotbridge.extensions.navGraphViewModel
+import pl.norririo.library.mvvm.architecture.viewModel.navGraphViewModel
 import pl.norririo.treespot.featureWasteCollection.R
 
 class TrashCanMapFragment : BaseMapFragment() {
@@ -36,13 +36,12 @@ class TrashCanMapFragment : BaseMapFragment() {
         requireContext(),
         adapter,
         5,
-        onItemClick = { item, _ ->
+        onInfoWindowClickListener = { item, _ ->
           findNavController().navigate(
               R.id.action_trashCanMapFragment_to_feature_trash_can_detail,
               Bundle().putTrashCanId(item.item.id)
           )
         },
-        isClusteringEnabled = { true },
         iconGenerator = TrashCanIconGenerator(requireContext())
     )
 
@@ -83,7 +82,7 @@ class TrashCanMapFragment : BaseMapFragment() {
 
   private fun showSuccess(trashCans: List<TrashCan>) {
     trash_can_map_progress.hideView()
-    poiCreator.setItems(trashCans.mapIndexed { index, trashCan -> TrashCanPoi(index, trashCan) })
+    poiCreator.items = trashCans.mapIndexed { index, trashCan -> TrashCanPoi(index, trashCan) }
     zoomToPoints(
         CameraPositionUpdate.ToPointList(
             trashCans.map { it.position },

@@ -4,8 +4,8 @@ import library.admistad.pl.map_library.Clustering.ClusterItem
 import pl.norririo.framework.wasteCollectionCommon.trashCan.TrashCan
 
 class TrashCanPoi(val index: Int, val item: TrashCan) : ClusterItem {
-    override fun getLongitude(): Double = item.position.longitude
-    override fun getLatitude(): Double = item.position.latitude
+    override val longitude: Double get() = item.position.longitude
+    override val latitude: Double get() = item.position.latitude
     override fun getTitle(): String = item.name
     override fun getSnippet(): String? = null
 }

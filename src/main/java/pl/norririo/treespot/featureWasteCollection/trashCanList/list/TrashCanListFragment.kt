@@ -15,7 +15,7 @@ import pl.norririo.library.view_utils_library.onClick
 import pl.norririo.library.view_utils_library.onTextChanged
 import pl.norririo.library.view_utils_library.showView
 import pl.norririo.library.view_utils_library.toast
-import pl.norririo.treespot.coretreespotbridge.extensions.navGraphViewModel
+import pl.norririo.library.mvvm.architecture.viewModel.navGraphViewModel
 import pl.norririo.treespot.featureWasteCollection.R
 import pl.norririo.treespot.featureWasteCollection.trashCanList.list.viewData.TrashCanListViewEffect
 import pl.norririo.treespot.featureWasteCollection.trashCanList.list.viewData.TrashCanListViewState
@@ -31,7 +31,7 @@ class TrashCanListFragment : Fragment(R.layout.fragment_trash_can_list) {
         requireView().apply {
             trash_can_list.initialize(
                 viewHolderManager = TrashCanViewHolderManager(),
-                manager = LinearLayoutManager(this@TrashCanListFragment.context),
+                layoutManager = LinearLayoutManager(this@TrashCanListFragment.context),
             )
             trash_can_list.onRowClickedListener {
                 findNavController().navigate(

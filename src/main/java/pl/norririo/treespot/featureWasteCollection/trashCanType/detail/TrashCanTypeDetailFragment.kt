@@ -69,8 +69,8 @@ class TrashCanTypeDetailFragment :
     private fun showSuccess(trashCanType: TrashCanType) {
         requireView().apply {
             trash_can_type_detail_progress.hideView()
-            trash_can_type_detail_name.text = trashCanType.getName()
-            trashCanType.icon?.load(requireContext())
+            trash_can_type_detail_name.text = trashCanType.name
+            trashCanType.icon?.load(trash_can_type_detail_icon)
                 ?.loadInto(trash_can_type_detail_icon)
             do_throw_list.submitList(trashCanType.doThrow.toMutableList())
             do_not_throw_list.submitList(trashCanType.doNotThrow.toMutableList())
