@@ -5,11 +5,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -54,7 +53,7 @@ class TreespotDatabaseManagerTest {
     fun downloadsTheGuideWhenTheServerIsNewerAndReadsItsItems() = runBlocking<Unit> {
         withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
         LanguageManager.currentLocale = Locale("pl")
-        assertEquals(server.baseUrl, TreespotApplication.baseUrl)
+        assertEquals(guideServer.server.baseUrl, TreespotApplication.baseUrl)
 
         assertEquals(listOf(TaskState(UpdateDatabase, 0), TaskState(UpdateDatabase, 100)), runTask())
         assertTrue(TreespotDatabaseManager.eventsFlow.first() is DatabaseEvent.UpdateFinished)
@@ -86,26 +85,18 @@ class TreespotDatabaseManagerTest {
         )
 
         // same update time: nothing is downloaded; a newer one downloads again
-        val downloads = server.requests.count { it == "/update/json" }
+        val downloads = guideServer.server.requests.count { it == "/update/json" }
         runTask()
         assertTrue(TreespotDatabaseManager.eventsFlow.first() is DatabaseEvent.UpdateNotNeeded)
-        server.lastModifiedTime += 60
+        guideServer.server.lastModifiedTime += 60
         runTask()
         assertTrue(TreespotDatabaseManager.eventsFlow.first() is DatabaseEvent.UpdateFinished)
-        assertEquals(downloads + 1, server.requests.count { it == "/update/json" })
+        assertEquals(downloads + 1, guideServer.server.requests.count { it == "/update/json" })
     }
 
     companion object {
-        private lateinit var server: GuideServer
-
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startServer() {
-            server = TestTreespotApplication.startGuideServer()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = TestTreespotApplication.stopGuideServer(server)
+        val guideServer = TestTreespotApplication.GuideServerRule()
     }
 }

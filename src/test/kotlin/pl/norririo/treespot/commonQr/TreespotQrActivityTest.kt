@@ -7,10 +7,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
@@ -94,16 +93,8 @@ class TreespotQrActivityTest {
     }
 
     companion object {
-        private lateinit var server: GuideServer
-
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startServer() {
-            server = TestTreespotApplication.startGuideServer()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = TestTreespotApplication.stopGuideServer(server)
+        val guideServer = TestTreespotApplication.GuideServerRule()
     }
 }

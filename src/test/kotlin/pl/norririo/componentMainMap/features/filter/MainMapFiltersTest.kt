@@ -4,10 +4,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -56,7 +55,9 @@ class MainMapFiltersTest {
         var placeState: ModifierViewState? = null
         places.viewStateData.observeForever { placeState = it }
         places.loadForModifiers(listOf(byName))
+        // the distance sort is offered only while a location is known (one left by an earlier test may be)
         fun placeSorts() = placeState?.modifiers.orEmpty().filterIsInstance<ModifierViewRepresentation.Simple>()
+            .filterNot { it.modifier is ItemModifier.Sort.UserLocation }
         waitFor { placeSorts().isNotEmpty() }
         assertEquals(
             listOf(byName, ItemModifier.Sort.Rating(false), ItemModifier.Sort.Weight(false)),
@@ -79,16 +80,8 @@ class MainMapFiltersTest {
     }
 
     companion object {
-        private lateinit var server: GuideServer
-
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startServer() {
-            server = TestTreespotApplication.startGuideServer()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = TestTreespotApplication.stopGuideServer(server)
+        val guideServer = TestTreespotApplication.GuideServerRule()
     }
 }

@@ -2,6 +2,7 @@ package pl.norririo.framework.core_treespot_framework.configuration
 
 import android.app.Application
 import kotlinx.coroutines.GlobalScope
+import org.junit.rules.ExternalResource
 import org.koin.dsl.module
 import pl.norririo.framework.core_database.configuration.AbstractDatabaseSettings
 import pl.norririo.framework.core_database.databaseManager.DatabaseManagerInitializator
@@ -55,6 +56,13 @@ class TestTreespotApplication : TreespotApplication("http://127.0.0.1:9/") {
             System.clearProperty(TreespotApplication.BASE_URL_PROPERTY)
             server.close()
         }
+    }
+
+    /** Starts the guide server stand-in before a test class, the app pointed at it, and stops it after. */
+    class GuideServerRule : ExternalResource() {
+        lateinit var server: GuideServer
+        override fun before() { server = startGuideServer() }
+        override fun after() = stopGuideServer(server)
     }
 
     object GuideTestComponent : ApplicationComponent {

@@ -5,11 +5,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -85,16 +84,8 @@ class ControlledRouterTest {
     }
 
     companion object {
-        private lateinit var server: GuideServer
-
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startServer() {
-            server = TestTreespotApplication.startGuideServer()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = TestTreespotApplication.stopGuideServer(server)
+        val guideServer = TestTreespotApplication.GuideServerRule()
     }
 }
