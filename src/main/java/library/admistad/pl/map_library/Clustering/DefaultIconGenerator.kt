@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import pl.norririo.library.view_utils_library.dip
 
 /** A single item is a small dot; a cluster is a circle with its count, both drawn here. */
-open class DefaultIconGenerator<T : ClusterItem>(protected val context: Context) : IconGenerator<T> {
+open class DefaultIconGenerator<T : ClusterItem>(private val context: Context) : IconGenerator<T> {
 
     override fun getClusterItemIcon(clusterItem: T): BitmapDescriptor = BitmapDescriptorFactory.fromBitmap(circle(context.dip(16), null))
 

@@ -58,7 +58,7 @@ class SmogMapFragment : BaseMapFragment(), SmogView {
 
     override fun showStations(details: List<MesureStationDetail>) {
         val viewDetails = details.map { ViewMesureStationDetail(it) }
-        poiCreator.setItems(viewDetails)
+        poiCreator.items = viewDetails
 
         val cameraUpdateCreator = TreespotApplication.cameraUpdateCreator
         // Move the camera so that all stations are visible
