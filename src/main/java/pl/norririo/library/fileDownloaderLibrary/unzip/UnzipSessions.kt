@@ -6,6 +6,7 @@ import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -53,7 +54,7 @@ object UnzipSessions {
         sessions.add(session)
 
         // Drop the session once it has finished, successfully or not
-        GlobalScope.launch {
+        GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) {
             session.statusFlow.collect { state ->
                 if (state is UnzipState.Completed || state is UnzipState.Error) {
                     removeSession(session)
