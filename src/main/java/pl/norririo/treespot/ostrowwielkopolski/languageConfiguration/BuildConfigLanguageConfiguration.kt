@@ -21,7 +21,6 @@ object BuildConfigLanguageConfiguration: LanguageConfiguration {
         }
     }
 
-    override fun getAllEnabled(): List<Language> {
-        return Language.values().filter { language ->  isEnabled(language)}
-    }
+    override val allEnabled: List<Language>
+        get() = Language.values().filter { language ->  isEnabled(language)}
 }
