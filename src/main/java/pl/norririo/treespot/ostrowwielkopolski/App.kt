@@ -2,6 +2,7 @@ package pl.norririo.treespot.ostrowwielkopolski
 
 import android.annotation.SuppressLint
 import android.webkit.WebView
+import androidx.work.Configuration
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.GlobalScope
@@ -10,7 +11,9 @@ import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.module.Module
+import pl.norririo.componentMainMap.configuration.MainMapComponent
 import pl.norririo.componentMainMap.configuration.MainMapModule
+import pl.norririo.componentOfflineMap.configuration.OfflineMapComponent
 import pl.norririo.library.architecture.disptacher.DispatcherProvider
 import pl.norririo.framework.core.init.Core
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponent
@@ -42,7 +45,11 @@ import pl.norririo.treespot.commonModel.model.AppRepositoryModule
 import pl.norririo.treespot.commonModel.screenSearch.SearchResultScreen
 import pl.norririo.treespot.commonUi.server.LocalServerModule
 import pl.norririo.treespot.featureSettings.SettingsModule
+import pl.norririo.treespot.featureSettings.moduleConfiguration.SettingsComponent
+import pl.norririo.treespot.featureUser.UserComponent
 import pl.norririo.treespot.featureUser.TreespotUserConfiguration
+import pl.norririo.treespot.featureWasteCollection.moduleConfiguration.WasteCollectionComponent
+import pl.norririo.treespot.guideModel.moduleConfiguration.GuideComponent
 import pl.norririo.treespot.guideCommon.search.result.SearchResultArticle
 import pl.norririo.treespot.guideCommon.search.result.SearchResultEvent
 import pl.norririo.treespot.guideCommon.search.result.SearchResultLocation
@@ -57,15 +64,20 @@ import pl.norririo.treespot.savedTripsRepository.SavedRoutesRepositoryModule
 import pl.norririo.treespot.smog.SmogConfiguration
 import pl.norririo.treespot.smog.SmogModule
 
-class App : TreespotApplication("https://guide.example/") {
+class App : TreespotApplication("https://guide.example/"), Configuration.Provider {
     override val currentControlledRouter: ControlledRouter = ControlledRouterImpl()
     override val appSettings: AbstractApplicationSettings = ApplicationSettings
     override val appFileSettings: FileSettings = TreespotFileSettings
+
+    // WorkManager starts on demand, on the first getInstance (the splash's)
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     @SuppressLint("CheckResult")
     override fun onCreate() {
         Core.APP_ID = "https://guide.example/".removeHTTPandHTTPS().removeSuffix("/")
         Core.APP_VERSION = "3.0.5"
+        listOf(GuideComponent, MainMapComponent, OfflineMapComponent, WasteCollectionComponent, SettingsComponent, UserComponent())
+            .forEach(ApplicationComponents::registerComponent)
         components = ApplicationComponents.closeRegistration()
 
         TreespotApplication.baseUrl = "https://guide.example/"
@@ -157,7 +169,7 @@ class App : TreespotApplication("https://guide.example/") {
         //--------------------------------------------------------------------------------------------------------------
 
         GlobalScope.launch(DispatcherProvider.IO) {
-            TreespotDatabaseManager.observeDatabaseReady.collect(DatabaseReadyCollector(app = this@App))
+            TreespotDatabaseManager.observeDatabaseReady.collect(MapTileUrlCollector(app = this@App))
         }
     }
 

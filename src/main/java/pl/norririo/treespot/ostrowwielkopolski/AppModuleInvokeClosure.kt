@@ -1,10 +1,13 @@
 package pl.norririo.treespot.ostrowwielkopolski
 
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.ktor.client.HttpClient
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import pl.norririo.framework.core_treespot_framework.backgroundTask.BackgroundTaskExecutor
+import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.library.searchLibrary.engine.SearchEngine
 import pl.norririo.treespot.commonModel.app.AppNavigationFactory
 import pl.norririo.treespot.commonModel.features.FeatureFlags
@@ -15,6 +18,8 @@ import pl.norririo.treespot.ostrowwielkopolski.push.dialog.OpenPushViewModel
 import pl.norririo.treespot.ostrowwielkopolski.service.AppServiceExecutor
 import pl.norririo.treespot.ostrowwielkopolski.ui.guide.map.AppStyledSegmentDecorator
 import pl.norririo.treespot.ostrowwielkopolski.ui.home.HomeViewModel
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 // Registers the application's Koin definitions in the given module.
 internal object AppModuleInvokeClosure : (Module) -> Unit {
@@ -28,5 +33,10 @@ internal object AppModuleInvokeClosure : (Module) -> Unit {
         module.single<DefaultAppNavigationFactory>(definition = AppModuleInvokeClosure1x7) bind AppNavigationFactory::class
         module.single<AppStyledSegmentDecorator>(definition = AppModuleInvokeClosure1x8) bind StyledSegmentDecorator::class
         module.single<HttpClient>(definition = AppModuleInvokeClosure1x9)
+        // The guide server's services (push, air quality) at the base-URL setting that TreespotApplication reads
+        module.single<Retrofit> {
+            val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+            Retrofit.Builder().baseUrl(TreespotApplication.baseUrl).addConverterFactory(MoshiConverterFactory.create(moshi)).build()
+        }
     }
 }

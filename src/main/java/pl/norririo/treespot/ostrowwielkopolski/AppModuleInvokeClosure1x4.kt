@@ -14,9 +14,9 @@ internal object AppModuleInvokeClosure1x4 : (Scope, ParametersHolder) -> HomeVie
 
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): HomeViewModel {
         return HomeViewModel(
-            appArticleRepository = scope.get<AppArticleRepository>(),
+            articleRepository = scope.get<AppArticleRepository>(),
             searchEngine = scope.get<SearchEngine>(qualifier = named("home")),
-            scanResultProvider = scope.get<SmogProvider>(),
+            smogProvider = scope.get<SmogProvider>(),
             permissions = CoroutinePermissions.instance
         )
     }

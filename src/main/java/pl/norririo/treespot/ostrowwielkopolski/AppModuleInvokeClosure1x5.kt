@@ -11,8 +11,8 @@ internal object AppModuleInvokeClosure1x5 : (Scope, ParametersHolder) -> OpenPus
 
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): OpenPushViewModel {
         return OpenPushViewModel(
-            taskObserver = TaskEmitter.BackgroundTaskEmitter,
-            guideTypeRepository = scope.get<GuideTypeRepository>()
+            taskServiceObserver = TaskEmitter.BackgroundTaskEmitter,
+            typeRepository = scope.get<GuideTypeRepository>()
         )
     }
 }

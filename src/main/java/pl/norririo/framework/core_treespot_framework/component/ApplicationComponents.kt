@@ -9,5 +9,5 @@ object ApplicationComponents {
         if (component !in components) components += component
     }
 
-    fun closeRegistration(): List<ApplicationComponent> = components.toList()
+    fun closeRegistration(): List<ApplicationComponent> = components.toList().also { components.clear() }
 }

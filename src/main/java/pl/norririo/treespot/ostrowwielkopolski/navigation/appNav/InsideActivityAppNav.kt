@@ -41,13 +41,13 @@ class InsideActivityAppNav(
 
     override fun openPlaceDetail(placeId: Id) {
         startWithDestination(R.id.feature_place_detail) {
-            putItemId(it, placeId.toItemId())
+            it.putItemId(placeId.toItemId())
         }
     }
 
     override fun openEventDetail(eventId: Id) {
         startWithDestination(R.id.feature_event_detail) {
-            putItemId(it, eventId.toItemId())
+            it.putItemId(eventId.toItemId())
         }
     }
 
@@ -61,7 +61,7 @@ class InsideActivityAppNav(
 
     override fun openArticleDetail(itemId: Id) {
         startWithDestination(R.id.feature_article_detail) {
-            putItemId(it, itemId.toItemId())
+            it.putItemId(itemId.toItemId())
         }
     }
 

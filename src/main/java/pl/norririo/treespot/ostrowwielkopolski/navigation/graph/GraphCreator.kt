@@ -16,7 +16,7 @@ class GraphCreator(
     private val packageName: String = context.packageName
     fun setup(navigationController: NavController) {
         val inflater = navigationController.navInflater
-        val graph = inflater.inflate(R.navigation.graph_app)
+        val graph = inflater.inflate(R.xml.graph_app)
         if (featureFlags.questsEnabled) {
             setupQuests(graph, inflater)
         }
@@ -76,7 +76,7 @@ class GraphCreator(
         graph.addDestination(inflater.inflate(idByName(id)))
     }
 
-    // Looks up a navigation resource id by its name in this app's package
+    // Looks up a navigation graph's resource id (graphs live in res/xml) by its name in this app's package
     private fun idByName(name: String): Int =
-        resources.getIdentifier(name, "navigation", packageName)
+        resources.getIdentifier(name, "xml", packageName)
 }
