@@ -1,5 +1,5 @@
 // Stand-in of the Mapbox Maps SDK's MapView: a plain FrameLayout whose map is ready at once. It turns
-// touches into map gestures: a tap is a click, a drag moves the camera, two fingers turning turn it.
+// touches into map gestures: a tap is a click, a long press a long click, a drag moves the camera, two fingers turning turn it.
 package com.mapbox.mapboxsdk.maps
 
 import android.annotation.SuppressLint
@@ -77,6 +77,8 @@ open class MapView @JvmOverloads constructor(
             MotionEvent.ACTION_UP -> {
                 when {
                     moving -> mapboxMap.moveEnd()
+                    !rotating && event.eventTime - event.downTime >= android.view.ViewConfiguration.getLongPressTimeout() ->
+                        mapboxMap.longClick(point)
                     !rotating -> mapboxMap.click(point)
                 }
                 moving = false

@@ -1,7 +1,7 @@
 // Stand-in of the Mapbox Maps SDK's map (the renderer is native code that can't run here). It is ready at
 // once, keeps its camera, style and annotations, answers projection from its camera, fetches the raster
 // tiles of the view from their sources' URLs, and calls the app's listeners for camera changes and for the
-// clicks, drags and two-finger turns that its MapView receives.
+// clicks, long clicks, drags and two-finger turns that its MapView receives.
 package com.mapbox.mapboxsdk.maps
 
 import android.graphics.BitmapFactory
@@ -50,6 +50,7 @@ class MapboxMap internal constructor(private val mapView: MapView) {
     private val cameraIdleListeners = mutableListOf<OnCameraIdleListener>()
     private val cameraMoveListeners = mutableListOf<OnCameraMoveListener>()
     private val mapClickListeners = mutableListOf<OnMapClickListener>()
+    private val mapLongClickListeners = mutableListOf<OnMapLongClickListener>()
     private val moveListeners = mutableListOf<OnMoveListener>()
     private val rotateListeners = mutableListOf<OnRotateListener>()
 
@@ -81,6 +82,7 @@ class MapboxMap internal constructor(private val mapView: MapView) {
     fun addOnCameraIdleListener(listener: OnCameraIdleListener) { cameraIdleListeners.add(listener) }
     fun addOnCameraMoveListener(listener: OnCameraMoveListener) { cameraMoveListeners.add(listener) }
     fun addOnMapClickListener(listener: OnMapClickListener) { mapClickListeners.add(listener) }
+    fun addOnMapLongClickListener(listener: OnMapLongClickListener) { mapLongClickListeners.add(listener) }
     fun addOnMoveListener(listener: OnMoveListener) { moveListeners.add(listener) }
     fun addOnRotateListener(listener: OnRotateListener) { rotateListeners.add(listener) }
 
@@ -123,6 +125,11 @@ class MapboxMap internal constructor(private val mapView: MapView) {
         if (symbol != null && symbol.first.clickListeners.any { it.onAnnotationClick(symbol.second) }) return
         val latLng = projection.fromScreenLocation(point)
         mapClickListeners.toList().any { it.onMapClick(latLng) }
+    }
+
+    internal fun longClick(point: PointF) {
+        val latLng = projection.fromScreenLocation(point)
+        mapLongClickListeners.toList().any { it.onMapLongClick(latLng) }
     }
 
     private fun symbolHit(latLng: LatLng, point: PointF): Boolean {
@@ -210,6 +217,10 @@ class MapboxMap internal constructor(private val mapView: MapView) {
 
     fun interface OnMapClickListener {
         fun onMapClick(point: LatLng): Boolean
+    }
+
+    fun interface OnMapLongClickListener {
+        fun onMapLongClick(point: LatLng): Boolean
     }
 
     interface OnMoveListener {

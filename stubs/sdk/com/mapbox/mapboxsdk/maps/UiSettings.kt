@@ -6,4 +6,5 @@ class UiSettings {
     var isRotateGesturesEnabled = true
     var isScrollGesturesEnabled = true
     var isTiltGesturesEnabled = true
+    var isCompassEnabled = true
 }

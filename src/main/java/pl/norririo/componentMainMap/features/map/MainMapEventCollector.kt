@@ -27,6 +27,7 @@ internal class MainMapEventCollector(
             is MainMapEvent.TileChanged -> {
                 fragment.concreteMapView.setTile(value.mapTile)
             }
+            else -> Unit
         }
     }
 }

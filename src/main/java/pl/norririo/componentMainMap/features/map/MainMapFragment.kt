@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
+import kotlinx.coroutines.flow.filterNotNull
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import pl.norririo.componentMainMap.R
 import pl.norririo.componentMainMap.databinding.FragmentMainMapBinding
@@ -53,9 +53,9 @@ internal class MainMapFragment : MapboxEngineMapFragment(),
             mapView = mapView,
             context = requireContext(),
             lifecycleOwner = viewLifecycleOwner,
-            model = viewModel.model,
-            poiMarkers = viewModel.poiMarkers,
-            markerClickActionProcessor = viewModel.cloudActionHandler
+            mapViewModel = viewModel.model,
+            model = viewModel.poiMarkers,
+            handler = viewModel.cloudActionHandler
         )
     }
     private val mapRoute by lazyFragment {
@@ -63,17 +63,17 @@ internal class MainMapFragment : MapboxEngineMapFragment(),
             context = requireContext(),
             mapView = mapView,
             lifecycleOwner = viewLifecycleOwner,
-            mapRoute = viewModel.mapRoute,
-            segmentDrawer = mapRouteSegmentDrawer,
-            markerTypeActionExecutor = viewModel.cloudActionHandler
+            model = viewModel.mapRoute,
+            styledSegmentDrawer = mapRouteSegmentDrawer,
+            handler = viewModel.cloudActionHandler
         )
     }
     private val selectedTrips by lazyFragment {
         SelectedTripsWidget(
-            mapboxView = concreteMapView,
-            mainMapModel = viewModel.model,
+            mapView = concreteMapView,
+            mapViewModel = viewModel.model,
             lifecycleOwner = viewLifecycleOwner,
-            selectedTrips = viewModel.selectedTrips
+            model = viewModel.selectedTrips
         )
     }
     internal val findRouteMarkers by lazyFragment { DefaultFindRouteMarkers(requireContext(), mapView) }
@@ -81,21 +81,21 @@ internal class MainMapFragment : MapboxEngineMapFragment(),
         SearchPoiMarkersWidget(
             mapView = mapView,
             context = requireContext(),
-            searchPois = viewModel.searchPois,
-            model = viewModel.model,
-            actionHandler = viewModel.cloudActionHandler
+            model = viewModel.searchPois,
+            mapViewModel = viewModel.model,
+            handler = viewModel.cloudActionHandler
         )
     }
     private val navigationWidget by lazyFragment {
         MainMapNavigationWidget(
             binding = binding,
-            anyMapView = mapView,
+            mapView = mapView,
             mapboxView = concreteMapView,
             context = requireContext(),
             lifecycleOwner = viewLifecycleOwner,
-            navigation = viewModel.navigation,
+            model = viewModel.navigation,
             userLocationViewModel = userLocationViewModel,
-            mapPermissions = viewModel.permissions,
+            permissions = viewModel.permissions,
             navigationViewModel = navigationViewModel
         )
     }
@@ -125,14 +125,10 @@ internal class MainMapFragment : MapboxEngineMapFragment(),
         setupUserLocation()
 
         binding.mapView.postOnMap { mapEngine ->
-            mapEngine.addOnMapIdleListener {
-                concreteMapView.mapReady(mapEngine)
-            }
+            mapEngine.addOnMapIdleListener(MainMapFragmentOnViewStateRestoredClosure1x1(this, mapEngine))
         }
 
-        binding.mapView.postOnMapbox {
-            it.uiSettings.isCompassEnabled = false
-        }
+        binding.mapView.postOnMapbox(MainMapFragmentOnViewStateRestoredClosure2)
 
         if (ApplicationPreferences().mapZoomButtonsVisibility) {
             binding.zoomInButton.showView()
@@ -142,26 +138,16 @@ internal class MainMapFragment : MapboxEngineMapFragment(),
             binding.zoomOutButton.hideView()
         }
         binding.zoomInButton.onClick {
-            binding.mapView.postOnMap {
-                val zoomLevel = it.cameraPosition.zoom
-                it.animateCamera(
-                    CameraUpdateFactory.zoomTo(zoomLevel + 1)
-                )
-            }
+            binding.mapView.postOnMap(MainMapFragmentOnViewStateRestoredClosure3x1)
         }
         binding.zoomOutButton.onClick {
-            binding.mapView.postOnMap {
-                val zoomLevel = it.cameraPosition.zoom
-                it.animateCamera(
-                    CameraUpdateFactory.zoomTo(zoomLevel - 1)
-                )
-            }
+            binding.mapView.postOnMap(MainMapFragmentOnViewStateRestoredClosure4x1)
         }
     }
 
     private fun setupUserLocation() {
         val userLocationHandler = UserLocationHandler(
-            map = mapView,
+            mapView = mapView,
             context = requireContext(),
             userLocationViewModel = userLocationViewModel
         )
@@ -178,20 +164,17 @@ internal class MainMapFragment : MapboxEngineMapFragment(),
 
     private fun setupNavigation(mapDrawer: MapDrawer) {
         navigationWidget.startRendering(viewLifecycleOwner.lifecycleScope)
-        if (navigationViewModel.isNavigating()) {
-            mapView.postOnMap {
-                lifecycleScope.launchWhenCreated {
-                    navigationWidget.showNavigationInitialViews(it.cameraPosition.zoom)
-                    concreteMapView.showNavigationMode()
-                }
+        if (navigationViewModel.isNavigating) {
+            mapView.postOnMap { engine ->
+                lifecycleScope.launchWhenCreated(MainMapFragmentSetupNavigationClosure1x1(this, engine))
             }
         }
         navigationWidget.start(
             mapDrawer,
-            onBackPressed = {
+            showExitDialog = {
                 ExitNavigationDialog().show(childFragmentManager, "EXIT_NAVIGATION_DIALOG")
             },
-            onExitNavigationPress = {
+            closeNavigation = {
                 // Finishing needs a resumed fragment, otherwise it is deferred to onResume
                 if (isResumed) {
                     NavigationService.stopService(requireContext())
@@ -222,10 +205,7 @@ internal class MainMapFragment : MapboxEngineMapFragment(),
 
     private fun setupMapClicks() {
         mapView.postOnMap { engine ->
-            engine.addOnMapClickListener { point ->
-                viewModel.mapClicked(point)
-                true
-            }
+            engine.addOnMapClickListener(onMapClickListener = MainMapFragmentSetupMapClicksClosure1x1(this, engine))
         }
 
         binding.mapView.postOnMapbox {
@@ -243,54 +223,13 @@ internal class MainMapFragment : MapboxEngineMapFragment(),
 
     private fun observeEvents() {
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            viewModel.model.eventFlow.collect { event ->
-                when (event) {
-                    is MainMapEvent.ShowCloud -> MarkerImagePopupWindow(
-                        requireContext(),
-                        this@MainMapFragment,
-                        event.markerItem,
-                        viewModel.cloudActionHandler,
-                        navigate = {
-                            lifecycleScope.launchWhenResumed {
-                                val cameraPosition = mapView.mapProperties.cameraPosition.value
-                                findRouteMapCamera.fromPoiMarker(event.markerItem.latLngPoint, cameraPosition.zoom ?: 16.0)
-                                    .routeFrom(resources.getString(R.string.my_location_title))
-                                    .routeTo(
-                                        GeographicalPoi(
-                                            title = event.markerItem.title,
-                                            location = event.markerItem.latLngPoint,
-                                            category = event.markerItem.mapMarkerItemMarkerType.value,
-                                            distanceFromPoint = 0,
-                                            markerImageUrls = emptyList(),
-                                            images = emptyList()
-                                        )
-                                    )
-                                    .closable(true)
-                                    .let {
-                                        findRouteMarkers.create(it)
-                                        findRouteViewModel.setDataState(FindRouteDataState.NotSelected.Partially(it))
-                                    }
-                            }
-                        },
-                        closeClick = { markerItem ->
-                            viewModel.leaveMarker(markerItem)
-                        })
-                    is MainMapEvent.RenderHighlightedLines -> {
-                        binding.mapView.postOnMapbox { mapboxMap ->
-                            mapboxMap.getStyle { style ->
-                                renderHighlightedLines(style, event.renderLines)
-                            }
-                        }
-                    }
-                }
-            }
+            viewModel.model.eventFlow.filterNotNull().collect(MainMapEventCollector(this@MainMapFragment))
         }
     }
 
     private fun observeState() {
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            viewModel.model.stateFlow.collect {
-            }
+            viewModel.model.stateFlow.collect(MainMapStateCollector(this@MainMapFragment))
         }
     }
 
@@ -303,9 +242,7 @@ internal class MainMapFragment : MapboxEngineMapFragment(),
     }
 
     private fun navigationFinished() {
-        concreteMapView.postOnMapbox {
-            it.animateCamera(CameraUpdateFactory.tiltTo(0.0))
-        }
+        concreteMapView.postOnMapbox(MainMapFragmentNavigationFinishedClosure)
         userLocationViewModel.setButtonState(UserLocationButtonState.IDLE)
         viewModel.navigationClosed()
         navigationMapDrawer.resetMap()
@@ -314,7 +251,7 @@ internal class MainMapFragment : MapboxEngineMapFragment(),
     override fun onAttachFragment(childFragment: Fragment) {
         super.onAttachFragment(childFragment)
         if (childFragment is ExitNavigationDialog) {
-            childFragment.setOnConfirmClick {
+            childFragment.onConfirmClick = {
                 navigationViewModel.closeService()
             }
         }

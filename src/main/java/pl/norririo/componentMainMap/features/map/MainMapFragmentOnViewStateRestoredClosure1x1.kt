@@ -10,7 +10,7 @@ internal class MainMapFragmentOnViewStateRestoredClosure1x1(
 
     override fun invoke() {
         fragment.viewModel.model.mapIdle(
-            engine.cameraPosition
+            engine.getCameraPosition()
         )
     }
 }

@@ -9,16 +9,16 @@ internal object MainMapFragmentOnViewStateRestoredClosure3x1 : (MapEngine<Bitmap
 
     override fun invoke(engine: MapEngine<Bitmap>) {
 
-        val zoom = engine.cameraPosition.zoom
+        val zoom = engine.getCameraPosition().zoom
 
         engine.updateCamera(
             CameraPositionUpdate.ToPointZoom(
-                latLngAlt = BaseLatLngAlt(
-                    latitude = engine.cameraPosition.latitude,
-                    longitude = engine.cameraPosition.longitude
+                latLng = BaseLatLngAlt(
+                    latitude = engine.getCameraPosition().latitude,
+                    longitude = engine.getCameraPosition().longitude
                 ),
                 zoom = zoom + 1,
-                animated = true
+                animate = true
             )
         )
     }

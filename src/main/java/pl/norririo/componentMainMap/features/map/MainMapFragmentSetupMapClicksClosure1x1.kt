@@ -13,7 +13,7 @@ internal class MainMapFragmentSetupMapClicksClosure1x1(
 
         fragment.viewModel.model.clickOnMap(
             latLng,
-            engine.cameraPosition.zoom.toFloat(),
+            engine.getCameraPosition().zoom.toFloat(),
         )
         return true
     }

@@ -14,5 +14,5 @@ internal class MainMapFragmentSpecialInlinedSharedViewModelDefaultClosure2(
     private val parameters: ParametersDefinition?
 ) : Function0<ViewModel> {
     override fun invoke(): ViewModel =
-        fragment.getSharedViewModel(qualifier, clazz = MainMapAndroidViewModel::class, owner, parameters)
+        fragment.getSharedViewModel(qualifier, MainMapAndroidViewModel::class, parameters)
 }

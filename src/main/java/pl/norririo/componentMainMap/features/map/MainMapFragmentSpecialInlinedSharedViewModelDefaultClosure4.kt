@@ -15,5 +15,5 @@ internal class MainMapFragmentSpecialInlinedSharedViewModelDefaultClosure4(
     private val parameters: ParametersDefinition?,
 ) : Function0<ViewModel> {
 
-    override fun invoke(): ViewModel = fragment.getSharedViewModel(qualifier, UserLocationViewModel::class, owner, parameters)
+    override fun invoke(): ViewModel = fragment.getSharedViewModel(qualifier, UserLocationViewModel::class, parameters = parameters)
 }

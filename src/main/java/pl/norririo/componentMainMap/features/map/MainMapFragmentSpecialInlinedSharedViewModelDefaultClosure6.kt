@@ -15,5 +15,5 @@ internal class MainMapFragmentSpecialInlinedSharedViewModelDefaultClosure6(
     private val parameters: ParametersDefinition?,
 ) : Function0<ViewModel> {
 
-    override fun invoke(): ViewModel = fragment.getSharedViewModel(qualifier, AndroidNavigationViewModel::class, owner, parameters)
+    override fun invoke(): ViewModel = fragment.getSharedViewModel(qualifier, AndroidNavigationViewModel::class, parameters = parameters)
 }

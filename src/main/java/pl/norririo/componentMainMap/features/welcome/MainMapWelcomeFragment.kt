@@ -105,7 +105,7 @@ class MainMapWelcomeFragment : Fragment(R.layout.fragment_main_map_welcome) {
             }
         }
 
-        globalSearch.setOnResultSelected { result: SearchResult ->
+        globalSearch.onResultSelected = { result: SearchResult ->
             if (result is SearchResultTrip) {
                 mapViewModel.loadMapRoute(
                     TreespotTripMapRouteLoader(result.id),
@@ -120,7 +120,7 @@ class MainMapWelcomeFragment : Fragment(R.layout.fragment_main_map_welcome) {
             }
         }
 
-        globalSearch.setOnResultOrQueryRemoved {
+        globalSearch.onResultOrQueryRemoved = {
             model.selectedResult = null
             mapViewModel.searchPois.selectedResultRemoved()
         }

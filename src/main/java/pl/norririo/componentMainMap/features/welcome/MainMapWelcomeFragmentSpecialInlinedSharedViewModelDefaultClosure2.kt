@@ -13,6 +13,6 @@ class MainMapWelcomeFragmentSpecialInlinedSharedViewModelDefaultClosure2(
     private val parameters: ParametersDefinition?
 ) : () -> MainMapWelcomeViewModel {
     override fun invoke(): MainMapWelcomeViewModel {
-        return fragment.getSharedViewModel(qualifier, owner, parameters)
+        return fragment.getSharedViewModel(qualifier, parameters = parameters)
     }
 }

@@ -14,6 +14,6 @@ class MainMapWelcomeFragmentSpecialInlinedSharedViewModelDefaultClosure4(
     private val parameters: ParametersDefinition?
 ): () -> MainMapAndroidViewModel {
     override fun invoke(): MainMapAndroidViewModel {
-        return fragment.getSharedViewModel(qualifier, owner, parameters)
+        return fragment.getSharedViewModel(qualifier, parameters = parameters)
     }
 }

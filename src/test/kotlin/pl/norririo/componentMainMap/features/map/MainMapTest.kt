@@ -4,7 +4,6 @@ import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.serialization.kotlinx.json.json
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -17,15 +16,24 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.view.View
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import pl.norririo.map_engine.cameraUpdate.CameraPosition
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+import org.robolectric.shadows.ShadowDialog
+import pl.norririo.componentMainMap.R
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import pl.norririo.componentMainMap.MainMapHost
 import pl.norririo.componentMainMap.configuration.MainMapComponent
-import pl.norririo.componentMainMap.configuration.MainMapModule
+import pl.norririo.componentMainMap.mainMapModules
+import pl.norririo.componentMainMap.features.map.hud.MainMapHudFragment
 import pl.norririo.componentMainMap.features.trailNetwork.AppTrailNetworkProvider
 import pl.norririo.componentMainMap.features.map.hud.MainMapHudEvents
 import pl.norririo.componentMainMap.features.map.hud.MainMapHudViewModel
@@ -39,15 +47,6 @@ import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.library.coroutinePermission.CoroutinePermissionsInitializer
 import pl.norririo.library.findRoutePanelUiLibrary.result.SearchNavigationResult
 import pl.norririo.library.kotlinUtils.serialization.Serialization
-import pl.norririo.treespot.commonModel.features.FeatureFlags
-import pl.norririo.treespot.commonModel.model.AppRepositoryModule
-import pl.norririo.treespot.guideCommon.segment.StyledSegment
-import pl.norririo.treespot.guideCommon.segment.style.decorator.StyledSegmentDecorator
-import pl.norririo.treespot.guideCommon.trip.Trip
-import pl.norririo.treespot.guideRepository.AppNavRepositoryModule
-import pl.norririo.treespot.treespotCommon.favourites.FavouritesRepository
-import pl.norririo.treespot.savedTripsDatabase.DatabaseModule
-import pl.norririo.treespot.savedTripsRepository.SavedRoutesRepositoryModule
 import stubs.server.GuideServer
 import stubs.server.StubServer
 import testing.waitFor
@@ -66,20 +65,7 @@ class MainMapTest {
         withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
         DownloadDatabaseTask(UpdateDatabase, TreespotDatabaseManager).doExecute({}, {})
         Robolectric.setupContentProvider(CoroutinePermissionsInitializer::class.java)
-        // what the app's own module hands the main map: its HTTP client and feature flags
-        val appModule = module {
-            single { client }
-            single { Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FeatureFlags::class.java)) { _, _, _ -> null } as FeatureFlags }
-            single { FavouritesRepository() }
-            single<StyledSegmentDecorator> {
-                object : StyledSegmentDecorator {
-                    override suspend fun decorate(styledSegment: StyledSegment, trip: Trip) = Unit
-                }
-            }
-        }
-        loadKoinModules(
-            listOf(AppNavRepositoryModule(), AppRepositoryModule(), DatabaseModule(), SavedRoutesRepositoryModule(), appModule, MainMapModule())
-        )
+        loadKoinModules(mainMapModules(client))
         // the trail network comes from its own host
         TreespotApplication.baseUrl = trailServer.baseUrl
     }
@@ -138,6 +124,39 @@ class MainMapTest {
         val choice = events.single() as MainMapHudEvents.ShowMapTileSelection
         assertEquals(MapTileIds.amistadVector, choice.selectedTile)
         assertEquals(listOf(MapTileIds.amistadVector, MapTileIds.terrain, MapTileIds.sattelite), choice.availableTiles)
+    }
+
+    @Test
+    fun theHudFragmentShowsTheLegendAndItsLayersButtonPicksTheMapTile() {
+        val host = Robolectric.buildActivity(MainMapHost::class.java).setup().get()
+        val hud = MainMapHudFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, hud).commitNow()
+        // the legend shows once the map rests zoomed in enough, collapsed until its button opens it
+        val map = host.getViewModel<MainMapAndroidViewModel>()
+        map.model.mapIdle(CameraPosition(51.65, 17.81, 12.0, 0.0, 0.0))
+        waitFor { hud.binding.legend.visibility == View.VISIBLE }
+        assertEquals(View.GONE, hud.binding.legendList.visibility)
+        hud.binding.hideShowButton.performClick()
+        val legend = hud.binding.legendList
+        fun legendNames() = (0 until legend.childCount).mapNotNull {
+            legend.getChildAt(it).findViewById<TextView?>(R.id.name)?.text?.toString()
+        }
+        waitFor { legendNames().size == 4 }
+        assertEquals(listOf("Trails", "Red walking trail", "Blue and yellow cycling trail", "Trail casing"), legendNames())
+
+        fun openTiles(): List<RadioButton> {
+            hud.binding.mainMapLayers.performClick()
+            waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+            val group = ShadowDialog.getLatestDialog().findViewById<RadioGroup>(pl.norririo.android_map_engine.R.id.tile_radio_group)
+            return (0 until group.childCount).map { group.getChildAt(it) as RadioButton }
+        }
+        val tiles = openTiles()
+        assertEquals(listOf(true, false, false), tiles.map { it.isChecked })
+        tiles[2].performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing != true }
+        ShadowDialog.reset()
+        // the picked tile is the one offered as chosen next time
+        assertEquals(listOf(false, false, true), openTiles().map { it.isChecked })
     }
 
     companion object {

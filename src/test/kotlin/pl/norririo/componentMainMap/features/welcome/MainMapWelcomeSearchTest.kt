@@ -15,6 +15,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import java.time.Duration
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import pl.norririo.componentMainMap.MainMapHost
+import pl.norririo.componentMainMap.mainMapModules
+import pl.norririo.componentMainMap.features.map.MainMapAndroidViewModel
+import pl.norririo.library.coroutinePermission.CoroutinePermissionsInitializer
+import pl.norririo.library.globalSearchUiLibrary.R as SearchR
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
@@ -33,12 +45,10 @@ import pl.norririo.framework.treespot_database.types.ItemType
 import pl.norririo.library.location.configuration.LocationContextInitializer
 import pl.norririo.library.searchLibrary.engine.SearchRepositoryAssembler
 import pl.norririo.library.searchLibrary.limit.NumberLimit
-import pl.norririo.treespot.commonModel.model.AppRepositoryModule
 import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideCommon.search.result.SearchResultPlace
 import pl.norririo.treespot.guideCommon.search.source.PlaceSearchSource
 import pl.norririo.treespot.guideCommon.search.source.TripSearchSource
-import pl.norririo.treespot.guideRepository.AppNavRepositoryModule
 import pl.norririo.treespot.mapServices.locationFinder.OsmRepository
 import stubs.server.GuideServer
 import stubs.server.StubServer
@@ -60,7 +70,8 @@ class MainMapWelcomeSearchTest {
         DownloadDatabaseTask(UpdateDatabase, TreespotDatabaseManager).doExecute({}, {})
         System.setProperty("treespot.osmSearchUrl", osm.baseUrl)
         LocationContextInitializer().create(RuntimeEnvironment.getApplication())
-        loadKoinModules(listOf(AppNavRepositoryModule(), AppRepositoryModule()))
+        Robolectric.setupContentProvider(CoroutinePermissionsInitializer::class.java)
+        loadKoinModules(mainMapModules(client))
     }
 
     @After
@@ -101,6 +112,30 @@ class MainMapWelcomeSearchTest {
         waitFor { effects.size == 2 }
         val osmPoi = (effects[1] as MapWelcomeViewEffect.SelectedMapRoutePoi).poi
         assertEquals(square.first().position, osmPoi.position)
+    }
+
+    @Test
+    fun aQueryTypedOnTheWelcomeScreenListsThePlaceAndItsChoiceBecomesTheMapsSearchPoi() {
+        LanguageManager.currentLocale = Locale("pl")
+        val host = Robolectric.buildActivity(MainMapHost::class.java).setup().get()
+        val map = host.getViewModel<MainMapAndroidViewModel>()
+        val welcome = MainMapWelcomeFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, welcome).commitNow()
+        val search = welcome.binding.globalSearch
+        fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+        search.queryLabelView.performClick()
+        idle()
+        search.findViewById<EditText>(SearchR.id.query_edit_text_view).setText("ratusz")
+        waitFor { (search.resultList.adapter?.itemCount ?: 0) > 0 }
+        val row = search.resultList.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Ratusz", row.findViewById<TextView>(SearchR.id.row_search_result_name).text.toString())
+
+        row.performClick()
+        waitFor { map.searchPois.stateFlow.value.searchedPoi != null }
+        val poi = map.searchPois.stateFlow.value.searchedPoi!!
+        assertEquals(MapRoutePoi.Id.TreespotItem(ItemId(1), ItemType.PLACE), poi.identifier)
+        assertEquals(51.6516, poi.position.latitude, 1e-6)
     }
 
     companion object {

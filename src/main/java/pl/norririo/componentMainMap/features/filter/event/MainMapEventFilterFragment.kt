@@ -57,7 +57,7 @@ class MainMapEventFilterFragment : ModifiersFragment() {
     internal fun filterChangesConfirmed() {
         val selectedModifiers = gatherModifiers()
         mapViewModel.eventsChecked = viewBinding.eventFilterCheckbox.isChecked
-        mapViewModel.reloadEvents(selectedModifiers, bounds = false)
+        mapViewModel.reloadEvents(selectedModifiers, shouldNavigateToPoint = false)
     }
 
     override fun loadForModifiers(modifiersToLoad: List<ItemModifier>) {

@@ -54,7 +54,7 @@ class MainMapPlaceFilterFragment : ModifiersFragment() {
     }
 
     private fun renderFilterButtons() {
-        val anyChecked = viewBinding.categoriesLayout.isAnyChecked()
+        val anyChecked = viewBinding.categoriesLayout.isAnyChecked
         val value = mapViewModel.placeActionBtnChecked.value
         if (anyChecked) {
             mapViewModel.setPlaceActionBtnIsCheckedTo(true)
@@ -118,6 +118,7 @@ class MainMapPlaceFilterFragment : ModifiersFragment() {
         modifierViewState.modifiers.forEach {
             when (it) {
                 is ModifierViewRepresentation.Category -> renderCategoryView(it)
+                else -> Unit
             }
         }
     }

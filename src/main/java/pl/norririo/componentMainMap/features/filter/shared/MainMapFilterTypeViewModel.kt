@@ -32,6 +32,11 @@ abstract class MainMapFilterTypeViewModel(
         }
     }
 
+    /** The filter screen's confirm button: the open filter fragment hands its modifiers to the map. */
+    fun confirm() {
+        launch { eventChannel.sendEvent(FilteringEvent.Confirmed) }
+    }
+
     abstract fun onModifiersLoaded(representations: List<ModifierViewRepresentation>, modifiers: List<ItemModifier>)
 
     abstract fun clearModifiers(defaultModifiers: List<ItemModifier>)

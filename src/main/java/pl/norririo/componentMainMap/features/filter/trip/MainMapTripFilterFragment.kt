@@ -8,7 +8,6 @@ import android.view.ViewGroup
 
 import androidx.lifecycle.lifecycleScope
 
-import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 import pl.norririo.componentMainMap.R
@@ -32,12 +31,8 @@ class MainMapTripFilterFragment :
         FragmentMainMapTripFilterBinding.inflate(layoutInflater)
     }
 
-    private val filterViewModel: MainMapTripFilterViewModel by sharedViewModel(
-        owner = { ViewModelOwner.from(requireActivity(), requireActivity()) },
-    )
-    private val mapViewModel: MainMapAndroidViewModel by sharedViewModel(
-        owner = { ViewModelOwner.from(requireActivity(), requireActivity()) },
-    )
+    private val filterViewModel: MainMapTripFilterViewModel by sharedViewModel()
+    private val mapViewModel: MainMapAndroidViewModel by sharedViewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -62,7 +57,7 @@ class MainMapTripFilterFragment :
     }
 
     private fun renderFilterButtons() {
-        val checkedCategories = viewBinding.categoriesLayout.isAnyChecked()
+        val checkedCategories = viewBinding.categoriesLayout.isAnyChecked
         val oldValue = mapViewModel.tripActionBtnChecked.value
         checkedCategories.takeIf { it } ?.let {
             mapViewModel.setTripActionBtnIsCheckedTo(true)
@@ -106,7 +101,7 @@ class MainMapTripFilterFragment :
         filterViewModel.loadForModifiers(modifiersToLoad)
     }
 
-    override fun getSnapshot(): List<ItemModifier>? {
+    override fun getSnapshot(): List<ItemModifier> {
         return filterViewModel.snapshot
     }
 
@@ -137,6 +132,7 @@ class MainMapTripFilterFragment :
                 is ModifierViewRepresentation.Category -> {
                     renderCategoryView(it)
                 }
+                else -> Unit
             }
         }
     }

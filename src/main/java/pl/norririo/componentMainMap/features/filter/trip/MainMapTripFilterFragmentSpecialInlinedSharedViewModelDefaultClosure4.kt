@@ -19,7 +19,6 @@ class MainMapTripFilterFragmentSpecialInlinedSharedViewModelDefaultClosure4(
         return fragment.getSharedViewModel(
             qualifier,
             MainMapAndroidViewModel::class,
-            owner,
             parameters
         )
     }

@@ -84,22 +84,23 @@ class MainMapHudFragment : Fragment(R.layout.fragment_main_map_hud) {
         }
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             mapModel.model.eventFlow.distinctUntilChanged().collect {
-                resolveEvent(it)
+                if (it != null) resolveEvent(it)
             }
         }
     }
 
-    private fun resolveEvent(event: MainMapEvent) {
+    internal fun resolveEvent(event: MainMapEvent) {
         when (event) {
             is MainMapEvent.MapIdle -> {
                 model.mapZoomChanged(
                     event.cameraPosition.zoom
                 )
             }
+            else -> Unit
         }
     }
 
-    private fun resolveEvent(event: MapRouteWidgetEvent) {
+    internal fun resolveEvent(event: MapRouteWidgetEvent) {
         when (event) {
             MapRouteWidgetEvent.RouteInsideMapBounds -> hideReturnToRouteButton()
             MapRouteWidgetEvent.RouteOutsideOfMapBounds -> {
@@ -110,6 +111,7 @@ class MainMapHudFragment : Fragment(R.layout.fragment_main_map_hud) {
             is MapRouteWidgetEvent.MapRouteClosed -> onRouteClosed()
             is MapRouteWidgetEvent.MapRouteLoaded -> onRouteLoaded(event.mapRoute)
             MapRouteWidgetEvent.MapMoveStarted -> hideReturnToRouteButton()
+            else -> Unit
         }
     }
 
@@ -123,7 +125,7 @@ class MainMapHudFragment : Fragment(R.layout.fragment_main_map_hud) {
     }
 
     private fun onRouteLoaded(mapRoute: MapRoute) {
-        val defaultCamera = animationSequenceForMapRoute(requireContext(), mapRoute.points)
+        val defaultCamera = requireContext().animationSequenceForMapRoute(mapRoute.points)
         model.newDefaultCamera(defaultCamera)
     }
 

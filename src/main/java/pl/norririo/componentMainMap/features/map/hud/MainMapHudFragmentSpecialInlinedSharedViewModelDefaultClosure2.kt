@@ -15,7 +15,6 @@ class MainMapHudFragmentSpecialInlinedSharedViewModelDefaultClosure2(
 ) : () -> ViewModel by {
     fragment.getSharedViewModel<MainMapHudViewModel>(
         qualifier,
-        owner,
         parameters
     )
 }

@@ -16,7 +16,6 @@ class MainMapHudFragmentSpecialInlinedSharedViewModelDefaultClosure4(
 ) : () -> ViewModel by {
     fragment.getSharedViewModel<UserLocationViewModel>(
         qualifier,
-        owner,
         parameters
     )
 }

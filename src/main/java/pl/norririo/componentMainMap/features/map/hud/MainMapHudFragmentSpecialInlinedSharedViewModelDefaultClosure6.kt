@@ -16,7 +16,6 @@ class MainMapHudFragmentSpecialInlinedSharedViewModelDefaultClosure6(
 ) : () -> ViewModel by {
     fragment.getSharedViewModel<MainMapAndroidViewModel>(
         qualifier,
-        owner,
         parameters
     )
 }

@@ -22,14 +22,14 @@ import pl.norririo.library.view_utils_library.toast
 class WelcomeScreenGlobalSearch(context: Context, attrs: AttributeSet) :
     GlobalSearchView<SearchResult>(context, attrs) {
 
-    @LayoutRes
-    override fun getLayoutId(): Int = R.layout.welcome_global_search_view
+    @get:LayoutRes
+    override val layoutId: Int get() = R.layout.welcome_global_search_view
 
-    override fun getLabelHeight(): Int =
+    override val labelHeight: Int get() =
         if (queryLabelView.visibility == View.VISIBLE) queryLabelView.height
         else findViewById<DefaultQueryView>(R.id.global_search_query).height
 
-    override fun getLabelGlobalY(): Int = (y + if (queryLabelView.visibility == View.VISIBLE) queryLabelView.y
+    override val labelGlobalY: Int get() = (y + if (queryLabelView.visibility == View.VISIBLE) queryLabelView.y
     else (findViewById<DefaultQueryView>(R.id.global_search_query).y)).toInt()
 
     override val queryLabelView: WelcomeScreenQueryLabelView by lazy {

@@ -35,7 +35,7 @@ internal class PoiMarkersWidget(
     private val scope: LifecycleCoroutineScope = lifecycleOwner.lifecycleScope
     private val renderer = DefaultClusterRenderer<MapRoutePoi, Bitmap>(
         mapView,
-        MapRoutePoiClusterIconGenerator(context, clusterIconStyle = ClusterIconStyle.Companion.default)
+        MapRoutePoiClusterIconGenerator(context, ClusterIconStyle.Default)
     )
     private val groupTag = ClusterGroupTag("pois")
     private val clusterGroup = ClusterGroup<MapRoutePoi, Bitmap>(mapView, renderer, groupTag)
@@ -95,8 +95,8 @@ internal class PoiMarkersWidget(
         if (selectedMarker != null) {
             val cloud = MapRoutePoiOnCloud(
                 selectedMarker.second,
-                showTextual = true,
-                showThumbnail = false
+                canRequestDetail = true,
+                canBeAddedToFindRouteSpecification = true
             )
             guideCloud.showCloud(cloud, selectedMarker.first)
         } else {
@@ -111,10 +111,11 @@ internal class PoiMarkersWidget(
             }
 
             is PoiMarkersEvent.PoisLoaded -> Unit
+            else -> Unit
         }
     }
 
-    private fun animateToPosition(position: LatLng?) {
+    private fun animateToPosition(position: LatLng) {
         mapViewModel.updateCamera(
             animateSequenceToPositionWithDefaultSettings(
                 position

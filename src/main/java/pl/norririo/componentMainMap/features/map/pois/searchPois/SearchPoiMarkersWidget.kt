@@ -110,9 +110,9 @@ class SearchPoiMarkersWidget(
         val marker = lastMarker ?: return
 
         val cloud = MapRoutePoiOnCloud(
-            mapRoutePoi = searchedPoi,
-            showAddToFav = searchedPoi.identifier is MapRoutePoi.Id.TreespotItem,
-            showConfirm = false
+            poi = searchedPoi,
+            canRequestDetail = searchedPoi.identifier is MapRoutePoi.Id.TreespotItem,
+            canBeAddedToFindRouteSpecification = true
         )
 
         searchPoiCloud.showCloud(cloud, marker)
