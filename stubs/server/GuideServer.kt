@@ -41,6 +41,9 @@ class GuideServer(databaseFile: File = File("stubs/guide/guide-database.json")) 
     val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
     var lastHeaders: Map<String, List<String>> = emptyMap()
 
+    /** Answers the paths that the guide server doesn't, as another service at the same address (e.g. SmogServer::answer). */
+    var otherService: ((String) -> ByteArray?)? = null
+
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
@@ -59,7 +62,7 @@ class GuideServer(databaseFile: File = File("stubs/guide/guide-database.json")) 
                     newsList.matches(path) -> it.answer(200, news(path.split("/")[1]).toString().toByteArray())
                     newsDetail.matches(path) -> article(path.split("/")[1], path.split("/")[4].toInt())
                         ?.let { json -> it.answer(200, json.toString().toByteArray()) } ?: it.answer(404, ByteArray(0))
-                    else -> it.answer(404, ByteArray(0))
+                    else -> otherService?.invoke(path)?.let { body -> it.answer(200, body) } ?: it.answer(404, ByteArray(0))
                 }
             }
         }

@@ -37,13 +37,7 @@ class SmogServer(dataFile: File = File("stubs/smog/air-quality.json")) : AutoClo
     init {
         server.createContext("/") { exchange ->
             exchange.use {
-                val segments = it.requestURI.path.trim('/').split('/')
-                val language = segments.first()
-                val body = when (segments.drop(1)) {
-                    listOf("air", "details", "1") -> details(language).toString()
-                    listOf("air") -> average(language).toString()
-                    else -> null
-                }?.toByteArray()
+                val body = answer(it.requestURI.path)
                 it.responseHeaders.add("Content-Type", "application/json")
                 it.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
                 if (body != null) it.responseBody.use { out -> out.write(body) }
@@ -53,6 +47,17 @@ class SmogServer(dataFile: File = File("stubs/smog/air-quality.json")) : AutoClo
     }
 
     override fun close() = server.stop(0)
+
+    /** The answer to a request for [path], or null where the service has none (also for a server at the same address). */
+    fun answer(path: String): ByteArray? {
+        val segments = path.trim('/').split('/')
+        val language = segments.first()
+        return when (segments.drop(1)) {
+            listOf("air", "details", "1") -> details(language).toString()
+            listOf("air") -> average(language).toString()
+            else -> null
+        }?.toByteArray()
+    }
 
     private fun index(readings: Map<String, Double>): Double =
         readings.maxOf { (pollutant, value) -> value / norms.getValue(pollutant) * 100 }

@@ -42,9 +42,9 @@ class HomeFragment : Fragment(R.layout.fragment_home),
         handleButtons()
         homeArticleWidget = HomeArticleWidget(
             context = requireContext(),
-            rootView = requireView().findViewById(R.id.view_pager_container),
-            model = viewModel.homeArticleWidgetModel,
-            port = this
+            view = requireView().findViewById(R.id.view_pager_container),
+            widgetModel = viewModel.homeArticleWidgetModel,
+            recommendedArticlesPort = this
         )
         homeArticleWidget?.startListening(viewLifecycleOwner)
         viewModel.askForPushPermission()
