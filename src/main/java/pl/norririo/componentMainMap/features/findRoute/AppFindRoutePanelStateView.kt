@@ -24,9 +24,9 @@ import kotlin.time.Duration
 class AppFindRoutePanelStateView(context: Context) : ConstraintLayout(context, null),
     FindRoutePanelStateView {
 
-    override var onReadyClicked: (() -> Unit)? = null
-    override var onRetryClicked: (() -> Unit)? = null
-    override var onNavigationTypeChanged: ((RouteType) -> Unit)? = null
+    override var onReadyClicked: () -> Unit = {}
+    override var onRetryClicked: () -> Unit = {}
+    override var onNavigationTypeChanged: (RouteType) -> Unit = {}
 
     private val binding: FindRoutePanelStatusViewBinding
 

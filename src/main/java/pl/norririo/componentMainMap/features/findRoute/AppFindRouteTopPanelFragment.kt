@@ -80,6 +80,7 @@ class AppFindRouteTopPanelFragment : FindRouteTopPanelFragment() {
             mapViewModel.model.eventFlow.collect {
                 when (it) {
                     is MainMapEvent.MapClicked -> model.selectPointFromMapIfNeeded(it.latLng)
+                    else -> Unit
                 }
             }
         }

@@ -58,7 +58,7 @@ internal class MapRouteDetailFragment : Fragment(R.layout.fragment_map_route) {
         binding.routeName.text = mapRoute.name
         binding.itemDetailCategoryName.text = mapRoute.categoryName
         val photo = mapRoute.getCategoryPhoto(ImageSize.MEDIUM)
-        photo?.load(requireContext())?.addPlaceholder(R.drawable.no_photo)?.loadInto(binding.itemDetailCategoryImage)
+        photo?.load(binding.itemDetailCategoryImage)?.addPlaceholder(R.drawable.no_photo)?.loadInto(binding.itemDetailCategoryImage)
         renderPhotos(mapRoute.photos)
         binding.lengthValue.text = mapRoute.length.toStringKmMetres()
         binding.durationValue.text = mapRoute.duration.toStringMinute()
@@ -73,7 +73,7 @@ internal class MapRouteDetailFragment : Fragment(R.layout.fragment_map_route) {
             ChipActionView(requireContext(), it)
         }.forEach {
             binding.actionContainer.addView(it)
-            it.setOnActionClick { viewModel.mapRouteActionSelected(it, mapRoute) }
+            it.onActionClick = { action -> viewModel.mapRouteActionSelected(action, mapRoute) }
         }
     }
 

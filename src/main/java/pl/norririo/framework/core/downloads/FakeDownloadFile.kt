@@ -19,7 +19,8 @@ class FakeDownloadFile(
 
     suspend fun fakeDownload(name: String, mimeType: String, input: InputStream, extension: String, showNotification: Boolean) =
         withContext(DispatcherProvider.IO) {
-            val fileName = "$name.$extension"
+            // callers may hand a name that already ends with the extension
+            val fileName = if (name.endsWith(".$extension")) name else "$name.$extension"
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val values = ContentValues().apply {
                     put(MediaStore.Downloads.DISPLAY_NAME, fileName)

@@ -1,6 +1,14 @@
 package pl.norririo.componentMainMap.features.mapRoute
 
+import android.app.NotificationManager
+import android.content.Context
+import android.content.ContentUris
+import android.webkit.MimeTypeMap
+import android.provider.MediaStore
 import com.github.michaelbull.result.get
+import android.view.View
+import android.widget.EditText
+import kotlinx.coroutines.Job
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
@@ -18,10 +26,18 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import pl.norririo.componentMainMap.R
+import pl.norririo.componentMainMap.features.mapRoute.saved.SaveOrEditRouteDialog
 import org.robolectric.annotation.Config
 import pl.norririo.componentMainMap.features.findRoute.CacheRouteFinder
 import pl.norririo.componentMainMap.features.map.mapRoute.widget.MapRouteWidgetModel
 import pl.norririo.componentMainMap.features.mapRoute.actions.detail.MapRouteAction
+import pl.norririo.componentMainMap.features.mapRoute.actions.detail.MapRouteActionHandler
+import pl.norririo.componentMainMap.features.mapRoute.actions.detail.MapRouteActionHandlerResult
+import pl.norririo.componentMainMap.gpx.GpxFile
 import pl.norririo.componentMainMap.features.mapRoute.loader.FindRouteMapRouteLoader
 import pl.norririo.framework.core.init.Core
 import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
@@ -83,13 +99,47 @@ class MapRouteTest {
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         val repository = GlobalContext.get().get<SavedTripsRepository>()
         val model = MapRouteWidgetModel(repository, activity)
-        val saving = model.saveMapRoute(route)
-        waitFor { saving.isCompleted && model.stateFlow.value.mapRoute != null }
+        // the Save action opens the dialog where the user names the route
+        val save = runBlocking { MapRouteActionHandler().handle(MapRouteAction.Save, route) } as MapRouteActionHandlerResult.SaveOrEditRoute
+        var saving: Job? = null
+        SaveOrEditRouteDialog().show(activity, save.mapRoute) { saving = model.saveMapRoute(it) }
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.route_name).setText("To the station")
+        dialog.findViewById<View>(R.id.save_button).performClick()
+        waitFor { saving?.isCompleted == true && model.stateFlow.value.mapRoute != null }
 
         val saved = runBlocking { repository.getFullRoutes() }.single()
-        assertEquals(route.name, (saved.identifier as RouteIdentity.UUID).name)
+        assertEquals("To the station", (saved.identifier as RouteIdentity.UUID).name)
         assertEquals(route.points.map { it.longitude }, saved.trace.allPoints.map { it.longitude })
         assertEquals(route.length.inMeters, saved.attributes.distance.inMeters, 5.0)
-        assertEquals(route, model.stateFlow.value.mapRoute)
+        val shown = model.stateFlow.value.mapRoute!!
+        assertTrue(shown.id is MapRoute.Id.Saved)
+        assertEquals(listOf(MapRouteAction.Navigate, MapRouteAction.DownloadGpx, MapRouteAction.Edit), shown.actions)
+    }
+
+    @Test
+    fun aFoundRouteIsExportedAsAGpxFileInDownloadsAndTheUserIsTold() {
+        val specification = FindRouteSpecification(
+            listOf(RoutingPoint(rynek, RoutingPointOrigin.MAP), RoutingPoint(station, RoutingPointOrigin.POI))
+        )
+        val route = runBlocking { FindRouteMapRouteLoader(RouteType.FOOT, specification).load() }.get()!!
+        val gpx = runBlocking { MapRouteActionHandler().handle(MapRouteAction.DownloadGpx, route) } as MapRouteActionHandlerResult.SaveGpx
+
+        // the device's MIME table knows GPX (MediaStore checks the name's extension against it); Robolectric's starts empty
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("gpx", "application/gpx+xml")
+        val context = RuntimeEnvironment.getApplication()
+        runBlocking { GpxFile(gpx.gpxName, gpx.gpxString).saveInDownloads(context) }
+
+        val saved = shadowOf(context.contentResolver).insertStatements.single()
+        assertEquals(MediaStore.Downloads.EXTERNAL_CONTENT_URI, saved.uri)
+        assertEquals("${route.name}.gpx", saved.contentValues.getAsString(MediaStore.Downloads.DISPLAY_NAME))
+        assertEquals("application/gpx+xml", saved.contentValues.getAsString(MediaStore.Downloads.MIME_TYPE))
+        val id = context.contentResolver.query(MediaStore.Downloads.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Downloads._ID), null, null, null)!!
+            .use { it.moveToFirst(); it.getLong(0) }
+        val text = context.contentResolver.openInputStream(ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, id))!!
+            .use { it.readBytes().toString(Charsets.UTF_8) }
+        assertTrue(text.contains("<trkpt") && text.contains(station.latitude.toString()))
+        val notifications = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals("${route.name}.gpx", shadowOf(notifications.single()).contentTitle)
     }
 }

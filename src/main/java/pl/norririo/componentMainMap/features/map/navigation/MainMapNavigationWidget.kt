@@ -125,8 +125,8 @@ class MainMapNavigationWidget(
         mapView.postOnMap { engine ->
             val updateCamera = CameraPositionUpdate.ToPointZoom(
                 LatLngAlt.create(
-                    engine.cameraPosition.latitude,
-                    engine.cameraPosition.longitude
+                    engine.getCameraPosition().latitude,
+                    engine.getCameraPosition().longitude
                 ),
                 18.0,
                 true

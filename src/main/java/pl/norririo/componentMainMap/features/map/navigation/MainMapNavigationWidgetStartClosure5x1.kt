@@ -65,6 +65,8 @@ internal class MainMapNavigationWidgetStartClosure5x1(
                     UserLocationButtonState.FOLLOW_NAVIGATION -> {
                         widget.binding.navigationStateLocationText.setText(R.string.from_behind)
                     }
+
+                    else -> Unit
                 }
             }
 
@@ -97,6 +99,7 @@ internal class MainMapNavigationWidgetStartClosure5x1(
             AndroidNavigationEvent.HidePlacePopup -> Unit
 
             AndroidNavigationEvent.HideResetCameraButton -> Unit
+            is AndroidNavigationEvent.OpenAttractionDetail -> Unit
         }
     }
 }

@@ -16,9 +16,8 @@ internal class MainMapNavigationWidgetStartClosure5x1x3(
         val screenHeight = widget.context.resources.configuration.screenHeightDp
         it.updateCamera(
             CameraPositionUpdate.ToPointZoom(
-                position = position,
-                padding = (screenHeight * (2 / 3.0)).toInt(),
-                isSlowAnimationEnabled = true
+                latLng = position,
+                paddingBottom = (screenHeight * (2 / 3.0)).toInt(),
             )
         )
     }

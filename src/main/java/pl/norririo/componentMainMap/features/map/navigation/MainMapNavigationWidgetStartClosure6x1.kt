@@ -28,6 +28,8 @@ internal class MainMapNavigationWidgetStartClosure6x1(
             is NavigationState.OutOfRoute -> {
                 mapDrawer.renderOutOfRoute(state, userPolylineCreator)
             }
+
+            null -> Unit
         }
     }
 }

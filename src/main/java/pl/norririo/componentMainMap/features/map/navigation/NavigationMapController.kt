@@ -38,7 +38,7 @@ import pl.norririo.mapbox_engine.MapboxView
 
 class NavigationMapController(
     private val context: Context,
-    override val lifecycle: Lifecycle,
+    private val ownerLifecycle: Lifecycle,
     private val mapboxView: MapboxView,
     private val mapView: AndroidMapView,
     internal val userLocationViewModel: UserLocationViewModel,
@@ -46,6 +46,8 @@ class NavigationMapController(
     internal val androidNavigationViewModel: AndroidNavigationViewModel,
     private val mapButtonEffect: ((UserLocationViewEffect) -> Unit)? = null
 ) : LifecycleOwner {
+
+    override fun getLifecycle(): Lifecycle = ownerLifecycle
 
     private var compassButton: CompassButton? = null
     private var trackingZoom = true
@@ -111,10 +113,10 @@ class NavigationMapController(
                 mapView.postOnMap {
                     val cameraZoom = if (trackingZoom) cameraZoom else null
                     val cameraPositionUpdate = createPointCameraPositionUpdate(
-                        point = userLocationViewEffect.position,
-                        cameraPositionUpdateMethod = NavigationMapControllerResolveLocationViewEffectPositionUpdateClosure1x1(cameraZoom)
+                        position = userLocationViewEffect.position,
+                        block = NavigationMapControllerResolveLocationViewEffectPositionUpdateClosure1x1(cameraZoom)
                     )
-                    if (it.cameraPosition.zoom.toInt() ==  this@NavigationMapController.cameraZoom.toInt() || it.cameraPosition.zoom.toInt() ==  this@NavigationMapController.cameraZoom.toInt() - 1)  {
+                    if (it.getCameraPosition().zoom.toInt() ==  this@NavigationMapController.cameraZoom.toInt() || it.getCameraPosition().zoom.toInt() ==  this@NavigationMapController.cameraZoom.toInt() - 1)  {
                         trackingZoom = false
                     }
                     this@NavigationMapController.lifecycleScope.launchWhenCreated(
@@ -144,16 +146,16 @@ class NavigationMapController(
             }
             is UserLocationViewEffect.MoveToPoint -> {
                 val cameraPositionUpdate = createPointCameraPositionUpdate(
-                    point = userLocationViewEffect.position,
-                    cameraPositionUpdateMethod = NavigationMapControllerResolveLocationViewEffectPositionUpdateClosure
+                    position = userLocationViewEffect.position,
+                    block = NavigationMapControllerResolveLocationViewEffectPositionUpdateClosure
                 )
                 mapView.postOnMap(NavigationMapControllerResolveLocationViewEffectClosure3((cameraPositionUpdate)))
             }
             is UserLocationViewEffect.SetNewBearing -> {
                 val userLocationViewEffectPosition = userLocationViewEffect.position
                 val setNewBearing = if (userLocationViewEffectPosition != null) createPointCameraPositionUpdate(
-                    point = userLocationViewEffectPosition,
-                    cameraPositionUpdateMethod = NavigationMapControllerResolveLocationViewEffectPositionUpdateClosure2(userLocationViewEffect, this@NavigationMapController)
+                    position = userLocationViewEffectPosition,
+                    block = NavigationMapControllerResolveLocationViewEffectPositionUpdateClosure2(userLocationViewEffect, this@NavigationMapController)
 
                 ) else createAttributesCameraPositionUpdate(NavigationMapControllerResolveLocationViewEffectPositionUpdateClosure3(userLocationViewEffect, this))
                 mapView.postOnMap {
@@ -180,18 +182,16 @@ class NavigationMapController(
 
                 val zoomToPoint =
                     CameraPositionUpdate.ToPointZoom(
-                        point = cameraPosition,
+                        latLng = cameraPosition,
                         zoom = cameraZoom,
-                        changeBearing = true,
                         tilt = 60.0,
                         bearing = bearing,
-                        changeZoom = false,
-                        animationSpeed = 1.toDuration(DurationUnit.SECONDS),
+                        duration = 1.toDuration(DurationUnit.SECONDS),
                         paddingBottom = height.toInt(),
                         paddingLeft = padding
                     )
                 mapView.postOnMap {
-                    if (it.cameraPosition.zoom.toInt() ==  this@NavigationMapController.cameraZoom.toInt() || it.cameraPosition.zoom.toInt() ==  this@NavigationMapController.cameraZoom.toInt() - 1)  {
+                    if (it.getCameraPosition().zoom.toInt() ==  this@NavigationMapController.cameraZoom.toInt() || it.getCameraPosition().zoom.toInt() ==  this@NavigationMapController.cameraZoom.toInt() - 1)  {
                         trackingZoom = false
                     }
                     it.updateCamera(zoomToPoint)
@@ -211,7 +211,7 @@ class NavigationMapController(
 
 
     internal fun onRotationChanged(mapView: MapEngine<*>) {
-        val correctedBearing = 360f - mapView.cameraPosition.bearing.toFloat()
+        val correctedBearing = 360f - mapView.getCameraPosition().bearing.toFloat()
         setNewBearingOnCompass(correctedBearing)
 
     }
@@ -221,7 +221,7 @@ class NavigationMapController(
         val compassBearing = CompassBearing(
             bearing
         )
-        if (compassBearing.getShouldShowButton()) {
+        if (compassBearing.shouldShowButton) {
             compassButton?.fadeIn()
         } else {
             compassButton?.fadeOut(gone = false)
@@ -250,6 +250,7 @@ class NavigationMapController(
             UserLocationButtonState.FOLLOW_ROTATION -> {
                 mapButtonText.fadeOut()
             }
+            else -> Unit
         }
     }
 }

@@ -12,7 +12,7 @@ class NavigationMapControllerPrepareMapButtonClosure4x1 constructor(
     override fun invoke() {
         controller.lifecycleScope.launchWhenCreated {
             if (controller.permissions.requestLocation() == LocationPermission.FINE) {
-                if (controller.androidNavigationViewModel.isNavigating()) {
+                if (controller.androidNavigationViewModel.isNavigating) {
                     engine.showUserLocationMarker()
                 }
             }

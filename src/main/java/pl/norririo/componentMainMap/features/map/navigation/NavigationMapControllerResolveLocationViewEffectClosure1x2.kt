@@ -7,7 +7,7 @@ class NavigationMapControllerResolveLocationViewEffectClosure1x2 constructor(
     private val controller: NavigationMapController
 ) : (MapboxMap) -> Unit {
     override fun invoke(mapboxMap: MapboxMap) {
-        if (controller.androidNavigationViewModel.isNavigating()) {
+        if (controller.androidNavigationViewModel.isNavigating) {
             mapboxMap.locationComponent.renderMode = RenderMode.GPS
 
         } else {

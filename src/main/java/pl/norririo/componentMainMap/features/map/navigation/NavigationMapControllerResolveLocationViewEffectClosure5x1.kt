@@ -7,7 +7,7 @@ class NavigationMapControllerResolveLocationViewEffectClosure5x1 constructor(
     private val controller: NavigationMapController
 ) : (MapboxMap) -> Unit {
     override fun invoke(mapboxMap: MapboxMap) {
-        if (controller.androidNavigationViewModel.isNavigating()) {
+        if (controller.androidNavigationViewModel.isNavigating) {
             mapboxMap.locationComponent.renderMode = RenderMode.GPS
 
         } else {

@@ -21,9 +21,9 @@ class MapRoutePoiCloud(
     private val cloudContainer: CloudContainer = mapView.cloudContainer
 
     private val cloudGroup = cloudContainer.createCloudGroup(
-        layout = R.layout.view_cloud_guide_item,
-        clusterGroupTag = tag.tag,
-        offsetProvider = { marker -> -((marker?.iconHeight ?: 0) * 4 / 5) }
+        layoutId = R.layout.view_cloud_guide_item,
+        tag = tag.tag,
+        topMarginPolicy = { marker -> -((marker?.height ?: 0) * 4 / 5) }
     )
 
     private val binding = ViewCloudGuideItemBinding.bind(cloudGroup.containerView)
@@ -53,7 +53,7 @@ class MapRoutePoiCloud(
                 .onClick {
                     handler.handle(
                         MapRoutePoiCloudAction.FindRouteWithGoogleMaps(
-                            target = poi.position
+                            position = poi.position
                         )
                     )
                 }
@@ -63,7 +63,7 @@ class MapRoutePoiCloud(
                 .onClick {
                     handler.handle(
                         MapRoutePoiCloudAction.AddToFindRouteSketch(
-                            wayPoint = poi
+                            poi = poi
                         )
                     )
                 }
@@ -72,7 +72,7 @@ class MapRoutePoiCloud(
                 .root
                 .onClick {
                     if (entity.canRequestDetail) {
-                        handler.handle(MapRoutePoiCloudAction.More(poi = poi))
+                        handler.handle(MapRoutePoiCloudAction.More(mapRoutePoi = poi))
                     }
                 }
 
@@ -87,7 +87,7 @@ class MapRoutePoiCloud(
     }
 
     fun showCloud(poi: MapRoutePoi, marker: Marker) {
-        showCloud(wayPoint = MapRoutePoiOnCloud(poi = poi, canRequestDetail = true, showQuestions = false), marker)
+        showCloud(wayPoint = MapRoutePoiOnCloud(poi = poi, canRequestDetail = true, canBeAddedToFindRouteSpecification = false), marker)
     }
 
     fun hideCurrentCloud() {

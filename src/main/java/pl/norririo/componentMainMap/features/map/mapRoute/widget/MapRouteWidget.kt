@@ -54,15 +54,15 @@ class MapRouteWidget(
 
     private val renderer = DefaultClusterRenderer(
         mapView,
-        MapRoutePoiClusterIconGenerator(context, ClusterIconStyle.default)
+        MapRoutePoiClusterIconGenerator(context, ClusterIconStyle.Default)
     )
 
     internal val groupTag = ClusterGroupTag("mapRoutePois")
     private val longClickGroupTag = ClusterGroupTag("longClickCloud")
     internal val clusterGroup = ClusterGroup(
-        map = mapView,
-        clusterRenderer = renderer,
-        tag = groupTag
+        mapView = mapView,
+        renderer = renderer,
+        groupTag = groupTag
     )
 
     private val decoratedHandler = MapRouteWidgetDecoratedHandlerClosure(model, this)
@@ -83,7 +83,7 @@ class MapRouteWidget(
     private var flagMarkers: List<Marker> = listOf()
 
     init {
-        clusterGroup.setMinClusterSize(Int.MAX_VALUE)
+        clusterGroup.minClusterSize = Int.MAX_VALUE
         scope.launchWhenCreated {
             val engine = mapView.waitForEngine()
             engine.addOnMapIdleListener(MapRouteWidgetClosure1x1(this@MapRouteWidget, model, engine))
@@ -108,7 +108,7 @@ class MapRouteWidget(
         val styledSegments = asStyledSegments(mapRoute)
 
         styledSegmentDrawer.draw(
-            styledSegments = styledSegments
+            styledSegments
         )
 
         renderFlags(mapRoute?.points.orEmpty())
@@ -142,7 +142,7 @@ class MapRouteWidget(
                         position = latLng,
                         icon = icon,
                         anchorType = AnchorType.ANCHORED,
-                        rotation = 1.0f,
+                        opacity = 1.0f,
                         tag = "flag_$index"
                     )
                 }
@@ -166,8 +166,8 @@ class MapRouteWidget(
 
     private suspend fun renderPoiCloud(selectedPoi: MapRoutePoi) {
         val engine = mapView.waitForEngine()
-            engine.markers.map { marker ->
-                marker to marker.tag as? Cluster
+            engine.getMarkers().map { marker ->
+                marker to marker.tag as? Cluster<*>
             }.map {
                 it.first to it.second?.items?.firstOrNull()
             }.find {
@@ -182,6 +182,7 @@ class MapRouteWidget(
             is MapRouteWidgetEvent.MapRouteLoaded -> animateCameraToMapRoute(mapRoute)
             is MapRouteWidgetEvent.MapPoiSelected -> animateCameraToMapPoi(poi)
             is MapRouteWidgetEvent.ShowLongClickCloud -> longClickCloud.showCloud(position)
+            else -> Unit
         }
     }
 
@@ -190,7 +191,7 @@ class MapRouteWidget(
     }
 
     private fun animateCameraToMapRoute(route: MapRoute) {
-        val cameraUpdateSequence = animationSequenceForMapRoute(context, route.points)
+        val cameraUpdateSequence = context.animationSequenceForMapRoute(route.points)
         mapView.postOnMap(MapRouteWidgetAnimateCameraToMapRouteClosure(cameraUpdateSequence))
     }
 
@@ -206,11 +207,10 @@ class MapRouteWidget(
         )
         return StyledSegment(
             identifier = SegmentIdentifier.from(1),
-            domainSegment = segment,
+            mapSegment = segment,
             segmentAttribute = SegmentAttribute.createEmpty(1),
-            markers = listOf(),
             styles = listOf(
-                SegmentStyle(color = colorValue, width = 3F, type = LineType.NORMAL)
+                SegmentStyle(color = colorValue, width = 3F, lineType = LineType.NORMAL)
             )
         )
     }
@@ -242,9 +242,8 @@ class MapRouteWidget(
         override val lastPoint: MapPoint
             get() = segmentPoints.last()
 
-        override fun getPoints(): List<MapPoint> {
-            return segmentPoints
-        }
+        override val points: List<MapPoint>
+            get() = segmentPoints
 
     }
 }

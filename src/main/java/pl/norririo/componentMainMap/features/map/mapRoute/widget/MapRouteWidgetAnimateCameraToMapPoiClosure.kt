@@ -12,7 +12,7 @@ internal class MapRouteWidgetAnimateCameraToMapPoiClosure(private val poi: MapRo
     override fun invoke(engine: MapEngine<Bitmap>) {
         engine.updateCamera(
             CameraPositionUpdate.ToPointZoom(
-                position = poi.position,
+                latLng = poi.position,
                 animate = true,
                 duration = 100.toDuration(DurationUnit.MILLISECONDS)
             )

@@ -11,7 +11,7 @@ internal class MapRouteWidgetClosure1x1(
     override fun invoke() {
         widget.scope.launchWhenCreated {
             widget.clusterGroup.onCameraIdle()
-            val visibleBounds = engine.visibleBounds
+            val visibleBounds = engine.getVisibleBounds()
             model.onCameraIdle(
                 visibleBounds
             )

@@ -20,7 +20,7 @@ class MapLongClickCloud(
         R.layout.view_cloud_long_click,
         tag.tag,
         // Lifts the cloud above the marker by 4/5 of its icon height
-        { -((it?.iconHeight ?: 0) * 4 / 5) },
+        { -((it?.height ?: 0) * 4 / 5) },
     )
 
     private val binding = ViewCloudLongClickBinding.bind(cloudGroup.containerView)
