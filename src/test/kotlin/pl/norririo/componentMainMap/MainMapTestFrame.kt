@@ -51,7 +51,7 @@ class MainMapHost : AppCompatActivity(), MainMapPaddingsHolder, MainMapActions {
     val actions = mutableListOf<String>()
 
     override val paddings by lazy {
-        PaddingsRepository(lifecycleScope, listOf("filter", "welcome", "returnToMap", "mapHudButtons").associate { PaddingKey(it) to 1 })
+        PaddingsRepository(lifecycleScope, listOf("filter", "welcome", "returnToMap", "mapHudButtons", "findRoutePanel").associate { PaddingKey(it) to 1 })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

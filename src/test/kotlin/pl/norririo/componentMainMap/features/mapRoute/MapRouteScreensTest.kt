@@ -3,20 +3,16 @@ package pl.norririo.componentMainMap.features.mapRoute
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.lifecycleScope
 import com.github.michaelbull.result.get
 import com.google.android.gms.location.LocationRequest
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.serialization.kotlinx.json.json
-import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -35,18 +31,15 @@ import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import pl.norririo.componentMainMap.MainMapHost
 import pl.norririo.componentMainMap.R
-import pl.norririo.componentMainMap.classesToBePlacedSomewhereElseThanApp.paddings.MainMapPaddingsHolder
-import pl.norririo.componentMainMap.classesToBePlacedSomewhereElseThanApp.paddings.PaddingKey
-import pl.norririo.componentMainMap.classesToBePlacedSomewhereElseThanApp.paddings.PaddingsRepository
-import pl.norririo.componentMainMap.configuration.MainMapModule
+import pl.norririo.componentMainMap.mainMapModules
 import pl.norririo.componentMainMap.databinding.FragmentMainMapBinding
 import pl.norririo.componentMainMap.features.findRoute.AppFindRouteTopPanelEvent
 import pl.norririo.componentMainMap.features.findRoute.AppFindRouteTopPanelFragment
@@ -75,31 +68,12 @@ import pl.norririo.library.navigationViewLibrary.NavigationViewConfiguration
 import pl.norririo.library.navigationViewLibrary.NavigationViewModule
 import pl.norririo.library.navigationViewLibrary.map.MapDrawer
 import pl.norririo.library.navigationViewLibrary.service.NavigationService
-import pl.norririo.treespot.commonModel.features.FeatureFlags
-import pl.norririo.treespot.commonModel.model.AppRepositoryModule
 import pl.norririo.treespot.commonUi.action.ChipActionView
-import pl.norririo.treespot.guideCommon.segment.StyledSegment
-import pl.norririo.treespot.guideCommon.segment.style.decorator.StyledSegmentDecorator
-import pl.norririo.treespot.guideCommon.trip.Trip
-import pl.norririo.treespot.guideRepository.AppNavRepositoryModule
-import pl.norririo.treespot.savedTripsDatabase.DatabaseModule
-import pl.norririo.treespot.savedTripsRepository.SavedRoutesRepositoryModule
-import pl.norririo.treespot.treespotCommon.favourites.FavouritesRepository
 import routing.core.type.RouteType
 import routing.points.RoutingPoint
 import routing.points.RoutingPointOrigin
 import stubs.server.StubServer
 import testing.waitFor
-
-/** The main map's screen as the app's main-map activity holds it: it hands its fragments the map's paddings. */
-class MainMapHostActivity : AppCompatActivity(), MainMapPaddingsHolder {
-    override val paddings by lazy { PaddingsRepository(lifecycleScope, mapOf(PaddingKey("findRoutePanel") to 1)) }
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
-        super.onCreate(savedInstanceState)
-    }
-}
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestTreespotApplication::class)
@@ -124,22 +98,7 @@ class MapRouteScreensTest {
         LocationContextInitializer().create(application)
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         System.setProperty("treespot.routingUrl", routing.baseUrl)
-        val appModule = module {
-            single { client }
-            single { Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FeatureFlags::class.java)) { _, _, _ -> null } as FeatureFlags }
-            single { FavouritesRepository() }
-            single<StyledSegmentDecorator> {
-                object : StyledSegmentDecorator {
-                    override suspend fun decorate(styledSegment: StyledSegment, trip: Trip) = Unit
-                }
-            }
-        }
-        loadKoinModules(
-            listOf(
-                AppNavRepositoryModule(), AppRepositoryModule(), DatabaseModule(), SavedRoutesRepositoryModule(),
-                appModule, MainMapModule(), NavigationViewModule()
-            )
-        )
+        loadKoinModules(mainMapModules(client) + NavigationViewModule())
     }
 
     @After
@@ -163,7 +122,7 @@ class MapRouteScreensTest {
 
     @Test
     fun theFindRoutePanelShowsTheRoutingServersRouteAndItsNavigateButtonStartsTheNavigation() {
-        val activity = Robolectric.buildActivity(MainMapHostActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainMapHost::class.java).setup().get()
         val panel = AppFindRouteTopPanelFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, panel).commitNow()
         val model = activity.getViewModel<AppFindRouteTopPanelViewModel>()
@@ -184,7 +143,7 @@ class MapRouteScreensTest {
 
     @Test
     fun aMapRoutesDetailOffersNavigationWhichStartsTheNavigationViewItsServiceAndTheMapsNavigationHud() {
-        val activity = Robolectric.buildActivity(MainMapHostActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainMapHost::class.java).setup().get()
         val map = activity.getViewModel<MainMapAndroidViewModel>()
         val events = mutableListOf<MainMapFeatureEvent>()
         CoroutineScope(Dispatchers.Main).launch { map.eventsFlow.collect { events += it } }
