@@ -11,4 +11,7 @@ class Polyline(
     val tag: Any?,
     val id: String,
     val type: PolylineType,
-)
+) {
+    // Takes this polyline off the map that drew it.
+    fun remove() = engine.removePolyline(this)
+}

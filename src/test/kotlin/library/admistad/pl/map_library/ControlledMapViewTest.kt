@@ -1,5 +1,28 @@
 package library.admistad.pl.map_library
 
+import android.app.Dialog
+import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.RadioButton
+import androidx.fragment.app.FragmentActivity
+import library.admistad.pl.map_library.LayerPicker.Dialog.DialogProvider
+import library.admistad.pl.map_library.LayerPicker.LayerPicker
+import library.admistad.pl.map_library.LayerPicker.OnTileChangeListener
+import library.admistad.pl.map_library.LayerPicker.Tile.Tile
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowDialog
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.location.Location
+import io.reactivex.subjects.PublishSubject
+import kotlin.math.PI
+import kotlin.math.sin
+import library.admistad.pl.map_library.LocationButton.LocationButton
+import library.admistad.pl.map_library.LocationButton.LocationButtonState
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+import pl.norririo.library.location_provider_library.location.LocationState
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -15,7 +38,6 @@ import library.admistad.pl.map_library.Clustering.Cluster
 import library.admistad.pl.map_library.Clustering.ClusterItem
 import library.admistad.pl.map_library.ControlledMapView.ControlledMapView
 import library.admistad.pl.map_library.LayerPicker.Tile.DefaultTileFactory
-import library.admistad.pl.map_library.LayerPicker.Tile.TileMemory
 import library.admistad.pl.map_library.Poi.PoiCreator
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -109,15 +131,84 @@ class ControlledMapViewTest {
         assertEquals(-1, mapView.cloudContainer.indexOfChild(view))
     }
 
-    @Test
-    fun savedBaseMapIsRestoredOnTheMap() {
-        openMap(zoom = 12f)
-        val factory = DefaultTileFactory(activity, activity.filesDir.path)
-        TileMemory(activity, factory).save(factory.createTile(factory.SATELLITE))
+    /** A screen with a layer picker: PickerDialogFragment asks its host for the picker's dialog. */
+    class PickerHostActivity : FragmentActivity(), DialogProvider {
+        lateinit var picker: LayerPicker
+        override val dialog: Dialog get() = picker.dialogBuildier.build()
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
+            super.onCreate(savedInstanceState)
+        }
+    }
 
-        val memory = TileMemory(activity, DefaultTileFactory(activity, activity.filesDir.path))
-        assertEquals(1, memory.currentTileNumber)
-        memory.currentTile.styleFunction(map)
+    private fun View.radio(text: String): RadioButton? = when (this) {
+        is RadioButton -> takeIf { it.text == text }
+        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).radio(text) }
+        else -> null
+    }
+
+    @Test
+    fun theLayerPickerSwitchesTheBaseMapAndTheSavedOneIsRestored() {
+        val host = Robolectric.buildActivity(PickerHostActivity::class.java).setup().get()
+        val mapView = ControlledMapView(host, Robolectric.buildAttributeSet().build())
+        host.setContentView(FrameLayout(host).apply { addView(mapView, 1024, 1024) })
+        idle()
+        mapView.getMapAsync { }
+        mapView.runOnMap { map = it }
+        idle()
+        host.picker = LayerPicker(host, mapView, host.supportFragmentManager, host.filesDir.path)
+        val picked = mutableListOf<String>()
+        host.picker.listener = object : OnTileChangeListener {
+            override fun onTileChange(tile: Tile) { picked += tile.name }
+        }
+        val satellite = DefaultTileFactory.getSatellite(host)
+
+        host.picker.invoke()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.window!!.decorView.radio(satellite)!!.performClick()
+        dialog.findViewById<Button>(android.R.id.button1).performClick()
+        idle()
+        assertEquals(listOf(satellite), picked)
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.mapType)
+        assertFalse(dialog.isShowing)
+
+        // the next map screen opens on the saved base map
+        map.mapType = GoogleMap.MAP_TYPE_NORMAL
+        LayerPicker(host, mapView, host.supportFragmentManager, host.filesDir.path)
+        idle()
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.mapType)
+    }
+
+    @Test
+    fun theLocationButtonFollowsTheUserThenTurnsTheMapWithTheCompassThenStops() {
+        openMap(zoom = 12f)
+        val sensorManager = activity.getSystemService(SensorManager::class.java)
+        val sensor = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR).also { shadowOf(sensorManager).addSensor(it) }
+        val button = LocationButton(activity)
+        val locations = PublishSubject.create<LocationState>()
+        button.initialize(mapView) { locations }
+
+        button.performClick()
+        locations.onNext(LocationState.Success(Location("gps").apply { latitude = 51.66; longitude = 17.82 }))
+        idle()
+        assertEquals(LocationButtonState.FOLLOW_LOCATION, button.currentState)
+        assertEquals(LatLng(51.66, 17.82), map.cameraPosition.target)
+        assertEquals(15f, map.cameraPosition.zoom, 0f)
+
+        button.performClick()
+        idle()
+        assertEquals(LocationButtonState.COMPASS, button.currentState)
+        // the device turned a quarter clockwise from north
+        shadowOf(sensorManager).sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder(sensor, floatArrayOf(0f, 0f, sin(-PI / 4).toFloat())).build()
+        )
+        idle()
+        assertEquals(90f, map.cameraPosition.bearing, 0.01f)
+
+        button.performClick()
+        idle()
+        assertEquals(LocationButtonState.IDLE, button.currentState)
+        assertFalse(shadowOf(sensorManager).hasListener(button.compassManager))
     }
 }

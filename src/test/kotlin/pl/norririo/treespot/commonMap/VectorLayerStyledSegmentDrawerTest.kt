@@ -2,6 +2,7 @@ package pl.norririo.treespot.commonMap
 
 import android.graphics.Color
 import android.os.Looper
+import android.view.MotionEvent
 import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
 import com.mapbox.geojson.LineString
@@ -19,10 +20,12 @@ import org.robolectric.Shadows.shadowOf
 import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.view_utils_library.color.ColorValue
 import pl.norririo.map_engine.cameraUpdate.CameraPositionUpdate
+import pl.norririo.map_engine.polyline.Polyline
 import pl.norririo.map_engine.tile.MapTile
 import pl.norririo.mapbox_engine.MapboxView
 import pl.norririo.mapbox_engine.setup.SetupMapboxResult
 import pl.norririo.treespot.commonMap.segmentDrawer.mapbox.VectorLayerStyledSegmentDrawer
+import pl.norririo.treespot.commonMap.segmentDrawer.shared.PolylineStyledSegmentDrawer
 import pl.norririo.treespot.coretreespotbridge.router.point.RoutePoint
 import pl.norririo.treespot.coretreespotbridge.router.segment.LineType
 import pl.norririo.treespot.coretreespotbridge.router.segment.RouteSegment
@@ -47,14 +50,19 @@ class VectorLayerStyledSegmentDrawerTest {
         styles = styles,
     )
 
-    @Test
-    fun tripSegmentsAreDrawnInTheLayersOfTheirLineTypesWithTheirColours() {
+    private fun openMap(): Pair<HostActivity, MapboxView> {
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         val mapView = MapboxView(activity)
         activity.setContentView(FrameLayout(activity).apply { addView(mapView, 1024, 1024) })
         shadowOf(Looper.getMainLooper()).idle()
         val engine = (runBlocking { mapView.setupMapEngine(MapTile.Url("${server.baseUrl}/style.json")) } as SetupMapboxResult.Success).engine
         engine.updateCamera(CameraPositionUpdate.ToPointZoom(LatLng.create(51.655, 17.81), 13.0, animate = false))
+        return activity to mapView
+    }
+
+    @Test
+    fun tripSegmentsAreDrawnInTheLayersOfTheirLineTypesWithTheirColours() {
+        val (activity, mapView) = openMap()
         val drawer = VectorLayerStyledSegmentDrawer(activity.lifecycleScope, "trip", mapView = mapView)
 
         drawer.draw(
@@ -79,5 +87,34 @@ class VectorLayerStyledSegmentDrawerTest {
         drawer.draw(null)
         runBlocking { drawer.removeLayers() }
         assertNull(style.getLayer("trip_normal_layer"))
+    }
+
+    @Test
+    fun thePolylineDrawerDrawsStyledSegmentsInTheirFirstColourAndTakesThemOffAgain() {
+        val (_, mapView) = openMap()
+        var tapped: List<Polyline> = emptyList()
+        mapView.postOnMap { engine -> engine.setOnPolylinesClickListener { lines, _ -> tapped = lines } }
+        fun tapAt(point: LatLng) = mapView.mapTo(point)!!.let { screen ->
+            tapped = emptyList()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)
+                .forEach { mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, screen.x, screen.y, 0)) }
+        }
+        val drawer = PolylineStyledSegmentDrawer(mapView)
+
+        drawer.draw(
+            listOf(
+                segment(1, 51.650 to 17.800, 51.650 to 17.820, styles = listOf(SegmentStyle(ColorValue.Double(Color.RED, Color.BLUE), width = 5f))),
+                segment(2, 51.660 to 17.800, 51.660 to 17.820, styles = emptyList()),
+            )
+        )
+        tapAt(LatLng.create(51.650, 17.810))
+        assertEquals(listOf(Color.RED to 8f), tapped.map { it.color to it.width })
+        // a segment with no style is not drawn
+        tapAt(LatLng.create(51.660, 17.810))
+        assertEquals(emptyList<Polyline>(), tapped)
+
+        drawer.draw(null)
+        tapAt(LatLng.create(51.650, 17.810))
+        assertEquals(emptyList<Polyline>(), tapped)
     }
 }

@@ -126,15 +126,15 @@ open class LocationButton @JvmOverloads constructor(
             tryToPrepareButton(locationStreamProvider)
         }
 
-        mapView.addOnMapCameraMoveAction {
+        mapView.addOnMapCameraMoveAction(onMapCameraMoveAction = {
             it.setOnCameraMoveStartedListener { reason ->
                 if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
                     setState(LocationButtonState.IDLE)
                 }
             }
 
-            return@addOnMapCameraMoveAction false
-        }
+            false
+        })
     }
 
     private fun tryToPrepareButton(

@@ -21,5 +21,7 @@ public final class TileOverlay {
         if (!loadedTiles.containsKey(key)) loadedTiles.put(key, provider.getTile(x, y, zoom));
     }
 
+    public void clearTileCache() { loadedTiles.clear(); }
+
     public void remove() { owner.remove(this); }
 }
