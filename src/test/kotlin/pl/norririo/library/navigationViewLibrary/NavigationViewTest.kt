@@ -6,7 +6,6 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -38,10 +37,8 @@ import pl.norririo.library.navigationEngine.configuration.NavigationConfiguratio
 import pl.norririo.library.navigationEngine.generatingTurns.generateTurns
 import pl.norririo.library.navigationEngine.model.NavigationAttraction
 import pl.norririo.library.navigationEngine.model.RouteForNavigation
-import pl.norririo.library.navigationViewLibrary.dialog.ExitNavigationDialog
 import pl.norririo.library.navigationViewLibrary.preferences.AndroidUserNavigationPreferences
 import pl.norririo.library.navigationViewLibrary.preferences.UserNavigationPreferences
-import pl.norririo.library.navigationViewLibrary.routeTooFar.RouteTooFarViewModel
 import pl.norririo.library.navigationViewLibrary.service.NavigationService
 import pl.norririo.library.navigationViewLibrary.service.controller.NavigationController
 import pl.norririo.library.navigationViewLibrary.sound.SoundWidget
@@ -117,6 +114,10 @@ class NavigationViewTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
 
+    /** The main looper runs, its clock moving on, until [condition] holds: the navigation's event channels pause 50 ms after each event. */
+    private fun runUntil(condition: () -> Boolean) =
+        repeat(200) { if (!condition()) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)) }
+
     /** The device reports [position]; the main looper runs until [condition] holds. */
     private fun walkTo(position: LatLngAlt, condition: () -> Boolean) {
         shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
@@ -125,8 +126,50 @@ class NavigationViewTest {
             speed = 1.5f
             time = System.currentTimeMillis()
         })
-        waitFor(condition)
+        runUntil(condition)
         assertTrue(condition())
+    }
+
+    @Test
+    fun withSoundTurnedOffNothingIsSpoken() {
+        GlobalContext.get().get<UserNavigationPreferences>().changeSoundSettings(false)
+        val (activity, fragment) = openNavigationScreen()
+        val model = start(activity)
+        walkTo(at(10.0)) { fragment.requireView().findViewById<TextView>(R.id.turns_item_text).text == "Turn left" }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(model.androidStateFlow.value.isVoiceEnabled)
+        assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText })
+    }
+
+    @Test
+    fun foregroundServiceShowsTheCurrentInstructionAndStopsOnRequest() {
+        // Navigating with the screen closed: only the view model and the service run
+        val model = start(Robolectric.buildActivity(HostActivity::class.java).setup().get())
+        val controller = Robolectric.buildService(NavigationService::class.java).create().startCommand(0, 1)
+        val service = controller.get()
+        assertTrue(shadowOf(service).isForegroundStopped.not())
+
+        walkTo(at(50.0)) {
+            shadowOf(application.getSystemService(NotificationManager::class.java)).allNotifications
+                .any { it.extras.getString("android.title") == "Turn left" }
+        }
+        val notification = shadowOf(application.getSystemService(NotificationManager::class.java)).allNotifications
+            .first { it.extras.getString("android.title") == "Turn left" }
+        assertEquals(R.drawable.ic_turn_left_notification, notification.smallIcon.resId)
+
+        // Cancelled from the notification: the view is told to close and the service stops itself
+        var closed = false
+        val navigationController = GlobalContext.get().get<NavigationController>()
+        val job = GlobalScope.launch(Dispatchers.Unconfined) {
+            navigationController.closeNavigationResult.collect { closed = true }
+        }
+        service.onStartCommand(
+            Intent(service, NavigationService::class.java).putExtra("pl.norririo.traseo.NAVIGATION_CANCEL", "cancel"), 0, 2
+        )
+        runUntil { closed && !model.isNavigating }
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        assertFalse(model.isNavigating)
+        job.cancel()
     }
 
     @Test
