@@ -10,6 +10,7 @@ import java.net.InetSocketAddress
 import java.net.URL
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,10 +25,13 @@ import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import pl.norririo.componentOfflineMap.configuration.OfflineMapModule
 import pl.norririo.componentOfflineMap.directory.VectorMapTilesDirectory
 import pl.norririo.componentOfflineMap.downloader.OfflineMapDownloaderModule
 import pl.norririo.componentOfflineMap.server.TilesHttpRouter
+import pl.norririo.componentOfflineMap.tasks.UnzipMapStyleTask
+import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
 import pl.norririo.componentOfflineMap.view.VectorTilesViewModel
 import pl.norririo.library.fileDownloaderLibrary.FileDownloaderInitializator
 import pl.norririo.treespot.commonModel.configuration.AppConstants
@@ -118,5 +122,21 @@ class OfflineVectorMapTest {
         viewModel.remove()
         waitFor { viewModel.stateFlow.value.idle }
         assertFalse(directory.isReadyToUse())
+    }
+
+    // The database tasks of the offline map's component unzip its styles, which the local server then serves
+    @Test
+    @Config(application = TestTreespotApplication::class)
+    fun theMapStylesAreUnzippedFromTheAppsAssetsAndServed() = runBlocking<Unit> {
+        UnzipMapStyleTask().doExecute({}, { throw it.error })
+        val directory = VectorMapTilesDirectory(application)
+        assertTrue(directory.hasStyles())
+
+        val server = LocalServer()
+        server.addRouter(TilesHttpRouter(directory.getStylesDirectory(), directory.getDataDirectory()))
+        server.start()
+        val address = "http://127.0.0.1:${AppConstants.serverPort}"
+        waitFor { runCatching { URL(address).readText() }.isSuccess }
+        assertTrue(URL("$address/style/tiles.json").readText().contains("/data/tiles/{z}/{x}/{y}.pbf"))
     }
 }

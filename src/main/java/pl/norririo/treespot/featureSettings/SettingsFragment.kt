@@ -185,7 +185,7 @@ class SettingsFragment : Fragment() {
             databaseViewBinder.hideLoading()
             databaseViewBinder.showError(
                 errorMessage = viewState.errorMessage,
-                clickListener = {
+                onErrorClick = {
                     databaseViewModel.checkUpdateTime()
                 }
             )
@@ -193,8 +193,8 @@ class SettingsFragment : Fragment() {
             databaseViewBinder.hideLoading()
             databaseViewBinder.hideError()
             databaseViewBinder.showDbInfo(
-                dbUpToDate = viewState.isDatabaseUpToDate,
-                clickListener = {
+                isActual = viewState.isDatabaseUpToDate,
+                startTaskService = {
                     databaseViewModel.onUpdateDatabaseClicked()
                 }
             )

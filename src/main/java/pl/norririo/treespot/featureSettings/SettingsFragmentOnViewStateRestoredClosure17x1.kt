@@ -13,13 +13,13 @@ internal class SettingsFragmentOnViewStateRestoredClosure17x1(
 
         if (!value.isDownloading) {
             if (value.idle) {
-                fragment.viewBinding.offlineMaps.setActionClick {
+                fragment.viewBinding.offlineMaps.actionClick = {
                     fragment.vectorTilesViewModel.download()
                 }
 
                 fragment.viewBinding.infoText.hideView()
             } else if (value.isReadyToUse) {
-                fragment.viewBinding.offlineMaps.setActionClick {
+                fragment.viewBinding.offlineMaps.actionClick = {
                     fragment.vectorTilesViewModel.remove()
                 }
             }

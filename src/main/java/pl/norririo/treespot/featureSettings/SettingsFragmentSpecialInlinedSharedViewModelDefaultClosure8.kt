@@ -17,7 +17,6 @@ class SettingsFragmentSpecialInlinedSharedViewModelDefaultClosure8(
 
     override fun invoke() = fragment.getSharedViewModel<VectorTilesViewModel>(
         qualifier = qualifier,
-        owner = owner,
         parameters = parameters
     )
 }

@@ -10,6 +10,8 @@ import android.widget.TimePicker
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
@@ -49,6 +51,7 @@ import pl.norririo.framework.wasteCollectionRepository.WasteCollectionDatabaseMa
 import pl.norririo.framework.wasteCollectionRepository.repository.WasteCollectionRepository
 import pl.norririo.treespot.featureWasteCollection.calendarDialog.WasteCollectionCalendarViewModel
 import pl.norririo.treespot.featureWasteCollection.intro.WasteCollectionIntroViewModel
+import pl.norririo.treespot.featureWasteCollection.map.TrashCanMapFragment
 import pl.norririo.treespot.featureWasteCollection.map.TrashCanMapViewModel
 import pl.norririo.treespot.featureWasteCollection.moduleConfiguration.WasteCollectionComponent
 import pl.norririo.treespot.featureWasteCollection.scheduler.AndroidAlarmReceiver
@@ -303,6 +306,26 @@ class WasteCollectionTest {
         assertNotNull(day(21).background)
         day(22).performClick()
         assertNull(day(22).background)
+    }
+
+    @Test
+    fun theTrashCanMapShowsTheTrashCansAndItsSearchNarrowsThem() = runBlocking<Unit> {
+        startWasteCollection()
+        update()
+        val screen = open(R.id.feature_trash_can_map).screen() as TrashCanMapFragment
+        var map: GoogleMap? = null
+        screen.mapView.runOnMap { map = it }
+        val view = screen.requireView()
+        fun shown(latitude: Double, longitude: Double) = map!!.projection.toScreenLocation(LatLng(latitude, longitude))
+            .let { it.x in 0..view.width && it.y in 0..view.height }
+        // the camera takes in the three trash cans
+        waitFor { map?.takeIf { shown(51.6554, 17.8066) && shown(51.6462, 17.8079) && shown(51.6498, 17.8201) && it.cameraPosition.zoom > 10 } }
+
+        view.findViewById<TextView>(R.id.trash_can_map_search).text = "ryn"
+        // only Rynek is left, and the camera goes to it
+        val target = waitFor { map!!.cameraPosition.target.takeIf { Math.abs(it.latitude - 51.6554) < 1e-4 } }
+        assertEquals(17.8066, target.longitude, 1e-4)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.trash_can_map_clear_icon).visibility)
     }
 
     private fun <T> waitFor(value: () -> T?): T {

@@ -9,6 +9,9 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.util.Locale
@@ -17,7 +20,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -25,7 +30,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
+import pl.norririo.library.coroutinePermission.CoroutinePermissions
+import pl.norririo.library.coroutinePermission.CoroutinePermissionsInitializer
 import pl.norririo.library.coroutinePush.listener.PushListener
 import pl.norririo.library.coroutinePush.pushMessage.PushMessage
 import pl.norririo.library.coroutinePush.pushManager.PushManager
@@ -33,7 +42,11 @@ import pl.norririo.library.coroutinePush.token.PushTokenMemory
 import pl.norririo.library.coroutinePushFcm.CoroutinePush
 import pl.norririo.treespot.smog.dialog.PickStationDialog
 import pl.norririo.treespot.smog.list.SmogListActivity
+import pl.norririo.library.mapButtonsLibrary.userLocation.SensorFollowRotationController
+import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationViewModel
+import pl.norririo.treespot.commonModel.configuration.AppConstants
 import pl.norririo.treespot.smog.map.SmogMapActivity
+import pl.norririo.treespot.smog.map.SmogMapFragment
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import stubs.server.SmogServer
@@ -57,21 +70,22 @@ class SmogListActivityTest {
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    private fun retrofitModule() = module {
+        single {
+            Retrofit.Builder().baseUrl(TreespotApplication.baseUrl)
+                .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build())).build()
+        }
+    }
+
     // The smog module over the app's Retrofit at the base-URL setting, and push for the stations' alerts
     @Test
     fun readingsLoadIntoTheListColouredByLevelAndStationsArePickedForAlerts() {
         val application = RuntimeEnvironment.getApplication()
         TreespotApplication.baseUrl = smogServer.baseUrl
         SmogConfiguration.application = application
-        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         startKoin {
             androidContext(application)
-            modules(SmogModule(), module {
-                single {
-                    Retrofit.Builder().baseUrl(TreespotApplication.baseUrl)
-                        .addConverterFactory(MoshiConverterFactory.create(moshi)).build()
-                }
-            })
+            modules(SmogModule(), retrofitModule())
         }
         CoroutinePush.initialize(
             retrofit = Retrofit.Builder().baseUrl("${pushServer.baseUrl}/").build(),
@@ -117,5 +131,36 @@ class SmogListActivityTest {
         dialog.requireView().findViewById<Button>(R.id.accept_button).performClick()
         waitFor { pushServer.pushDevices.values.single().events.isNotEmpty() }
         assertEquals(setOf("airsensor_3"), pushServer.pushDevices.values.single().events)
+    }
+
+    @Test
+    @Config(application = TestTreespotApplication::class)
+    fun theMapShowsTheStations() {
+        val application = RuntimeEnvironment.getApplication()
+        TreespotApplication.baseUrl = smogServer.baseUrl
+        SmogConfiguration.application = application
+        AppConstants.mapTileUrl = "${pushServer.baseUrl}/tiles/{z}/{x}/{y}.png"
+        Robolectric.setupContentProvider(CoroutinePermissionsInitializer::class.java)
+        loadKoinModules(listOf(SmogModule(), retrofitModule(), module {
+            val request = LocationRequest.create()
+            viewModel { UserLocationViewModel(CoroutinePermissions.instance, SensorFollowRotationController(CoroutinePermissions.instance, request), request) }
+        }))
+
+        val activity = Robolectric.buildActivity(SmogMapActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.smog_map_fragment) as SmogMapFragment
+        var map: GoogleMap? = null
+        fragment.mapView.runOnMap { map = it }
+        val view = fragment.requireView()
+        fun shown(latitude: Double, longitude: Double) = map!!.projection.toScreenLocation(LatLng(latitude, longitude))
+            .let { it.x in 0..view.width && it.y in 0..view.height }
+        // the camera takes in the three stations of the service, centred on them
+        val target = waitForValue { map?.cameraPosition?.target?.takeIf { Math.abs(it.longitude - 17.8172) < 0.002 } }
+        assertEquals(51.6247, target.latitude, 0.002)
+        assertEquals(true, shown(51.6493, 17.8317) && shown(51.6551, 17.8066) && shown(51.5942, 17.8027))
+    }
+
+    private fun <T> waitForValue(value: () -> T?): T {
+        testing.waitFor { value() != null }
+        return value()!!
     }
 }
