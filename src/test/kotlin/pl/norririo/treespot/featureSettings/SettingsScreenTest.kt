@@ -192,7 +192,9 @@ class SettingsScreenTest {
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val picker = Robolectric.buildActivity(MapAreaActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         (picker.supportFragmentManager.findFragmentById(R.id.map_area_cutter) as CutterFragment).setZoom(12f)
-        picker.findViewById<View>(R.id.map_area_download).performClick()
+        val download = picker.findViewById<View>(R.id.map_area_download)
+        waitFor { download.hasOnClickListeners() }
+        download.performClick()
         val area = bundles.last()
         assertEquals(0, area.getServiceTaskPriority(TreespotTaskConstants.DOWNLOAD_AMISTAD_MAP_TASK))
         assertEquals(true, area.getParcelable<LatLngBounds>("offlineMapsBounds")!!.contains(SettingsSettings.offlineMapsBounds.center))
