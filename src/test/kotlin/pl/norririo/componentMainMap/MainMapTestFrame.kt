@@ -16,6 +16,7 @@ import pl.norririo.componentMainMap.features.map.MainMapActions
 import pl.norririo.library.coroutinePermission.CoroutinePermissions
 import pl.norririo.library.mapButtonsLibrary.userLocation.SensorFollowRotationController
 import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationViewModel
+import pl.norririo.library.navigationViewLibrary.NavigationViewModule
 import pl.norririo.treespot.commonModel.LocationRequests
 import pl.norririo.treespot.commonModel.features.FeatureFlags
 import pl.norririo.treespot.commonModel.model.AppRepositoryModule
@@ -43,7 +44,9 @@ fun mainMapModules(client: HttpClient): List<Module> {
             UserLocationViewModel(CoroutinePermissions.instance, SensorFollowRotationController(CoroutinePermissions.instance, request), request)
         }
     }
-    return listOf(AppNavRepositoryModule(), AppRepositoryModule(), DatabaseModule(), SavedRoutesRepositoryModule(), appModule, MainMapModule())
+    return listOf(
+        AppNavRepositoryModule(), AppRepositoryModule(), DatabaseModule(), SavedRoutesRepositoryModule(), NavigationViewModule(), appModule, MainMapModule()
+    )
 }
 
 /** Hosts the main map's fragments as the app's main map activity does: it holds their paddings and takes their actions. */
