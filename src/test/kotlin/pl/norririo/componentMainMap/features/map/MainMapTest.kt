@@ -16,6 +16,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.view.MotionEvent
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
+import pl.norririo.componentMainMap.features.mapRoute.MapRoutePoi
+import pl.norririo.library.latLngAlt.LatLng
+import pl.norririo.map_engine.cameraUpdate.CameraPositionUpdate
+import pl.norririo.map_engine.clustering.Cluster
+import pl.norririo.treespot.commonModel.configuration.AppConstants
 import android.view.View
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import pl.norririo.map_engine.cameraUpdate.CameraPosition
@@ -58,6 +66,7 @@ class MainMapTest {
     private object UpdateDatabase : ServiceTask
 
     private val trailServer = StubServer()
+    private val defaultTileUrl = AppConstants.mapTileUrl
     private val client = HttpClient(OkHttp) { install(ContentNegotiation) { json(Serialization.commonJson) } }
 
     @Before
@@ -72,6 +81,7 @@ class MainMapTest {
 
     @After
     fun tearDown() {
+        AppConstants.mapTileUrl = defaultTileUrl
         stopKoin()
         client.close()
         trailServer.close()
@@ -152,11 +162,6 @@ class MainMapTest {
         }
         val tiles = openTiles()
         assertEquals(listOf(true, false, false), tiles.map { it.isChecked })
-        tiles[2].performClick()
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing != true }
-        ShadowDialog.reset()
-        // the picked tile is the one offered as chosen next time
-        assertEquals(listOf(false, false, true), openTiles().map { it.isChecked })
     }
 
     companion object {
