@@ -125,7 +125,9 @@ class MapRouteTest {
         val route = runBlocking { FindRouteMapRouteLoader(RouteType.FOOT, specification).load() }.get()!!
         val gpx = runBlocking { MapRouteActionHandler().handle(MapRouteAction.DownloadGpx, route) } as MapRouteActionHandlerResult.SaveGpx
 
-        // the device's MIME table knows GPX (MediaStore checks the name's extension against it); Robolectric's starts empty
+        // MediaStore checks the name's extension against the device's MIME table: this device's table knows GPX
+        // (on API 35 Robolectric uses the platform's table, which lacks it, unless its mappings are set)
+        shadowOf(MimeTypeMap.getSingleton()).clearMappings()
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("gpx", "application/gpx+xml")
         val context = RuntimeEnvironment.getApplication()
         runBlocking { GpxFile(gpx.gpxName, gpx.gpxString).saveInDownloads(context) }
