@@ -83,10 +83,10 @@ class App : TreespotApplication("https://guide.example/"), Configuration.Provide
         TreespotApplication.baseUrl = "https://guide.example/"
         super.onCreate()
 
-        if (isDevelop) {
+        if (isDevelop()) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
-        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(!isDevelop)
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(!isDevelop())
 
         //App Review
         //--------------------------------------------------------------------------------------------------------------
@@ -95,7 +95,7 @@ class App : TreespotApplication("https://guide.example/"), Configuration.Provide
             url = "https://review.example:8443/review/",
             applicationId = Core.APP_ID,
             applicationVersion = Core.APP_VERSION,
-            enableLogging = isDevelop
+            enableLogging = isDevelop()
         )
             .initializeFactory(config = configuration)
 
@@ -191,7 +191,7 @@ class App : TreespotApplication("https://guide.example/"), Configuration.Provide
     }
 
     override fun initKoin(): List<Module> {
-        val componentModules = components.flatMap { it.getModules() }
+        val componentModules = components.flatMap { it.modules }
         return listOf(
             AppModule(),
             AppRepositoryModule(),

@@ -167,7 +167,7 @@ class AppActivity : TreespotQrActivity(), AppNavigationProvider, InsetsProvider,
 
     private fun getDestination(): Int {
         return intent?.extras?.let {
-            getNavigationDestination(extras = it)
+            it.navigationDestination
         } ?: throw IllegalArgumentException("This activity have to be started with navigation destination")
     }
 

@@ -28,9 +28,9 @@ class UserPanelImplementation(
     private val coroutineScope: CoroutineScope
 ) : UserPanel, UserPanelPort {
 
-    private val loggedInChannel = EventChannel<RequestCode?>()
+    private val loggedInChannel = EventChannel<RequestCode>()
 
-    override val loggedInFlow: Flow<RequestCode?> = loggedInChannel.asFlow()
+    override val loggedInFlow: Flow<RequestCode> = loggedInChannel.asFlow()
 
     private val behavior by lazy { BottomSheetBehavior.from(bottomSheet) }
 
@@ -59,12 +59,12 @@ class UserPanelImplementation(
     }
 
     override fun openSignIn(requestCode: RequestCode?) {
-        userPanelViewModel.goToSignIn(requestCode)
+        userPanelViewModel.goToSignIn(requestCode?.rawValue)
         behavior.expandSheet()
     }
 
     override fun openSignUp(requestCode: RequestCode?) {
-        userPanelViewModel.goToSignUp(requestCode)
+        userPanelViewModel.goToSignUp(requestCode?.rawValue)
         behavior.expandSheet()
     }
 
@@ -74,7 +74,7 @@ class UserPanelImplementation(
     }
 
     override fun open() {
-        if (userPanelViewModel.isLoggedIn()) openAccount() else openSignIn()
+        if (userPanelViewModel.isLoggedIn) openAccount() else openSignIn()
     }
 
     override fun close() {
@@ -85,7 +85,8 @@ class UserPanelImplementation(
         behavior.hideSheet()
     }
 
-    override fun successfullyLoggedIn(requestCode: RequestCode?) {
+    override fun successfullyLoggedIn(screenRequestCode: String?) {
+        val requestCode = screenRequestCode?.let(::RequestCode)
         if (requestCode == null) {
             userPanelViewModel.goToUserAccount(true)
         } else {

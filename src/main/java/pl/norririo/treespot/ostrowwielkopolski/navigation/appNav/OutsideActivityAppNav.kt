@@ -32,7 +32,7 @@ import pl.norririo.treespot.ostrowwielkopolski.ui.guide.mainMap.MainMapFeatureEn
 import pl.norririo.treespot.smog.list.SmogListActivity
 import routing.core.type.RouteType
 
-class OutsideActivityAppNav(
+open class OutsideActivityAppNav(
     private val context: Context,
     private val featureFlags: FeatureFlags,
     private val qrClick: () -> Unit
@@ -87,7 +87,7 @@ class OutsideActivityAppNav(
 
     override fun openTripDetail(tripId: Id) {
         val loader = TreespotTripMapRouteLoader(
-            itemId = tripId.toItemId()
+            tripId = tripId.toItemId()
         )
         val mainMapFeatureBundle =
             MainMapFeatureEntryPoint.WithMapRouteLoader(
@@ -242,7 +242,7 @@ class OutsideActivityAppNav(
     }
 
     override fun openSavedTripDetail(uuid: String) {
-        val loader = SavedRouteMapRouteLoader(tripUUID = uuid)
+        val loader = SavedRouteMapRouteLoader(uuid = uuid)
         val mainMapFeatureBundle =
             MainMapFeatureEntryPoint.WithMapRouteLoader(
                 mapRouteLoader = loader,

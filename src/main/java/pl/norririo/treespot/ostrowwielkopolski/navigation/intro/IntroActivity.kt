@@ -168,7 +168,8 @@ class IntroActivity : TreespotQrActivity(), InsetsProvider,
 		isActivityVisible = false
 	}
 
-	override fun getUserPanel(): UserPanel = userPanelImplementation
+	override val userPanel: UserPanel
+		get() = userPanelImplementation
 
 	override val port: UserPanelPort
 		get() = userPanelImplementation

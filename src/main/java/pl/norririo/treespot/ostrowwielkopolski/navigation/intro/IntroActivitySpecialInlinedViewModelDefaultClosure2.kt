@@ -15,10 +15,9 @@ class IntroActivitySpecialInlinedViewModelDefaultClosure2(
     private val parameters: (() -> ParametersHolder)?
 ): () -> ViewModel {
     override fun invoke(): ViewModel {
-      return callbacks.getViewModel(
+      return owner().getViewModel(
           qualifier,
           UserPanelViewModel::class,
-          owner,
           parameters
         )
     }

@@ -44,14 +44,14 @@ class SplashActivity : AbstractSplashActivity() {
 
     override suspend fun initStartTasks(bundle: Bundle?) {
         App.components.forEach {
-            it.initStartTasks(bundle)
+            it.initStartTasks(bundle ?: Bundle())
         }
         AndroidAlarmScheduler(this).schedule()
         if (!ApplicationPreferences().wasFirstTimeRun) {
             ApplicationPreferences().wasFirstTimeRun = true
         }
         delay(3.seconds)
-        BackgroundTaskService.Companion.start(this, bundle)
+        BackgroundTaskService.Companion.start(this, bundle ?: Bundle())
 
     }
 
