@@ -10,11 +10,13 @@ import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -34,6 +36,11 @@ import testing.waitFor
 @Config(application = TestTreespotApplication::class)
 class WebViewBaseFragmentTest {
     private object UpdateDatabase : ServiceTask
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
 
     /** A page screen as the app's about-app screens are; its view is built here, as no layout of the libraries holds a web view. */
     class PageFragment : WebViewBaseFragment() {
