@@ -37,6 +37,11 @@ import testing.waitFor
 class WebViewBaseFragmentTest {
     private object UpdateDatabase : ServiceTask
 
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
     /** A page screen as the app's about-app screens are; its view is built here, as no layout of the libraries holds a web view. */
     class PageFragment : WebViewBaseFragment() {
         override val layoutId = 0
