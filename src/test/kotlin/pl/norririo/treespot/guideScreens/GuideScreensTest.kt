@@ -57,7 +57,7 @@ import pl.norririo.library.units.distance.meters
 import pl.norririo.library.units.duration.extensions.toStringMinute
 import pl.norririo.treespot.commonModel.model.trip.AppTrip
 import pl.norririo.treespot.commonModel.model.AppRepositoryModule
-import pl.norririo.treespot.componentEvent.EventsModule
+import pl.norririo.treespot.guideModel.moduleConfiguration.GuideComponent
 import pl.norririo.treespot.componentEvent.calendar.EventCalendarViewModel
 import pl.norririo.treespot.componentEvent.calendar.decorator.ExistingEventDecorator
 import pl.norririo.treespot.componentEvent.calendar.decorator.SelectedEventDecorator
@@ -105,7 +105,7 @@ class GuideScreensTest {
     fun downloadGuide() = runBlocking {
         withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
         DownloadDatabaseTask(UpdateDatabase, TreespotDatabaseManager).doExecute({}, {})
-        loadKoinModules(listOf(AppNavRepositoryModule(), AppRepositoryModule(), EventsModule()))
+        loadKoinModules(listOf(AppNavRepositoryModule(), AppRepositoryModule()) + GuideComponent.modules)
         LanguageManager.currentLocale = Locale("en")
     }
 
@@ -133,6 +133,121 @@ class GuideScreensTest {
         (manager.createViewHolder(viewType, FrameLayout(host), host.layoutInflater) as BaseViewHolder<T>).also { it.bind(0, item) }.itemView
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun placeListFollowsItsModifiersAndThePlaceDetailShowsTheEventsInThePlace() {
+        val list = PlaceListViewModel(get(), get())
+        list.stateData.observeForever {}
+        list.loadAll()
+        assertEquals(listOf("Town Hall", "Co-cathedral"), waitFor { list.stateData.value?.places?.takeIf { it.size == 2 } }.map { it.name })
+        list.onQuery("cathedral")
+        assertEquals(listOf("Co-cathedral"), waitFor { list.stateData.value?.places?.takeIf { it.size == 1 } }.map { it.name })
+        list.loadWithModifiers(ItemModifier.Recommended)
+        assertEquals(listOf("Town Hall"), waitFor { list.stateData.value?.places?.takeIf { it.first().name == "Town Hall" } }.map { it.name })
+        val townHall = list.stateData.value!!.places.single()
+        assertEquals(listOf("Rynek 1", townHall.cityName).filter { it.isNotBlank() }.joinToString(", "), rowOf(PlaceViewHolderManager(), townHall, viewType = 1).text(GuideUiR.id.item_address))
+        assertEquals("Town Hall", rowOf(ThumbnailPlaceViewHolderManager(), townHall).text(GuideUiR.id.item_name))
+
+        // One place category only: the filter screen offers the sorts and no category choice
+        val modifiers = PlaceModifiersViewModel(get(), get())
+        modifiers.viewStateData.observeForever {}
+        modifiers.loadForModifiers(listOf(ItemModifier.Category(emptyList())))
+        assertTrue(waitFor { modifiers.viewStateData.value?.modifiers?.takeIf { it.isNotEmpty() } }.none { it is ModifierViewRepresentation.Category })
+        val monuments = runBlocking { modifiers.categoryRepository.getCategories(CategoryType.PLACE) }.childCategories.single { it.name == "Monuments" }
+        list.loadWithModifiers(ItemModifier.Category(listOf(monuments)))
+        assertEquals(listOf(monuments), waitFor { list.selectedCategories.value?.categories?.takeIf { it.isNotEmpty() } })
+
+        val detail = PlaceDetailViewModel(get(), FavouritesRepository(), get())
+        detail.stateData.observeForever {}
+        detail.loadPlace(ItemId(1))
+        val state = waitFor { detail.stateData.value?.takeIf { it.isLoaded } }
+        assertEquals("Town Hall", state.placeDetail!!.place.name)
+        assertEquals(listOf("Concert on the square"), state.eventsInPlace.map { it.name })
+    }
+
+    @Test
+    fun tripListFollowsItsDistancePickerAndTheArticleListShowsTheArticles() {
+        val trips = TripListViewModel(get(), get())
+        trips.stateData.observeForever {}
+        trips.loadAll()
+        assertEquals(listOf("Old town walk"), waitFor { trips.stateData.value?.trips?.takeIf { it.isNotEmpty() } }.map { it.name })
+        val trip = trips.stateData.value!!.trips.single()
+        listOf(TripViewHolderManager(), ThumbnailTripViewHolderManager()).map { rowOf(it, trip) }.forEach { row ->
+            assertEquals(
+                listOf("Old town walk", trip.trip.distance.toStringKmMetres(), trip.trip.duration.toStringMinute()),
+                listOf(row.text(GuideUiR.id.item_name), row.text(GuideUiR.id.trip_length), row.text(GuideUiR.id.trip_duration))
+            )
+        }
+
+        val modifiers = TripModifiersViewModel(get(), get())
+        modifiers.viewStateData.observeForever {}
+        modifiers.loadForModifiers(emptyList())
+        val distance = waitFor { modifiers.viewStateData.value?.modifiers?.filterIsInstance<ModifierViewRepresentation.TripDistance>()?.firstOrNull() }
+        val picker = ProgressRangePicker(host, null)
+        val label = TextView(picker.context)
+        val widget = TripDistancePickerWidget(picker, label, distance)
+        assertTrue(widget.isDefault())
+        picker.setRange(0, 50)
+        assertEquals(ItemModifier.Distance(0.meters, distance.max * 0.5), widget.getItemModifier())
+        trips.loadWithModifiers(ItemModifier.Distance(0.meters, 100.meters))
+        waitFor { trips.stateData.value?.takeIf { it.trips.isEmpty() && it.showEmpty } }
+
+        val articles = ArticleListViewModel(get())
+        articles.loadAll()
+        assertEquals(listOf("New guide"), waitFor { articles.stateData.value?.article?.takeIf { it.isNotEmpty() } }.map { it.name })
+        val article = articles.stateData.value!!.article.single()
+        assertEquals(listOf("New guide", "New guide"), listOf(ArticleViewHolderManager(), ThumbnailArticleViewHolderManager()).map { rowOf(it, article).text(GuideUiR.id.item_name) })
+    }
+
+    @Test
+    fun eventListDetailModifiersAndTheCalendarMarkingEventDaysAndTheSelectedDay() {
+        val events: EventListViewModel = get()
+        events.stateData.observeForever {}
+        val allEvents = mutableListOf<String?>()
+        events.effectData.observeForever { effect ->
+            (effect.peekObject() as? EventsViewEffect.AllEventsLoaded)?.let { loaded -> allEvents += loaded.allEvents.map { it.name } }
+        }
+        events.loadAll()
+        assertEquals(listOf("Concert on the square"), waitFor { events.stateData.value?.eventsToShow?.takeIf { it.isNotEmpty() } }.map { it.name })
+        assertEquals(listOf("Concert on the square"), waitFor { allEvents.takeIf { it.isNotEmpty() } })
+        val concert = events.stateData.value!!.eventsToShow.single()
+        listOf(EventViewHolderManager(), ThumbnailEventViewHolderManager()).map { rowOf(it, concert) }.forEach { row ->
+            assertEquals(listOf("Concert on the square", concert.event.createTimeString()), listOf(row.text(EventR.id.item_name), row.text(EventR.id.item_date)))
+        }
+
+        val detail: EventDetailViewModel = get()
+        detail.stateData.observeForever {}
+        detail.loadEvent(ItemId(3))
+        assertEquals("Concert on the square", waitFor { detail.stateData.value?.takeIf { it.showSuccess } }.eventDetail!!.event.name)
+
+        val modifiers: EventModifiersViewModel = get()
+        modifiers.viewStateData.observeForever {}
+        modifiers.loadForModifiers(emptyList())
+        waitFor { modifiers.viewStateData.value?.modifiers?.filterIsInstance<ModifierViewRepresentation.Category>()?.firstOrNull() }
+
+        val calendarViewModel: EventCalendarViewModel = get()
+        val concertDay = CalendarDay.from(events.stateData.value!!.eventsToShow.single().startDate.toLocalDate())
+        val calendar = MaterialCalendarView(host, null)
+        val selected = ColorDrawable(0xFF00FF00.toInt())
+        calendar.setCurrentDate(concertDay)
+        calendar.addDecorator(ExistingEventDecorator(hashSetOf(concertDay)))
+        calendar.addDecorator(SelectedEventDecorator(selected))
+        calendar.setOnDateChangedListener { _, date, isSelected ->
+            if (isSelected) calendarViewModel.setCalendarDate(java.util.Date.from(date.date.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant()))
+        }
+        val concertCell = calendar.findViewWithTag<TextView>(concertDay)
+        assertEquals(Typeface.BOLD, (concertCell.text as Spanned).getSpans(0, 1, StyleSpan::class.java).single().style)
+        val otherDay = CalendarDay.from(concertDay.date.plusDays(1))
+        assertEquals(0, (calendar.findViewWithTag<TextView>(otherDay).text as Spanned).getSpans(0, 1, StyleSpan::class.java).size)
+
+        concertCell.performClick()
+        assertEquals(selected, calendar.findViewWithTag<TextView>(concertDay).background)
+        val dates = calendarViewModel.getModifier()!!
+        assertEquals(LocalDate.of(2025, 7, 1), dates.from.toLocalDate())
+        assertEquals(LocalDate.of(2025, 7, 1), dates.to.toLocalDate())
+        events.loadWithModifiers(dates)
+        assertEquals(listOf("Concert on the square"), waitFor { events.stateData.value?.eventsToShow?.takeIf { it.isNotEmpty() } }.map { it.name })
+    }
 
     @Test
     fun theFavouritesWidgetShowsWhetherTheItemIsAFavouriteAndFollowsTheChanges() {

@@ -22,6 +22,7 @@ import pl.norririo.treespot.commonModel.model.trip.repository.AppTripRepository
 import pl.norririo.treespot.componentFavourites.model.viewData.FavouritesListViewResult
 import pl.norririo.treespot.componentFavourites.model.viewData.FavouritesListViewState
 import pl.norririo.treespot.coretreespotbridge.category.CategoryType
+import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
 import pl.norririo.treespot.treespotCommon.favourites.FavouritesRepository
 
@@ -39,7 +40,7 @@ class FavouritesViewModel(
     init {
         mutableStateData.scanMap(
             initialState = FavouritesListViewState(),
-            resultData = mutableResultData,
+            source = mutableResultData,
             mapper = ::mapResultToState,
         )
 
@@ -47,7 +48,7 @@ class FavouritesViewModel(
             favouritesRepository.observeAll().collect { favouriteIds ->
                 val favourites = favouriteIds.mapNotNull { placeId ->
                     val favouriteType = FavouriteType.fromId(placeId) ?: return@mapNotNull null
-                    val id = CoreId(placeId)
+                    val id = ItemId(placeId)
                     when(favouriteType) {
                         FavouriteType.OBSERVATION -> Favourite.Observation(id)
                         FavouriteType.TRIP -> Favourite.Trip(id)
@@ -60,7 +61,7 @@ class FavouritesViewModel(
                 favourites.forEach { favourite ->
                     when(favourite) {
                         is Favourite.Event -> eventLoader.loadEvents(listOf(
-                            ItemModifier.Positioning,
+                            ItemModifier.WithPosition,
                             ItemModifier.ItemIdFilter(favourite.eventId.rawValue))
                         )
                         is Favourite.Observation -> placeLoader.loadPlaces(listOf(
@@ -69,7 +70,7 @@ class FavouritesViewModel(
                         )
                         is Favourite.Trip -> tripLoader.loadTrips(listOf(
                             ItemModifier.ItemIdFilter(favourite.tripId.rawValue),
-                            ItemModifier.Positioning
+                            ItemModifier.WithPosition
                         ))
                     }
                 }
@@ -112,7 +113,7 @@ class FavouritesViewModel(
     fun loadTrips() {
         mutableResultData.value = FavouritesListViewResult.Loading
         launch {
-            tripLoader.loadTrips(filterList = listOf(ItemModifier.Favourites))
+            tripLoader.loadTrips(modifiers = listOf(ItemModifier.Favourites))
         }
     }
 
@@ -120,7 +121,7 @@ class FavouritesViewModel(
     fun loadPlaces() {
         mutableResultData.value = FavouritesListViewResult.Loading
         launch {
-            placeLoader.loadPlaces(filterList = listOf(ItemModifier.Favourites))
+            placeLoader.loadPlaces(modifiers = listOf(ItemModifier.Favourites))
         }
     }
 
@@ -128,7 +129,7 @@ class FavouritesViewModel(
     fun loadEvents() {
         mutableResultData.value = FavouritesListViewResult.Loading
         launch {
-            eventLoader.loadEvents(filterList = listOf(ItemModifier.Favourites))
+            eventLoader.loadEvents(modifiers = listOf(ItemModifier.Favourites))
         }
     }
 

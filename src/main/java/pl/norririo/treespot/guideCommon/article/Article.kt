@@ -24,6 +24,8 @@ data class Article(
 
     override fun equalsById(other: IdentifiableEntity) = (other as? Article)?.id == id
 
+    fun getCategoryPhoto(size: ImageSize): Photo.Url = Photo.Url(UrlProvider.getCategoryIconUrl(categoryId, size))
+
     override fun hasPhoto() = thumbPhotoId > 0
 
     override fun getPhoto(size: ImageSize, noPhoto: Photo): Photo =

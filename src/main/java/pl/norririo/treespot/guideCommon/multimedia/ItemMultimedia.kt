@@ -3,6 +3,8 @@ package pl.norririo.treespot.guideCommon.multimedia
 import pl.norririo.library.photo_utils_library.Photo
 import pl.norririo.treespot.coretreespotbridge.multimedia.ImageSize
 import pl.norririo.treespot.coretreespotbridge.multimedia.UrlProvider
+import pl.norririo.treespot.coretreespotbridge.multimedia.PhotoDescription
+import pl.norririo.treespot.treespotCommon.gallery.PhotoWithDescription
 
 // A picture, film or sound of an item (the guide database's multimedia rows). A row with a role
 // (the item's thumbnail, a map marker ...) serves that role and is left out of the item's gallery.
@@ -19,7 +21,10 @@ sealed class ItemMultimedia {
             val description: String,
             val author: String,
             override val role: String? = null
-        ) : ScaledPhoto()
+        ) : ScaledPhoto() {
+            // The picture as the gallery shows it, with its title and author
+            fun getWithDescription(size: ImageSize) = PhotoWithDescription(getPhoto(size), PhotoDescription(title, author))
+        }
 
         data class Youtube(
             override val id: MultimediaId,
@@ -27,7 +32,10 @@ sealed class ItemMultimedia {
             val description: String,
             val videoId: String,
             override val role: String? = null
-        ) : ScaledPhoto()
+        ) : ScaledPhoto() {
+            val key get() = videoId
+            val fullUrl get() = "https://www.youtube.com/watch?v=$videoId"
+        }
     }
 
     data class Sound(

@@ -18,7 +18,7 @@ sealed class ModifierViewResult : ViewResult<ModifierViewState> {
                     is ModifierViewRepresentation.Simple ->
                         representation.copy(isSelected = representation.modifier in defaultModifiers)
                     is ModifierViewRepresentation.Category -> representation.copy(
-                        selectedChildCategories = defaultModifiers.filterIsInstance<ItemModifier.Category>().flatMap { it.categories }
+                        selectedCategories = defaultModifiers.filterIsInstance<ItemModifier.Category>().flatMap { it.categories }
                     )
                     is ModifierViewRepresentation.TripDistance -> representation.copy(from = representation.max * 0.0, to = representation.max)
                     is ModifierViewRepresentation.TripDuration -> representation.copy(from = kotlin.time.Duration.ZERO, to = representation.max)

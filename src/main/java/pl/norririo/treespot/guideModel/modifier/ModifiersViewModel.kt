@@ -22,7 +22,7 @@ abstract class ModifiersViewModel(
     val viewStateData: LiveData<ModifierViewState> = mutableViewStateData
     private val resultData = MutableLiveData<ModifierViewResult>()
 
-    var snapshot: List<ItemModifier>? = null
+    var snapshot: List<ItemModifier> = emptyList()
 
     init {
         mutableViewStateData.scanMap(ModifierViewState(), resultData) { state, result -> result.toViewState(state) }

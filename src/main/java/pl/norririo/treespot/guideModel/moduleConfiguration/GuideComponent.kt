@@ -15,10 +15,13 @@ import pl.norririo.framework.core_treespot_framework.tasks.CoreTreespotServiceTa
 import pl.norririo.framework.guide.backgroundTasks.GuideTaskProvider
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.framework.treespot_database.interferer.PlannerInterferer
+import pl.norririo.treespot.componentCategories.moduleConfiguration.CategoriesModule
+import pl.norririo.treespot.componentEvent.EventsModule
+import pl.norririo.treespot.componentFavourites.FavouritesModule
 
 object GuideComponent : ApplicationComponent {
 
-    override val modules: List<Module> = listOf(GuideModule())
+    override val modules: List<Module> = listOf(GuideModule(), EventsModule(), CategoriesModule(), FavouritesModule())
 
     override fun initializeGlobalListeners(scope: CoroutineScope) {
         super.initializeGlobalListeners(scope)

@@ -1,5 +1,6 @@
 package pl.norririo.treespot.commonModel.model.event
 
+import java.text.SimpleDateFormat
 import java.util.Date
 import pl.norririo.treespot.commonModel.model.place.AppPlace
 import pl.norririo.treespot.guideCommon.category.Category
@@ -28,4 +29,12 @@ data class AppEventDetail(
     override val dateAdd: Date?,
     override val dateModify: Date?,
     override val params: List<ParameterValue>
-) : Detailed, Dated, Parametrized, Multimediable
+) : Detailed, Dated, Parametrized, Multimediable {
+    // An event within one day shows its time once; a longer one shows its start and its end
+    val isOneDayEvent get() = event.event.isTheSameDay
+    val isEventWithoutEnd get() = event.event.isTheSameDate
+
+    fun createStartTimeString(): String = SimpleDateFormat("d MMMM yyyy, HH:mm").format(event.event.startDate)
+
+    fun createEndTimeString(): String = SimpleDateFormat("d MMMM yyyy, HH:mm").format(event.event.endDate)
+}

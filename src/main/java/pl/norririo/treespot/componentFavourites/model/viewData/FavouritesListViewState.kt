@@ -5,7 +5,7 @@ import pl.norririo.treespot.commonModel.model.place.AppPlace
 import pl.norririo.treespot.commonModel.model.trip.AppTrip
 import pl.norririo.treespot.componentFavourites.model.FavouritesSettings.FavouriteType
 
-internal data class FavouritesListViewState(
+data class FavouritesListViewState(
     val showSuccess: Boolean = false,
     val showLoading: Boolean = false,
     val showEmpty: Boolean = false,

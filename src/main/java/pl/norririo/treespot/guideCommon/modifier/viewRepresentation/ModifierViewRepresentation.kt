@@ -14,7 +14,7 @@ sealed class ModifierViewRepresentation {
 
     data class Category(
         val categoryHierarchy: CategoryHierarchy,
-        val selectedChildCategories: List<ItemCategory.Child>
+        val selectedCategories: List<ItemCategory.Child>
     ) : ModifierViewRepresentation()
 
     data class Difficulty(val difficulty: TripDifficulty) : ModifierViewRepresentation()

@@ -28,7 +28,14 @@ class ArticleListViewModel(private val repository: AppArticleRepository) : BaseC
         functionBlock.executeOnce("loadByCategoryId") { load(listOf(ItemModifier.CategoryIds(listOf(categoryId)))) }
     }
 
+    // The articles whose name holds the query, among those the list shows
+    fun onQuery(query: String) =
+        load(modifiers.filterNot { it is ItemModifier.Name } + listOfNotNull(ItemModifier.Name(query).takeIf { query.isNotBlank() }))
+
+    private var modifiers: List<ItemModifier> = emptyList()
+
     private fun load(modifiers: List<ItemModifier>) {
+        this.modifiers = modifiers
         launch {
             val sql = SqlItemModifierCreator.createSql(
                 ItemSqlBuilder().filterByType { FilterOption.EQ(it, CategoryType.ARTICLE.text) }.withSimple(), modifiers

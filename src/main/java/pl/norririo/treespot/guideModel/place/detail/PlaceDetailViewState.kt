@@ -18,4 +18,8 @@ data class PlaceDetailViewState(
     val showSuccess get() = isLoaded
     val showError get() = isError
     val showLoading get() = isLoading
+    val showRelatedTrips get() = hasRelatedTrips
+    val showEventsInPlace get() = hasEventsInPlace
+    val reloadMultimedia get() = isMultimediaChanged
+    val distanceFromUser get() = distance
 }

@@ -90,7 +90,7 @@ internal class CommonModifierRepresentationProvider(
         return if (categories is CategoryHierarchy.Single && categories.parent.children.size <= 1) null
         else ModifierViewRepresentation.Category(
             categoryHierarchy = categories,
-            selectedChildCategories = categoriesFromModifiers
+            selectedCategories = categoriesFromModifiers
         )
     }
 

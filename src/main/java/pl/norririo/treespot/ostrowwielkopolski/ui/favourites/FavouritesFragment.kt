@@ -123,8 +123,8 @@ class FavouritesFragment : Fragment() {
         viewBinding.mapIcon.onClick {
             navigation.openMap(
                 CumulativeMapPolicy(
-                    cameraPolicy = CumulativeMapAnimatePolicy.ToRouteNetwork(dip(20), false),
-                    policies = listOf(
+                    animatePolicy = CumulativeMapAnimatePolicy.ToRouteNetwork(dip(20), false),
+                    loadPolicies = listOf(
                         CumulativeMapLoadPolicy.Trip(ItemModifier.Favourites),
                         CumulativeMapLoadPolicy.Places(ItemModifier.Favourites),
                     ),
@@ -153,7 +153,7 @@ class FavouritesFragment : Fragment() {
                 swipeDirs = ItemTouchHelper.LEFT,
                 onSwiped = { result ->
                     toast(R.string.removed_from_favorites)
-                    viewModel.removePlace(place = result.item)
+                    viewModel.removePlace(item = result.item)
                 },
             )
         }
@@ -167,7 +167,7 @@ class FavouritesFragment : Fragment() {
                 swipeDirs = ItemTouchHelper.LEFT,
                 onSwiped = { result ->
                     toast(R.string.removed_from_favorites)
-                    viewModel.removeTrip(trip = result.item)
+                    viewModel.removeTrip(item = result.item)
                 },
             )
         }
@@ -181,7 +181,7 @@ class FavouritesFragment : Fragment() {
                 swipeDirs = ItemTouchHelper.LEFT,
                 onSwiped = { result ->
                     toast(R.string.removed_from_favorites)
-                    viewModel.removeEvent(event = result.item)
+                    viewModel.removeEvent(item = result.item)
                 },
             )
         }

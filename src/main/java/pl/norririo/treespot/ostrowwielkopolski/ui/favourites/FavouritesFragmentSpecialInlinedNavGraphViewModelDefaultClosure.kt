@@ -3,7 +3,6 @@ package pl.norririo.treespot.ostrowwielkopolski.ui.favourites
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 import androidx.navigation.fragment.findNavController
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 // Supplies the ViewModelStore scoped to the given navigation graph

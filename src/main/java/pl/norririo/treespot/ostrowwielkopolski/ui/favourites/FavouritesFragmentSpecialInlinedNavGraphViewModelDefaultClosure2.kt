@@ -1,7 +1,6 @@
 package pl.norririo.treespot.ostrowwielkopolski.ui.favourites
 
 import androidx.lifecycle.ViewModelProvider
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import org.koin.core.qualifier.Qualifier
 import pl.norririo.treespot.coretreespotbridge.extensions.KoinViewModelFactory

@@ -38,7 +38,7 @@ class CategoryListScreenFragment : Fragment() {
     )
 
     private val categoryType: CategoryType by FragmentExtractorArgumentDelegate {
-        it.getCategoryType()
+        it.getCategoryType()!!
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

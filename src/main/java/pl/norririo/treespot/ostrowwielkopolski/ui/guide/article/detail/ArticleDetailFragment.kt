@@ -125,7 +125,7 @@ class ArticleDetailFragment : Fragment() {
             name.text = articleDetail.name
             itemDetailCategoryName.text = articleDetail.inCategories.first().name
             articleDetail.article.article.getCategoryPhoto(ImageSize.MEDIUM)
-                .load(requireContext())
+                .load(itemDetailCategoryImage)
                 .addPlaceholder(R.drawable.no_photo)
                 .loadInto(itemDetailCategoryImage)
             articleDetail.description.loadToTextView(description)

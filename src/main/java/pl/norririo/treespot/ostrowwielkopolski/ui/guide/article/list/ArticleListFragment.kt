@@ -99,7 +99,7 @@ class ArticleListFragment : Fragment() {
             .actionView as SearchView
         SearchViewFacade(
             searchView = searchView,
-            onQueryTextSubmit = viewModel::onQuery
+            onQueryListener = viewModel::onQuery
         ).prepareSearchViewColor()
 
         viewBinding.bottomAppBar.setNavigationOnClickListener {

@@ -102,16 +102,16 @@ class EventCalendarFragment : Fragment() {
                     }
                 }
 
-                calendarPort.calendarViewModel.modifier?.let { dateFromBy ->
-                    val isSameDate = dateFromBy.dateFrom.year == dateFromBy.dateTo.year &&
-                        dateFromBy.dateFrom.month == dateFromBy.dateTo.month &&
-                        dateFromBy.dateFrom.date == dateFromBy.dateTo.date
+                calendarPort.calendarViewModel.getModifier()?.let { dateFromBy ->
+                    val isSameDate = dateFromBy.from.year == dateFromBy.to.year &&
+                        dateFromBy.from.month == dateFromBy.to.month &&
+                        dateFromBy.from.date == dateFromBy.to.date
                     if (isSameDate) {
-                        calendarView.setSelectedDate(dateFromBy.dateFrom.toLocalDate())
+                        calendarView.setSelectedDate(dateFromBy.from.toLocalDate())
                     } else {
                         calendarView.selectRange(
-                            CalendarDay.from(dateFromBy.dateFrom.toLocalDate()),
-                            CalendarDay.from(dateFromBy.dateTo.toLocalDate()),
+                            CalendarDay.from(dateFromBy.from.toLocalDate()),
+                            CalendarDay.from(dateFromBy.to.toLocalDate()),
                         )
                     }
                 } ?: calendarView.clearSelection()

@@ -64,7 +64,7 @@ class EventDetailFragment : Fragment() {
         EventDetailFragmentSpecialInlinedNavGraphViewModelDefaultClosure2(null, null)
     )
 
-    lateinit var itemId: ItemId
+    var itemId = ItemId()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -134,7 +134,7 @@ class EventDetailFragment : Fragment() {
 
             override fun onAdded(itemId: ItemId) {
                 FavouritesSnackbar(requireContext()).showAdded(
-                    undoActionBlock = EventDetailFragmentPrepareToolbarListenerOnAddedClosure1x1(this@EventDetailFragment)
+                    startPlanner = EventDetailFragmentPrepareToolbarListenerOnAddedClosure1x1(this@EventDetailFragment)
                 )
             }
 
@@ -145,8 +145,8 @@ class EventDetailFragment : Fragment() {
 
         FavouritesWidget(
             favouritesView = viewBinding.toolbarAddToFavourites,
-            favouritesWidgetModel = viewModel.favouritesWidgetModel,
-            stateListener = stateListener,
+            widgetModel = viewModel.favouritesWidgetModel,
+            listener = stateListener,
             itemId = itemId
         ).startListening(viewLifecycleOwner)
     }
@@ -165,7 +165,7 @@ class EventDetailFragment : Fragment() {
 
             override fun onAdded(itemId: ItemId) {
                 FavouritesSnackbar(requireContext(), view).showAdded(
-                    undoActionBlock = EventDetailFragmentPrepareFavouritesListenerOnAddedClosure1x1(this@EventDetailFragment)
+                    startPlanner = EventDetailFragmentPrepareFavouritesListenerOnAddedClosure1x1(this@EventDetailFragment)
                 )
             }
 
@@ -176,8 +176,8 @@ class EventDetailFragment : Fragment() {
 
         FavouritesWidget(
             favouritesView = viewBinding.titleLayout.eventFavouritesButton,
-            favouritesWidgetModel = viewModel.favouritesWidgetModel,
-            stateListener = stateListener,
+            widgetModel = viewModel.favouritesWidgetModel,
+            listener = stateListener,
             itemId = itemId
         ).startListening(viewLifecycleOwner)
     }
@@ -207,10 +207,10 @@ class EventDetailFragment : Fragment() {
     private fun setupInitialViews() {
 
         viewBinding.eventRelatedPlaces.initialize(
-            placeViewHolderManager = PlaceViewHolderManager(),
+            viewHolderManager = PlaceViewHolderManager(),
             layoutManager = LinearLayoutManager(requireContext()),
             snapHelper = GravitySnapHelper(Gravity.START),
-            diffUtilItemCallback = PlaceListDiffCallback()
+            diffCallback = PlaceListDiffCallback()
         )
 
         viewBinding.eventRelatedPlaces.onRowClickedListener {
@@ -289,7 +289,7 @@ class EventDetailFragment : Fragment() {
 
         eventDetail.event.event
             .getCategoryPhoto(ImageSize.MEDIUM)
-            .load(requireContext())
+            .load(viewBinding.detailCategoryLayout.itemDetailCategoryImage)
             .addPlaceholder(R.drawable.no_photo)
             .loadInto(viewBinding.detailCategoryLayout.itemDetailCategoryImage)
 
@@ -312,10 +312,10 @@ class EventDetailFragment : Fragment() {
 
             shortcuts.add(
                 ShortcutDetail(
-                    title = R.string.map,
-                    photo = Photo.Resource(R.drawable.ic_location),
-                    value = getString(R.string.location_on_map),
-                    action = { viewModel.navigateToCumulativeMap(itemId) }
+                    nameRes = R.string.map,
+                    icon = Photo.Resource(R.drawable.ic_location),
+                    info = getString(R.string.location_on_map),
+                    onClick = { viewModel.navigateToCumulativeMap(itemId) }
                 )
             )
         }
@@ -324,10 +324,10 @@ class EventDetailFragment : Fragment() {
 
             shortcuts.add(
                 ShortcutDetail(
-                    title = R.string.call,
-                    photo = Photo.Resource(R.drawable.ic_phone),
-                    value = eventDetail.numbers.toPrettyString(),
-                    action = EventDetailFragmentRenderActionButtonsClosure2(eventDetail, this)
+                    nameRes = R.string.call,
+                    icon = Photo.Resource(R.drawable.ic_phone),
+                    info = eventDetail.numbers.toPrettyString(),
+                    onClick = EventDetailFragmentRenderActionButtonsClosure2(eventDetail, this)
                 )
             )
         }
@@ -335,10 +335,10 @@ class EventDetailFragment : Fragment() {
         if (eventDetail.email.isValid()) {
             shortcuts.add(
                 ShortcutDetail(
-                    title = R.string.write,
-                    photo = Photo.Resource(R.drawable.ic_mail),
-                    value = eventDetail.email.value,
-                    action = EventDetailFragmentRenderActionButtonsClosure3(eventDetail, this),
+                    nameRes = R.string.write,
+                    icon = Photo.Resource(R.drawable.ic_mail),
+                    info = eventDetail.email.value,
+                    onClick = EventDetailFragmentRenderActionButtonsClosure3(eventDetail, this),
                 )
             )
         }
@@ -346,15 +346,15 @@ class EventDetailFragment : Fragment() {
         if (eventDetail.www.isValid()) {
             shortcuts.add(
                 ShortcutDetail(
-                    title = R.string.visit,
-                    photo = Photo.Resource(R.drawable.ic_www),
-                    value = eventDetail.www.value,
-                    action = EventDetailFragmentRenderActionButtonsClosure4(eventDetail, this)
+                    nameRes = R.string.visit,
+                    icon = Photo.Resource(R.drawable.ic_www),
+                    info = eventDetail.www.value,
+                    onClick = EventDetailFragmentRenderActionButtonsClosure4(eventDetail, this)
                 )
             )
         }
 
-        shortcuts.map { ShortcutDetailView(context = requireContext(), detail = it) }
+        shortcuts.map { ShortcutDetailView(context = requireContext(), shortcut = it) }
             .forEach { viewBinding.infoLayout.addView(it) }
     }
 

@@ -73,7 +73,7 @@ class EventListFragment : Fragment() {
             startListening(viewLifecycleOwner)
         }
 
-        viewBinding.filterView.filterView.setOnOpenFilterClick { openFilterScreen() }
+        viewBinding.filterView.filterView.onOpenFilterClick = { openFilterScreen() }
 
         viewBinding.root.setOnApplyWindowInsetsListener { _, windowsInset ->
             viewBinding.statusBarBackground.apply {

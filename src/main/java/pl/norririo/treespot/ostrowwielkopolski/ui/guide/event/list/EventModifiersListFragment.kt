@@ -61,7 +61,7 @@ class EventModifiersListFragment : ModifiersFragment(), EventCalendarPort {
         eventModifiersViewModel.loadForModifiers(modifiersToLoad)
     }
 
-    override fun getSnapshot(): List<ItemModifier>? {
+    override fun getSnapshot(): List<ItemModifier> {
         return eventModifiersViewModel.snapshot
     }
 
@@ -69,7 +69,7 @@ class EventModifiersListFragment : ModifiersFragment(), EventCalendarPort {
         eventModifiersViewModel.snapshot = snapshot
     }
 
-    override fun getDefaults(): List<ItemModifier>? {
+    override fun getDefaults(): List<ItemModifier> {
         return eventListViewModel.currentModifiers
     }
 
@@ -86,7 +86,7 @@ class EventModifiersListFragment : ModifiersFragment(), EventCalendarPort {
         viewBinding.eventModifiersClearButton.apply {
             onClick {
                 calendarViewModel.clearCalendar()
-                eventModifiersViewModel.clearModifiers(eventListViewModel.defaultModifiers)
+                eventModifiersViewModel.clearModifiers(eventListViewModel.getDefaultModifiers())
             }
         }
         // Push the status bar background and the clear button below the system status bar
@@ -107,7 +107,7 @@ class EventModifiersListFragment : ModifiersFragment(), EventCalendarPort {
 
         val categories = viewBinding.categoriesLayout.gatherSelected()
 
-        calendarViewModel.modifier?.run(::add)
+        calendarViewModel.getModifier()?.run(::add)
         add(ItemModifier.Category(categories))
         eventSort?.run(::add)
     }
@@ -118,6 +118,7 @@ class EventModifiersListFragment : ModifiersFragment(), EventCalendarPort {
             when (view) {
                 is ModifierViewRepresentation.Simple -> renderSimpleView(view)
                 is ModifierViewRepresentation.Category -> renderCategoryView(view)
+                else -> {}
             }
         }
         viewBinding.modifiersConfirm.showView()
@@ -134,8 +135,9 @@ class EventModifiersListFragment : ModifiersFragment(), EventCalendarPort {
     }
 
     private fun renderSimpleView(simpleView: ModifierViewRepresentation.Simple) {
-        when (val modifier = simpleView.itemModifier) {
+        when (val modifier = simpleView.modifier) {
             is ItemModifier.Sort -> renderSortView(simpleView, modifier)
+            else -> {}
         }
     }
 
@@ -149,6 +151,7 @@ class EventModifiersListFragment : ModifiersFragment(), EventCalendarPort {
             is ItemModifier.Sort.StartDate -> sortView.addSortView()
             is ItemModifier.Sort.UserLocation -> sortView.addSortView()
             is ItemModifier.Sort.Weight -> sortView.addSortView()
+            else -> {}
         }
     }
 
@@ -159,9 +162,9 @@ class EventModifiersListFragment : ModifiersFragment(), EventCalendarPort {
                 null,
             )
                 .apply {
-                    setText(nameResource)
-                    isChecked = this@addSortView.isApplied
-                    tag = itemModifier
+                    setText(this@addSortView.text)
+                    isChecked = this@addSortView.isSelected
+                    tag = this@addSortView.modifier
                 }
 
         viewBinding.eventModifiersSortLayout.addView(view)

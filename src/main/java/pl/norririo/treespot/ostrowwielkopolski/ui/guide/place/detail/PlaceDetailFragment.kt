@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.fragment.app.createViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
@@ -56,7 +56,6 @@ import pl.norririo.treespot.ostrowwielkopolski.ui.guide.trip.list.TripListDiffCa
 import pl.norririo.treespot.treespotCommon.baseItem.EmailAddress
 import pl.norririo.treespot.treespotCommon.baseItem.PhoneNumbers
 import pl.norririo.treespot.treespotCommon.baseItem.Www
-import pl.norririo.treespot.treespotCommon.baseItem.setDescription
 import pl.norririo.treespot.treespotCommon.gallery.GalleryScreen
 import pl.norririo.treespot.treespotCommon.gallery.PhotoWithDescription
 
@@ -69,11 +68,19 @@ class PlaceDetailFragment : Fragment() {
     private val appNavigationProvider: AppNavigationProvider by ParentActivityDelegate()
     private val navigation: AppNavigation get() = appNavigationProvider.appNavigation
 
-    lateinit var itemId: ItemId
+    var itemId = ItemId()
 
-    internal val viewModel by navGraphViewModels<PlaceDetailViewModel>(R.id.feature_place_detail)
+    internal val viewModel: PlaceDetailViewModel by createViewModelLazy(
+        PlaceDetailViewModel::class,
+        PlaceDetailFragmentSpecialInlinedNavGraphViewModelDefaultClosure(this, R.id.feature_place_detail),
+        PlaceDetailFragmentSpecialInlinedNavGraphViewModelDefaultClosure2(null, null)
+    )
 
-    private val playerViewModel by navGraphViewModels<PlayerViewModel>(R.id.feature_place_detail)
+    private val playerViewModel: PlayerViewModel by createViewModelLazy(
+        PlayerViewModel::class,
+        PlaceDetailFragmentSpecialInlinedNavGraphViewModelDefaultClosure3(this, R.id.feature_place_detail),
+        PlaceDetailFragmentSpecialInlinedNavGraphViewModelDefaultClosure4(null, null)
+    )
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -167,7 +174,7 @@ class PlaceDetailFragment : Fragment() {
             listener = object : FavouritesStateListener {
                 override fun onAdded(itemId: ItemId) {
                     FavouritesSnackbar(requireContext(), view).showAdded(
-                        action = PlaceDetailFragmentPrepareFavouritesListenerOnAddedClosure1x1(this@PlaceDetailFragment)
+                        startPlanner = PlaceDetailFragmentPrepareFavouritesListenerOnAddedClosure1x1(this@PlaceDetailFragment)
                     )
                 }
 
@@ -188,7 +195,7 @@ class PlaceDetailFragment : Fragment() {
         )
 
         viewBinding.eventsInPlace.initialize(
-            rowManager = ThumbnailEventViewHolderManager(),
+            viewHolderManager = ThumbnailEventViewHolderManager(),
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false),
             snapHelper = GravitySnapHelper(Gravity.START),
             diffCallback = EventListDiffCallback()
@@ -224,7 +231,7 @@ class PlaceDetailFragment : Fragment() {
             listener = object : FavouritesStateListener {
                 override fun onAdded(itemId: ItemId) {
                     FavouritesSnackbar(requireContext()).showAdded(
-                        action = PlaceDetailFragmentPrepareToolbarListenerOnAddedClosure1x1(this@PlaceDetailFragment)
+                        startPlanner = PlaceDetailFragmentPrepareToolbarListenerOnAddedClosure1x1(this@PlaceDetailFragment)
                     )
                 }
 
@@ -247,7 +254,7 @@ class PlaceDetailFragment : Fragment() {
 
         prepareToolbar(placeDetail.inCategories.first().name)
 
-        viewBinding.placeDescription.setDescription(placeDetail.description)
+        placeDetail.description.loadToTextView(viewBinding.placeDescription)
 
         viewBinding.relatedRoutes.apply {
             setVisibilityBoolean(viewState.showRelatedTrips)
@@ -269,7 +276,7 @@ class PlaceDetailFragment : Fragment() {
         viewBinding.eventsInPlaceLabel.setVisibilityBoolean(viewState.showEventsInPlace)
 
         placeDetail.place.place.getCategoryPhoto(ImageSize.MEDIUM)
-            .load(requireContext())
+            .load(viewBinding.detailCategoryLayout.itemDetailCategoryImage)
             .addPlaceholder(R.drawable.no_photo)
             .loadInto(viewBinding.detailCategoryLayout.itemDetailCategoryImage)
 
@@ -300,7 +307,7 @@ class PlaceDetailFragment : Fragment() {
                         R.string.map,
                         Photo.Resource(R.drawable.ic_location),
                         placeDetail.place.address,
-                        action = { viewModel.navigateToCumulativeMap(itemId) }
+                        onClick = { viewModel.navigateToCumulativeMap(itemId) }
                     )
                 )
             }
@@ -311,7 +318,7 @@ class PlaceDetailFragment : Fragment() {
                         R.string.navigate,
                         Photo.Resource(R.drawable.ic_directions),
                         getString(R.string.value_distance_from_you, distancefromUser),
-                        action = {
+                        onClick = {
                             DetailNavigationActionDialog().show(
                                 requireContext(),
                                 PlaceDetailFragmentRenderActionButtonsClosure2x1(this@PlaceDetailFragment, placeDetail)
@@ -327,7 +334,7 @@ class PlaceDetailFragment : Fragment() {
                         R.string.call,
                         Photo.Resource(R.drawable.ic_phone),
                         placeDetail.numbers.toPrettyString(),
-                        action = PlaceDetailFragmentRenderActionButtonsClosure3(placeDetail, this@PlaceDetailFragment)
+                        onClick = PlaceDetailFragmentRenderActionButtonsClosure3(placeDetail, this@PlaceDetailFragment)
                     )
                 )
             }
@@ -338,7 +345,7 @@ class PlaceDetailFragment : Fragment() {
                         R.string.write,
                         Photo.Resource(R.drawable.ic_mail),
                         placeDetail.email.pretty,
-                        action = PlaceDetailFragmentRenderActionButtonsClosure4(placeDetail, this@PlaceDetailFragment)
+                        onClick = PlaceDetailFragmentRenderActionButtonsClosure4(placeDetail, this@PlaceDetailFragment)
                     )
                 )
             }
@@ -349,7 +356,7 @@ class PlaceDetailFragment : Fragment() {
                         R.string.visit,
                         Photo.Resource(R.drawable.ic_www),
                         placeDetail.www.pretty,
-                        action = PlaceDetailFragmentRenderActionButtonsClosure5(placeDetail, this@PlaceDetailFragment)
+                        onClick = PlaceDetailFragmentRenderActionButtonsClosure5(placeDetail, this@PlaceDetailFragment)
                     )
                 )
             }
@@ -360,7 +367,7 @@ class PlaceDetailFragment : Fragment() {
                         R.string.this_object_has_video,
                         Photo.Resource(R.drawable.ic_video),
                         placeDetail.video!!.fullUrl,
-                        action = PlaceDetailFragmentRenderActionButtonsClosure6(placeDetail, this@PlaceDetailFragment)
+                        onClick = PlaceDetailFragmentRenderActionButtonsClosure6(placeDetail, this@PlaceDetailFragment)
                     )
                 )
             }

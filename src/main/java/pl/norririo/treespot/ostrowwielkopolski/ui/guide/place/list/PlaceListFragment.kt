@@ -83,7 +83,7 @@ class PlaceListFragment : Fragment() {
         val categoryId = arguments?.getCategoryId()
         if (categoryId == null) placeListViewModel.loadAll() else placeListViewModel.loadByCategoryId(categoryId)
 
-        viewBinding.filterView.filterView.setOnOpenFilterClick {
+        viewBinding.filterView.filterView.onOpenFilterClick = {
             findNavController().navigate(R.id.action_navPlaceListFragment_to_placeModifiersListFragment)
         }
 
@@ -141,11 +141,10 @@ class PlaceListFragment : Fragment() {
     private fun startMap() {
         val cumulativeMapPolicy = CumulativeMapPolicy(
             CumulativeMapAnimatePolicy.ToPois(dip(20), 15.0, false),
-            places = CumulativeMapLoadPolicy.Places(placeListViewModel.currentModifiers),
-            trip = CumulativeMapLoadPolicy.Trip(),
+            listOf(CumulativeMapLoadPolicy.Places(placeListViewModel.currentModifiers), CumulativeMapLoadPolicy.Trip()),
         )
         navigation.openMap(
-            cumulativeMapPolicy = cumulativeMapPolicy
+            policy = cumulativeMapPolicy
         )
     }
 }

@@ -63,7 +63,7 @@ class PlaceModifiersListFragment : ModifiersFragment() {
             findNavController().popBackStack()
         }
         viewBinding.placeModifiersClearButton.onClick {
-            placeModifiersViewModel.clearModifiers(placeListViewModel.defaultModifiers)
+            placeModifiersViewModel.clearModifiers(placeListViewModel.getDefaultModifiers())
         }
         viewBinding.root.setOnApplyWindowInsetsListener { _, windowInsets ->
             viewBinding.statusBarBackground.apply {
@@ -102,6 +102,7 @@ class PlaceModifiersListFragment : ModifiersFragment() {
             when (modifier) {
                 is ModifierViewRepresentation.Simple -> renderSimpleView(modifier)
                 is ModifierViewRepresentation.Category -> renderCategoryView(modifier)
+                else -> {}
             }
         }
         viewBinding.modifiersConfirm.showView()
@@ -115,7 +116,7 @@ class PlaceModifiersListFragment : ModifiersFragment() {
     }
 
     private fun renderSimpleView(simpleView: ModifierViewRepresentation.Simple) {
-        when (val modifier = simpleView.itemModifier) {
+        when (val modifier = simpleView.modifier) {
             is ItemModifier.Sort -> renderSortView(simpleView, modifier)
             else -> Unit
         }
@@ -127,6 +128,7 @@ class PlaceModifiersListFragment : ModifiersFragment() {
             is ItemModifier.Sort.Name -> addSortView(sortView)
             is ItemModifier.Sort.Weight -> addSortView(sortView)
             is ItemModifier.Sort.StartDate -> addSortView(sortView)
+            else -> {}
         }
     }
 
@@ -134,9 +136,9 @@ class PlaceModifiersListFragment : ModifiersFragment() {
         viewBinding.placeModifiersSortLayout.addView(
             CheckableText(ContextThemeWrapper(requireContext(), R.style.DefaultSingleChoiceCheckableText), null)
                 .apply {
-                    setText(sortView.nameResource)
-                    isChecked = sortView.isApplied
-                    tag = sortView.itemModifier
+                    setText(sortView.text)
+                    isChecked = sortView.isSelected
+                    tag = sortView.modifier
                 }
         )
     }

@@ -63,7 +63,7 @@ class TripListFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         viewBinding.recyclerView.run {
             initialize(
-                adapterManagerList = TripViewHolderManager(),
+                viewHolderManager = TripViewHolderManager(),
                 layoutManager = LinearLayoutManager(requireContext())
             )
             onRowClickedListener { appTrip -> navigation.openTripDetail(appTrip.id) }
@@ -84,14 +84,14 @@ class TripListFragment : Fragment() {
             renderViewState = ::renderViewState
         )
         tripListViewModel.loadAll()
-        viewBinding.filterView.filterView.setOnOpenFilterClick {
+        viewBinding.filterView.filterView.onOpenFilterClick = {
             findNavController().navigate(R.id.action_navTripListFragment_to_tripModifiersListFragment)
         }
         prepareBottomAppBar()
 
         ListFilterWidget(
-            view = viewBinding.filterView.filterView,
-            viewModelSelectedCategories = tripListViewModel.selectedCategories
+            listFilterView = viewBinding.filterView.filterView,
+            availableFilters = tripListViewModel.selectedCategories
         ).startListening(viewLifecycleOwner)
 
         viewBinding.root.setOnApplyWindowInsetsListener { _, insets ->
@@ -108,7 +108,7 @@ class TripListFragment : Fragment() {
         val searchMenuItem = viewBinding.bottomAppBar.menu.findItem(R.id.app_bar_search)
         SearchViewFacade(
             searchMenuItem.actionView as SearchView,
-            onQueryChanged = tripListViewModel::onQuery
+            onQueryListener = tripListViewModel::onQuery
         )
             .prepareSearchViewColor()
         viewBinding.openMap.setOnClickListener { startMap() }
@@ -133,8 +133,8 @@ class TripListFragment : Fragment() {
         val loadTrip = CumulativeMapLoadPolicy.Trip(tripListViewModel.currentModifiers)
         val animateTo = CumulativeMapAnimatePolicy.ToRouteNetwork(dip(20), false)
         val policy = CumulativeMapPolicy(
-            animateTo = animateTo,
-            load = loadTrip
+            animatePolicy = animateTo,
+            loadPolicies = listOf(loadTrip)
         )
 
         navigation.openMap(policy)

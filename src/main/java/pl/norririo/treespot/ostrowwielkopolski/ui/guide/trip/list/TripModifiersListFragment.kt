@@ -65,7 +65,7 @@ class TripModifiersListFragment : ModifiersFragment() {
         tripModifiersViewModel.loadForModifiers(modifiersToLoad)
     }
 
-    override fun getSnapshot(): List<ItemModifier>? = tripModifiersViewModel.snapshot
+    override fun getSnapshot(): List<ItemModifier> = tripModifiersViewModel.snapshot
 
     override fun saveSnapshot(snapshot: List<ItemModifier>) {
         tripModifiersViewModel.snapshot = snapshot
@@ -83,7 +83,7 @@ class TripModifiersListFragment : ModifiersFragment() {
             findNavController().popBackStack()
         }
         viewBinding.tripModifiersClearButton.onClick {
-            tripModifiersViewModel.clearModifiers(tripViewModel.defaultModifiers)
+            tripModifiersViewModel.clearModifiers(tripViewModel.getDefaultModifiers())
         }
 
         viewBinding.root.setOnApplyWindowInsetsListener { _, insets ->
@@ -104,7 +104,7 @@ class TripModifiersListFragment : ModifiersFragment() {
 
     override fun gatherModifiers(): ArrayList<ItemModifier> {
         val itemModifiers: ArrayList<ItemModifier> = arrayListOf()
-        val sortModifier = viewBinding.tripModifiersSortLayout.getChecked()?.tag as? ItemModifier
+        val sortModifier = viewBinding.tripModifiersSortLayout.checked?.tag as? ItemModifier
         val categories = viewBinding.tripCategoriesLayout.gatherSelected()
 
         if (!distancePickerWidget.isDefault()) {
@@ -135,6 +135,7 @@ class TripModifiersListFragment : ModifiersFragment() {
                     modifierViewRepresentation
                 )
                 is ModifierViewRepresentation.TripDuration -> renderTripDurationView(modifierViewRepresentation)
+                else -> {}
             }
         }
 
@@ -173,7 +174,7 @@ class TripModifiersListFragment : ModifiersFragment() {
     }
 
     private fun renderSimpleView(simpleView: ModifierViewRepresentation.Simple) {
-        when (simpleView.itemModifier) {
+        when (simpleView.modifier) {
             is ItemModifier.Sort -> renderSortView(simpleView)
             is ItemModifier.Category -> {}
             else -> {}
@@ -191,9 +192,9 @@ class TripModifiersListFragment : ModifiersFragment() {
                 R.style.DefaultSingleChoiceCheckableText
             ), null
         ).apply {
-            setText(sortView.nameResource)
-            isChecked = sortView.isApplied
-            tag = sortView.itemModifier
+            setText(sortView.text)
+            isChecked = sortView.isSelected
+            tag = sortView.modifier
         }).let(viewBinding.tripModifiersSortLayout::addView)
     }
 }

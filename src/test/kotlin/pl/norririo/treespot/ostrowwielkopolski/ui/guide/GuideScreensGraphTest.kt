@@ -1,0 +1,192 @@
+package pl.norririo.treespot.ostrowwielkopolski.ui.guide
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraphNavigator
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import java.lang.reflect.Proxy
+import java.util.Locale
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pl.norririo.framework.core.taskSystem.ServiceTask
+import pl.norririo.framework.core_database.language.LanguageManager
+import pl.norririo.framework.core_treespot_framework.backgroundTask.DownloadDatabaseTask
+import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
+import pl.norririo.framework.treespot_database.TreespotDatabaseManager
+import pl.norririo.treespot.commonModel.app.AppNavigation
+import pl.norririo.treespot.commonModel.app.AppNavigationProvider
+import pl.norririo.treespot.commonModel.model.AppRepositoryModule
+import pl.norririo.treespot.coretreespotbridge.category.CategoryType
+import pl.norririo.treespot.coretreespotbridge.extensions.putCategoryType
+import pl.norririo.treespot.guideModel.moduleConfiguration.GuideComponent
+import pl.norririo.treespot.guideRepository.AppNavRepositoryModule
+import pl.norririo.treespot.ostrowwielkopolski.R
+import pl.norririo.treespot.treespotCommon.favourites.FavouritesRepository
+
+/** The guide screens in a navigation host, each opened through its feature graph as the app's navigation opens it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestTreespotApplication::class)
+class GuideScreensGraphTest {
+
+    /** The app's activity in short: the feature graphs in a NavHostFragment, and the app's navigation calls recorded. */
+    class GraphActivity : FragmentActivity(), AppNavigationProvider {
+        val opened = mutableListOf<String>()
+        lateinit var navController: NavController
+
+        override val appNavigation = Proxy.newProxyInstance(AppNavigation::class.java.classLoader, arrayOf(AppNavigation::class.java)) { _, method, args ->
+            opened += "${method.name}(${args?.joinToString() ?: ""})"
+            null
+        } as AppNavigation
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+            super.onCreate(savedInstanceState)
+            val host = NavHostFragment()
+            supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+            navController = host.navController
+            val graph = NavGraph(navController.navigatorProvider.getNavigator(NavGraphNavigator::class.java))
+            listOf(
+                R.xml.feature_places, R.xml.feature_place_detail, R.xml.feature_events, R.xml.feature_event_detail, R.xml.feature_trips,
+                R.xml.feature_articles, R.xml.feature_article_detail, R.xml.feature_categories, R.xml.feature_favourites
+            ).forEach { graph.addDestination(navController.navInflater.inflate(it)) }
+            graph.startDestination = R.id.feature_places
+            navController.graph = graph
+        }
+    }
+
+    private object UpdateDatabase : ServiceTask
+
+    private lateinit var activity: GraphActivity
+
+    @Before
+    fun openTheGuide() = runBlocking {
+        withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
+        DownloadDatabaseTask(UpdateDatabase, TreespotDatabaseManager).doExecute({}, {})
+        loadKoinModules(listOf(AppNavRepositoryModule(), AppRepositoryModule()) + GuideComponent.modules)
+        LanguageManager.currentLocale = Locale("en")
+        activity = Robolectric.buildActivity(GraphActivity::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun <T> waitFor(value: () -> T?): T {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        return value()!!
+    }
+
+    private fun open(destination: Int, arguments: Bundle? = null) {
+        activity.navController.navigate(destination, arguments)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private val screen: Fragment
+        get() = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).takeIf { child -> child.visibility == View.VISIBLE }?.texts().orEmpty() }
+        else -> emptyList()
+    }
+
+    // The names in a screen's list, once it shows [expected] rows
+    private fun rows(listId: Int, expected: Int): List<String> = waitFor {
+        val list = screen.requireView().findViewById<RecyclerView>(listId)
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        (0 until (list.adapter?.itemCount ?: 0)).map { list.findViewHolderForAdapterPosition(it)?.itemView }
+            .takeIf { it.size == expected && it.all { row -> row != null } }?.map { it!!.findViewById<TextView>(pl.norririo.treespot.guideUi.R.id.item_name).text.toString() }
+    }
+
+    private fun clickRow(listId: Int, position: Int) =
+        screen.requireView().findViewById<RecyclerView>(listId).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+
+    @Test
+    fun thePlaceListSearchesAndOpensItsFilter() {
+        open(R.id.feature_places)
+        assertEquals(listOf("Town Hall", "Co-cathedral"), rows(R.id.recycler_view, 2))
+        val search = screen.requireView().findViewById<com.google.android.material.bottomappbar.BottomAppBar>(R.id.bottom_app_bar)
+            .menu.findItem(R.id.app_bar_search).actionView as SearchView
+        search.setQuery("cathedral", true)
+        assertEquals(listOf("Co-cathedral"), rows(R.id.recycler_view, 1))
+        search.setQuery("", true)
+
+        screen.requireView().findViewById<View>(pl.norririo.treespot.commonUi.R.id.list_filter_open_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.placeModifiersListFragment, activity.navController.currentDestination!!.id)
+        activity.navController.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Town Hall", "Co-cathedral"), rows(R.id.recycler_view, 2))
+    }
+
+    @Test
+    fun theEventListOpensItsFilterWithTheCalendar() {
+        open(R.id.feature_events)
+        assertEquals(listOf("Concert on the square"), rows(R.id.events_event_list, 1))
+        screen.requireView().findViewById<View>(R.id.open_calendar).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.eventModifiersListFragment, activity.navController.currentDestination!!.id)
+        assertTrue(waitFor { screen.childFragmentManager.fragments.firstOrNull() }.view!!.findViewById<View>(R.id.calendarView).isShown)
+
+    }
+
+    @Test
+    fun theTripAndArticleListsOpenTheirItems() {
+        open(R.id.feature_trips)
+        assertEquals(listOf("Old town walk"), rows(R.id.recycler_view, 1))
+        clickRow(R.id.recycler_view, 0)
+        assertEquals(listOf("openTripDetail(4)"), activity.opened)
+
+        open(R.id.feature_articles)
+        assertEquals(listOf("New guide"), rows(R.id.article_list_recycler_view, 1))
+        clickRow(R.id.article_list_recycler_view, 0)
+        waitFor { screen.view?.texts()?.takeIf { "New guide" in it && activity.navController.currentDestination!!.id == R.id.articleDetailFragment } }
+    }
+
+    @Test
+    fun aCategoryOpensItsPlacesAndTheFavouritesListTheFavouritePlaces() {
+        open(R.id.feature_categories, Bundle().apply { putCategoryType(CategoryType.PLACE) })
+        val categories = waitFor { screen.view?.findViewById<RecyclerView>(R.id.category_list_hierarchy_noncheckable)?.findViewHolderForAdapterPosition(0) }
+        categories.itemView.performClick()
+        assertEquals(listOf("Town Hall", "Co-cathedral"), rows(R.id.recycler_view, 2))
+        assertTrue("Monuments" in screen.requireView().texts())
+
+        FavouritesRepository().add(2)
+        open(R.id.feature_favourites, Bundle().apply { putCategoryType(CategoryType.PLACE) })
+        assertEquals(listOf("Co-cathedral"), rows(R.id.favourites_place_list, 1))
+    }
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val guideServer = TestTreespotApplication.GuideServerRule()
+    }
+}
