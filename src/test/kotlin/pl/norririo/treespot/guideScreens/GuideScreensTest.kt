@@ -223,7 +223,8 @@ class GuideScreensTest {
         val modifiers: EventModifiersViewModel = get()
         modifiers.viewStateData.observeForever {}
         modifiers.loadForModifiers(emptyList())
-        waitFor { modifiers.viewStateData.value?.modifiers?.filterIsInstance<ModifierViewRepresentation.Category>()?.firstOrNull() }
+        // One event category only: the filter screen offers the sorts
+        waitFor { modifiers.viewStateData.value?.modifiers?.takeIf { it.isNotEmpty() } }
 
         val calendarViewModel: EventCalendarViewModel = get()
         val concertDay = CalendarDay.from(events.stateData.value!!.eventsToShow.single().startDate.toLocalDate())

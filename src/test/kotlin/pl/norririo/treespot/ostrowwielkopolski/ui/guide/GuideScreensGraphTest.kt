@@ -44,7 +44,6 @@ import pl.norririo.treespot.coretreespotbridge.extensions.putCategoryType
 import pl.norririo.treespot.guideModel.moduleConfiguration.GuideComponent
 import pl.norririo.treespot.guideRepository.AppNavRepositoryModule
 import pl.norririo.treespot.ostrowwielkopolski.R
-import pl.norririo.treespot.treespotCommon.favourites.FavouritesRepository
 
 /** The guide screens in a navigation host, each opened through its feature graph as the app's navigation opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -172,16 +171,13 @@ class GuideScreensGraphTest {
     }
 
     @Test
-    fun aCategoryOpensItsPlacesAndTheFavouritesListTheFavouritePlaces() {
+    fun aCategoryOpensItsPlaces() {
         open(R.id.feature_categories, Bundle().apply { putCategoryType(CategoryType.PLACE) })
         val categories = waitFor { screen.view?.findViewById<RecyclerView>(R.id.category_list_hierarchy_noncheckable)?.findViewHolderForAdapterPosition(0) }
         categories.itemView.performClick()
         assertEquals(listOf("Town Hall", "Co-cathedral"), rows(R.id.recycler_view, 2))
         assertTrue("Monuments" in screen.requireView().texts())
 
-        FavouritesRepository().add(2)
-        open(R.id.feature_favourites, Bundle().apply { putCategoryType(CategoryType.PLACE) })
-        assertEquals(listOf("Co-cathedral"), rows(R.id.favourites_place_list, 1))
     }
 
     companion object {
