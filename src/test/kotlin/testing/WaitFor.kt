@@ -11,3 +11,9 @@ fun waitFor(condition: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/** Runs the main looper's tasks until [value] gives something (5 s at most), and returns it. */
+fun <T> waitForValue(value: () -> T?): T {
+    waitFor { value() != null }
+    return value()!!
+}

@@ -67,6 +67,7 @@ import pl.norririo.framework.wasteCollectionRepository.userPreferencesDatabase.r
 import pl.norririo.treespot.featureWasteCollection.timeDialog.ReminderTimeDialog
 import testing.HostActivity
 import stubs.server.WasteCollectionServer
+import testing.waitForValue
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestTreespotApplication::class)
@@ -134,33 +135,33 @@ class WasteCollectionTest {
         val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
         val intro = get<WasteCollectionIntroViewModel>(WasteCollectionIntroViewModel::class.java).apply { load() }
-        val introState = waitFor { intro.viewStateLiveData.value?.takeIf { it.trashCanTypes.isNotEmpty() && it.favouriteWasteCollectionDates.isNotEmpty() } }
+        val introState = waitForValue { intro.viewStateLiveData.value?.takeIf { it.trashCanTypes.isNotEmpty() && it.favouriteWasteCollectionDates.isNotEmpty() } }
         assertEquals(listOf("Papier", "Szkło", "Zmieszane"), introState.trashCanTypes.map { it.name })
         assertEquals(listOf("2030-01-08 Wrocławska"), introState.favouriteWasteCollectionDates.map { "${format.format(it.date)} ${it.trashCan.name}" })
 
         val list = get<TrashCanListViewModel>(TrashCanListViewModel::class.java).apply { load() }
-        waitFor { list.viewStateLiveData.value?.takeIf { it.showSuccess } }
+        waitForValue { list.viewStateLiveData.value?.takeIf { it.showSuccess } }
         list.query("ryn")
-        assertEquals(listOf("Rynek"), waitFor { list.viewStateLiveData.value?.trashCans?.takeIf { it.size == 1 } }.map { it.name })
+        assertEquals(listOf("Rynek"), waitForValue { list.viewStateLiveData.value?.trashCans?.takeIf { it.size == 1 } }.map { it.name })
 
         val detail = get<TrashCanDetailViewModel>(TrashCanDetailViewModel::class.java).apply { load(TrashCanId(2)) }
-        val detailState = waitFor { detail.viewStateLiveData.value?.takeIf { it.showSuccess } }
+        val detailState = waitForValue { detail.viewStateLiveData.value?.takeIf { it.showSuccess } }
         assertEquals("Wrocławska" to listOf("2030-01-08"), detailState.trashCan!!.name to detailState.dates.map { format.format(it.date) })
-        assertEquals(TrashCanFavouritesViewResult.InFavourites, waitFor { detail.favouritesViewResult.value })
+        assertEquals(TrashCanFavouritesViewResult.InFavourites, waitForValue { detail.favouritesViewResult.value })
 
         val type = get<TrashCanTypeDetailViewModel>(TrashCanTypeDetailViewModel::class.java).apply { load(TrashCanTypeId(2)) }
-        assertEquals(listOf("Butelki", "Słoiki"), waitFor { type.viewStateLiveData.value?.trashCanType }.doThrow.map { it.name })
+        assertEquals(listOf("Butelki", "Słoiki"), waitForValue { type.viewStateLiveData.value?.trashCanType }.doThrow.map { it.name })
 
         val wasteTypes = get<WasteTypeListViewModel>(WasteTypeListViewModel::class.java).apply { load() }
-        waitFor { wasteTypes.viewStateLiveData.value?.takeIf { it.showSuccess } }
+        waitForValue { wasteTypes.viewStateLiveData.value?.takeIf { it.showSuccess } }
         wasteTypes.query("sło")
-        assertEquals(listOf("Słoiki"), waitFor { wasteTypes.viewStateLiveData.value?.wasteTypes?.takeIf { it.size == 1 } }.map { it.name })
+        assertEquals(listOf("Słoiki"), waitForValue { wasteTypes.viewStateLiveData.value?.wasteTypes?.takeIf { it.size == 1 } }.map { it.name })
 
         val calendar = get<WasteCollectionCalendarViewModel>(WasteCollectionCalendarViewModel::class.java).apply { load(TrashCanId(1), null) }
-        assertEquals(3, waitFor { calendar.viewStateLiveData.value?.takeIf { it.showSuccess } }.dates.size)
+        assertEquals(3, waitForValue { calendar.viewStateLiveData.value?.takeIf { it.showSuccess } }.dates.size)
 
         val map = get<TrashCanMapViewModel>(TrashCanMapViewModel::class.java).apply { load() }
-        assertEquals(listOf("Kaliska", "Rynek", "Wrocławska"), waitFor { map.viewStateLiveData.value?.takeIf { it.showSuccess } }.trashCans.map { it.name })
+        assertEquals(listOf("Kaliska", "Rynek", "Wrocławska"), waitForValue { map.viewStateLiveData.value?.takeIf { it.showSuccess } }.trashCans.map { it.name })
     }
 
     @Test
@@ -178,11 +179,11 @@ class WasteCollectionTest {
         val alarmManager = shadowOf(alarms)
         // as the time dialog sets it
         get<WasteCollectionIntroViewModel>(WasteCollectionIntroViewModel::class.java).setReminderDate(1, 18.hours)
-        waitFor { alarmManager.peekNextScheduledAlarm() }
+        waitForValue { alarmManager.peekNextScheduledAlarm() }
         alarms.cancel(alarmManager.peekNextScheduledAlarm()!!.operation)
         // as SplashActivity does at each start
         AndroidAlarmScheduler(application).schedule()
-        val alarm = waitFor { alarmManager.peekNextScheduledAlarm() }
+        val alarm = waitForValue { alarmManager.peekNextScheduledAlarm() }
         val at = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }
         assertEquals(listOf(18, 0), listOf(at[Calendar.HOUR_OF_DAY], at[Calendar.MINUTE]))
         val intent = shadowOf(alarm.operation).savedIntent
@@ -190,11 +191,11 @@ class WasteCollectionTest {
 
         alarms.cancel(alarm.operation)
         AndroidAlarmReceiver().onReceive(application, intent)
-        val notification = waitFor { shadowOf(application.getSystemService(NotificationManager::class.java)).allNotifications.firstOrNull() }
+        val notification = waitForValue { shadowOf(application.getSystemService(NotificationManager::class.java)).allNotifications.firstOrNull() }
         assertEquals("Wywóz odpadów - ${SimpleDateFormat("dd.MM").format(tomorrow)}", shadowOf(notification).contentTitle)
         assertEquals("Szkło", shadowOf(notification).contentText)
         // and the next day's alarm is set again
-        assertNotNull(waitFor { alarmManager.peekNextScheduledAlarm() })
+        assertNotNull(waitForValue { alarmManager.peekNextScheduledAlarm() })
     }
 
     // The waste collection's graph opened at [start] with [args] in a navigation host, as the app opens a screen
@@ -217,16 +218,16 @@ class WasteCollectionTest {
         startWasteCollection()
         update()
         val view = open(R.id.feature_trash_can_detail, Bundle().putTrashCanId(TrashCanId(1))).screen().requireView()
-        waitFor { view.rowTexts(R.id.waste_collection_date_list, R.id.waste_collection_date_type_name).takeIf { it.size == 3 } }
+        waitForValue { view.rowTexts(R.id.waste_collection_date_list, R.id.waste_collection_date_type_name).takeIf { it.size == 3 } }
         assertEquals("Rynek", view.findViewById<TextView>(R.id.trash_can_detail_name).text.toString())
         assertEquals(listOf("Szkło", "Papier", "Papier"), view.rowTexts(R.id.waste_collection_date_list, R.id.waste_collection_date_type_name))
 
         val button = view.findViewById<MaterialButton>(R.id.favourites_button)
-        waitFor { button.text.takeIf { it.isNotEmpty() } }
+        waitForValue { button.text.takeIf { it.isNotEmpty() } }
         button.performClick()
         val favourites = get<FavouriteTrashCanRepository>(FavouriteTrashCanRepository::class.java)
-        assertEquals(listOf("Rynek"), waitFor { runBlocking { favourites.getFavouriteTrashCans() }.takeIf { it.isNotEmpty() } }.map { it.name })
-        assertEquals("Remove from my points", waitFor { button.text.toString().takeIf { it != "Add to my points" } })
+        assertEquals(listOf("Rynek"), waitForValue { runBlocking { favourites.getFavouriteTrashCans() }.takeIf { it.isNotEmpty() } }.map { it.name })
+        assertEquals("Remove from my points", waitForValue { button.text.toString().takeIf { it != "Add to my points" } })
     }
 
     @Test
@@ -251,8 +252,8 @@ class WasteCollectionTest {
         view.findViewById<MaterialButton>(R.id.waste_collection_time_submit).performClick()
 
         val reminders = get<WasteCollectionReminderRepository>(WasteCollectionReminderRepository::class.java)
-        assertEquals(WasteCollectionReminder(1, 19.hours + 15.minutes), waitFor { runBlocking { reminders.getReminder() } })
-        val at = Calendar.getInstance().apply { timeInMillis = waitFor { alarmManager.peekNextScheduledAlarm() }.triggerAtTime }
+        assertEquals(WasteCollectionReminder(1, 19.hours + 15.minutes), waitForValue { runBlocking { reminders.getReminder() } })
+        val at = Calendar.getInstance().apply { timeInMillis = waitForValue { alarmManager.peekNextScheduledAlarm() }.triggerAtTime }
         assertEquals(listOf(19, 15), listOf(at[Calendar.HOUR_OF_DAY], at[Calendar.MINUTE]))
     }
 
@@ -263,14 +264,14 @@ class WasteCollectionTest {
         get<FavouriteTrashCanRepository>(FavouriteTrashCanRepository::class.java).addFavouriteTrashCan(TrashCanId(2))
         val intro = open(R.id.wasteCollectionIntroFragment).screen()
         val view = intro.requireView()
-        waitFor { view.rowTexts(R.id.favourite_collection_dates, R.id.favourite_trash_can_name).takeIf { it.isNotEmpty() } }
+        waitForValue { view.rowTexts(R.id.favourite_collection_dates, R.id.favourite_trash_can_name).takeIf { it.isNotEmpty() } }
         assertEquals(listOf("Wrocławska"), view.rowTexts(R.id.favourite_collection_dates, R.id.favourite_trash_can_name))
         assertEquals(listOf("08 Jan"), view.rowTexts(R.id.favourite_collection_dates, R.id.favourite_waste_collection_date))
         assertEquals(listOf("Papier", "Szkło", "Zmieszane"), view.rowTexts(R.id.trash_can_type_list, R.id.trash_can_type_name))
 
         val wasteTypes = intro.childFragmentManager.fragments.single().requireView()
         wasteTypes.findViewById<TextView>(R.id.waste_type_list_search).text = "sło"
-        assertEquals(listOf("Słoiki"), waitFor { wasteTypes.rowTexts(R.id.trash_can_type_list, R.id.waste_type_name).takeIf { it.size == 1 } })
+        assertEquals(listOf("Słoiki"), waitForValue { wasteTypes.rowTexts(R.id.trash_can_type_list, R.id.waste_type_name).takeIf { it.size == 1 } })
     }
 
     @Test
@@ -278,16 +279,16 @@ class WasteCollectionTest {
         startWasteCollection()
         update()
         val view = open(R.id.feature_trash_can_list).screen().requireView()
-        waitFor { view.rowTexts(R.id.trash_can_list, R.id.trash_can_name).takeIf { it.size == 3 } }
+        waitForValue { view.rowTexts(R.id.trash_can_list, R.id.trash_can_name).takeIf { it.size == 3 } }
         view.findViewById<TextView>(R.id.trash_can_list_search).text = "ryn"
-        assertEquals(listOf("Rynek"), waitFor { view.rowTexts(R.id.trash_can_list, R.id.trash_can_name).takeIf { it.size == 1 } })
+        assertEquals(listOf("Rynek"), waitForValue { view.rowTexts(R.id.trash_can_list, R.id.trash_can_name).takeIf { it.size == 1 } })
     }
 
     @Test
     fun aTrashCanTypesDetailShowsWhatMayAndMayNotBeThrownIn() = runBlocking<Unit> {
         startWasteCollection()
         val view = open(R.id.feature_trash_can_type_detail, Bundle().putTrashCanTypeId(TrashCanTypeId(1))).screen().requireView()
-        assertEquals(listOf("Gazety", "Kartony", "Zeszyty"), waitFor { view.rowTexts(R.id.do_throw_list, R.id.waste_type_name).takeIf { it.isNotEmpty() } })
+        assertEquals(listOf("Gazety", "Kartony", "Zeszyty"), waitForValue { view.rowTexts(R.id.do_throw_list, R.id.waste_type_name).takeIf { it.isNotEmpty() } })
         assertEquals(listOf("Papier z folią", "Pieluchy"), view.rowTexts(R.id.do_not_throw_list, R.id.waste_type_name))
         assertEquals("Papier", view.findViewById<TextView>(R.id.trash_can_type_detail_name).text.toString())
     }
@@ -298,9 +299,9 @@ class WasteCollectionTest {
         update()
         val host = open(R.id.feature_trash_can_detail, Bundle().putTrashCanId(TrashCanId(1)))
         val dates = host.screen().requireView().findViewById<RecyclerView>(R.id.waste_collection_date_list)
-        waitFor { dates.takeIf { it.childCount == 3 } }
+        waitForValue { dates.takeIf { it.childCount == 3 } }
         dates.getChildAt(1).findViewById<View>(R.id.wate_collection_calendar).performClick()
-        val calendar = waitFor { host.screen().view?.findViewById<MaterialCalendarView>(R.id.waste_collection_calendar)?.takeIf { it.currentDate == CalendarDay.from(2030, 1, 14) } }
+        val calendar = waitForValue { host.screen().view?.findViewById<MaterialCalendarView>(R.id.waste_collection_calendar)?.takeIf { it.currentDate == CalendarDay.from(2030, 1, 14) } }
         fun day(day: Int) = calendar.findViewWithTag<TextView>(CalendarDay.from(2030, 1, day))
         day(21).performClick()
         assertNotNull(day(21).background)
@@ -319,22 +320,13 @@ class WasteCollectionTest {
         fun shown(latitude: Double, longitude: Double) = map!!.projection.toScreenLocation(LatLng(latitude, longitude))
             .let { it.x in 0..view.width && it.y in 0..view.height }
         // the camera takes in the three trash cans
-        waitFor { map?.takeIf { shown(51.6554, 17.8066) && shown(51.6462, 17.8079) && shown(51.6498, 17.8201) && it.cameraPosition.zoom > 10 } }
+        waitForValue { map?.takeIf { shown(51.6554, 17.8066) && shown(51.6462, 17.8079) && shown(51.6498, 17.8201) && it.cameraPosition.zoom > 10 } }
 
         view.findViewById<TextView>(R.id.trash_can_map_search).text = "ryn"
         // only Rynek is left, and the camera goes to it
-        val target = waitFor { map!!.cameraPosition.target.takeIf { Math.abs(it.latitude - 51.6554) < 1e-4 } }
+        val target = waitForValue { map!!.cameraPosition.target.takeIf { Math.abs(it.latitude - 51.6554) < 1e-4 } }
         assertEquals(17.8066, target.longitude, 1e-4)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.trash_can_map_clear_icon).visibility)
-    }
-
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        return value()!!
     }
 
     companion object {

@@ -92,6 +92,7 @@ import pl.norririo.treespot.guideUi.trip.tripDistancePicker.TripDistancePickerWi
 import pl.norririo.treespot.treespotCommon.favourites.FavouritesRepository
 import stubs.server.GuideServer
 import testing.HostActivity
+import testing.waitForValue
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestTreespotApplication::class)
@@ -114,15 +115,6 @@ class GuideScreensTest {
         stopKoin()
     }
 
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        return value()!!
-    }
-
     private fun activity() = Robolectric.buildActivity(HostActivity::class.java).setup().get()
 
     private val host by lazy { activity() }
@@ -139,11 +131,11 @@ class GuideScreensTest {
         val list = PlaceListViewModel(get(), get())
         list.stateData.observeForever {}
         list.loadAll()
-        assertEquals(listOf("Town Hall", "Co-cathedral"), waitFor { list.stateData.value?.places?.takeIf { it.size == 2 } }.map { it.name })
+        assertEquals(listOf("Town Hall", "Co-cathedral"), waitForValue { list.stateData.value?.places?.takeIf { it.size == 2 } }.map { it.name })
         list.onQuery("cathedral")
-        assertEquals(listOf("Co-cathedral"), waitFor { list.stateData.value?.places?.takeIf { it.size == 1 } }.map { it.name })
+        assertEquals(listOf("Co-cathedral"), waitForValue { list.stateData.value?.places?.takeIf { it.size == 1 } }.map { it.name })
         list.loadWithModifiers(ItemModifier.Recommended)
-        assertEquals(listOf("Town Hall"), waitFor { list.stateData.value?.places?.takeIf { it.first().name == "Town Hall" } }.map { it.name })
+        assertEquals(listOf("Town Hall"), waitForValue { list.stateData.value?.places?.takeIf { it.first().name == "Town Hall" } }.map { it.name })
         val townHall = list.stateData.value!!.places.single()
         assertEquals(listOf("Rynek 1", townHall.cityName).filter { it.isNotBlank() }.joinToString(", "), rowOf(PlaceViewHolderManager(), townHall, viewType = 1).text(GuideUiR.id.item_address))
         assertEquals("Town Hall", rowOf(ThumbnailPlaceViewHolderManager(), townHall).text(GuideUiR.id.item_name))
@@ -152,15 +144,15 @@ class GuideScreensTest {
         val modifiers = PlaceModifiersViewModel(get(), get())
         modifiers.viewStateData.observeForever {}
         modifiers.loadForModifiers(listOf(ItemModifier.Category(emptyList())))
-        assertTrue(waitFor { modifiers.viewStateData.value?.modifiers?.takeIf { it.isNotEmpty() } }.none { it is ModifierViewRepresentation.Category })
+        assertTrue(waitForValue { modifiers.viewStateData.value?.modifiers?.takeIf { it.isNotEmpty() } }.none { it is ModifierViewRepresentation.Category })
         val monuments = runBlocking { modifiers.categoryRepository.getCategories(CategoryType.PLACE) }.childCategories.single { it.name == "Monuments" }
         list.loadWithModifiers(ItemModifier.Category(listOf(monuments)))
-        assertEquals(listOf(monuments), waitFor { list.selectedCategories.value?.categories?.takeIf { it.isNotEmpty() } })
+        assertEquals(listOf(monuments), waitForValue { list.selectedCategories.value?.categories?.takeIf { it.isNotEmpty() } })
 
         val detail = PlaceDetailViewModel(get(), FavouritesRepository(), get())
         detail.stateData.observeForever {}
         detail.loadPlace(ItemId(1))
-        val state = waitFor { detail.stateData.value?.takeIf { it.isLoaded } }
+        val state = waitForValue { detail.stateData.value?.takeIf { it.isLoaded } }
         assertEquals("Town Hall", state.placeDetail!!.place.name)
         assertEquals(listOf("Concert on the square"), state.eventsInPlace.map { it.name })
     }
@@ -170,7 +162,7 @@ class GuideScreensTest {
         val trips = TripListViewModel(get(), get())
         trips.stateData.observeForever {}
         trips.loadAll()
-        assertEquals(listOf("Old town walk"), waitFor { trips.stateData.value?.trips?.takeIf { it.isNotEmpty() } }.map { it.name })
+        assertEquals(listOf("Old town walk"), waitForValue { trips.stateData.value?.trips?.takeIf { it.isNotEmpty() } }.map { it.name })
         val trip = trips.stateData.value!!.trips.single()
         listOf(TripViewHolderManager(), ThumbnailTripViewHolderManager()).map { rowOf(it, trip) }.forEach { row ->
             assertEquals(
@@ -182,7 +174,7 @@ class GuideScreensTest {
         val modifiers = TripModifiersViewModel(get(), get())
         modifiers.viewStateData.observeForever {}
         modifiers.loadForModifiers(emptyList())
-        val distance = waitFor { modifiers.viewStateData.value?.modifiers?.filterIsInstance<ModifierViewRepresentation.TripDistance>()?.firstOrNull() }
+        val distance = waitForValue { modifiers.viewStateData.value?.modifiers?.filterIsInstance<ModifierViewRepresentation.TripDistance>()?.firstOrNull() }
         val picker = ProgressRangePicker(host, null)
         val label = TextView(picker.context)
         val widget = TripDistancePickerWidget(picker, label, distance)
@@ -190,11 +182,11 @@ class GuideScreensTest {
         picker.setRange(0, 50)
         assertEquals(ItemModifier.Distance(0.meters, distance.max * 0.5), widget.getItemModifier())
         trips.loadWithModifiers(ItemModifier.Distance(0.meters, 100.meters))
-        waitFor { trips.stateData.value?.takeIf { it.trips.isEmpty() && it.showEmpty } }
+        waitForValue { trips.stateData.value?.takeIf { it.trips.isEmpty() && it.showEmpty } }
 
         val articles = ArticleListViewModel(get())
         articles.loadAll()
-        assertEquals(listOf("New guide"), waitFor { articles.stateData.value?.article?.takeIf { it.isNotEmpty() } }.map { it.name })
+        assertEquals(listOf("New guide"), waitForValue { articles.stateData.value?.article?.takeIf { it.isNotEmpty() } }.map { it.name })
         val article = articles.stateData.value!!.article.single()
         assertEquals(listOf("New guide", "New guide"), listOf(ArticleViewHolderManager(), ThumbnailArticleViewHolderManager()).map { rowOf(it, article).text(GuideUiR.id.item_name) })
     }
@@ -208,8 +200,8 @@ class GuideScreensTest {
             (effect.peekObject() as? EventsViewEffect.AllEventsLoaded)?.let { loaded -> allEvents += loaded.allEvents.map { it.name } }
         }
         events.loadAll()
-        assertEquals(listOf("Concert on the square"), waitFor { events.stateData.value?.eventsToShow?.takeIf { it.isNotEmpty() } }.map { it.name })
-        assertEquals(listOf("Concert on the square"), waitFor { allEvents.takeIf { it.isNotEmpty() } })
+        assertEquals(listOf("Concert on the square"), waitForValue { events.stateData.value?.eventsToShow?.takeIf { it.isNotEmpty() } }.map { it.name })
+        assertEquals(listOf("Concert on the square"), waitForValue { allEvents.takeIf { it.isNotEmpty() } })
         val concert = events.stateData.value!!.eventsToShow.single()
         listOf(EventViewHolderManager(), ThumbnailEventViewHolderManager()).map { rowOf(it, concert) }.forEach { row ->
             assertEquals(listOf("Concert on the square", concert.event.createTimeString()), listOf(row.text(EventR.id.item_name), row.text(EventR.id.item_date)))
@@ -218,13 +210,13 @@ class GuideScreensTest {
         val detail: EventDetailViewModel = get()
         detail.stateData.observeForever {}
         detail.loadEvent(ItemId(3))
-        assertEquals("Concert on the square", waitFor { detail.stateData.value?.takeIf { it.showSuccess } }.eventDetail!!.event.name)
+        assertEquals("Concert on the square", waitForValue { detail.stateData.value?.takeIf { it.showSuccess } }.eventDetail!!.event.name)
 
         val modifiers: EventModifiersViewModel = get()
         modifiers.viewStateData.observeForever {}
         modifiers.loadForModifiers(emptyList())
         // One event category only: the filter screen offers the sorts
-        waitFor { modifiers.viewStateData.value?.modifiers?.takeIf { it.isNotEmpty() } }
+        waitForValue { modifiers.viewStateData.value?.modifiers?.takeIf { it.isNotEmpty() } }
 
         val calendarViewModel: EventCalendarViewModel = get()
         val concertDay = CalendarDay.from(events.stateData.value!!.eventsToShow.single().startDate.toLocalDate())
@@ -247,7 +239,7 @@ class GuideScreensTest {
         assertEquals(LocalDate.of(2025, 7, 1), dates.from.toLocalDate())
         assertEquals(LocalDate.of(2025, 7, 1), dates.to.toLocalDate())
         events.loadWithModifiers(dates)
-        assertEquals(listOf("Concert on the square"), waitFor { events.stateData.value?.eventsToShow?.takeIf { it.isNotEmpty() } }.map { it.name })
+        assertEquals(listOf("Concert on the square"), waitForValue { events.stateData.value?.eventsToShow?.takeIf { it.isNotEmpty() } }.map { it.name })
     }
 
     @Test
@@ -263,14 +255,14 @@ class GuideScreensTest {
         }).startListening(activity)
         val added = activity.getString(FavouritesR.string.added_to_favorites)
         val removed = activity.getString(FavouritesR.string.removed_from_favorites)
-        waitFor { view.contentDescription?.takeIf { it == added } }
+        waitForValue { view.contentDescription?.takeIf { it == added } }
 
         view.performClick()
-        waitFor { view.contentDescription?.takeIf { it == removed } }
+        waitForValue { view.contentDescription?.takeIf { it == removed } }
         assertEquals(listOf(2), runBlocking { repository.observeAll().first() })
 
         repository.remove(2)
-        waitFor { view.contentDescription?.takeIf { it == added } }
+        waitForValue { view.contentDescription?.takeIf { it == added } }
         assertEquals(listOf("added 2"), events)
     }
 
@@ -294,18 +286,18 @@ class GuideScreensTest {
         list.renderCategories(runBlocking { CategoryListViewModel(get()).getCategories(CategoryType.PLACE) })
         var opened: Category? = null
         list.addOnClickListener { opened = it }
-        waitFor { list.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        waitForValue { list.findViewHolderForAdapterPosition(0) }.itemView.performClick()
         assertEquals("Monuments", opened!!.name)
         val places = PlaceListViewModel(get(), get())
         places.loadByCategoryId(opened!!.id)
-        assertEquals(listOf("Town Hall", "Co-cathedral"), waitFor { places.stateData.value?.places?.takeIf { it.isNotEmpty() } }.map { it.name })
+        assertEquals(listOf("Town Hall", "Co-cathedral"), waitForValue { places.stateData.value?.places?.takeIf { it.isNotEmpty() } }.map { it.name })
 
         val checkable = CategoryHierarchyList(activity, Robolectric.buildAttributeSet().build())
         activity.setContentView(checkable)
         checkable.initialize(CheckableCategoryHierarchyViewHolderManager(activity.layoutInflater))
         checkable.renderCategories(runBlocking { CategoryListViewModel(get()).getCategories(CategoryType.PLACE) })
         assertEquals(emptyList<Category.Child>(), checkable.gatherSelected())
-        waitFor { checkable.findViewHolderForAdapterPosition(0) }.itemView.findViewById<CheckBox>(CategoriesR.id.category_parent_checkbox).performClick()
+        waitForValue { checkable.findViewHolderForAdapterPosition(0) }.itemView.findViewById<CheckBox>(CategoriesR.id.category_parent_checkbox).performClick()
         assertEquals(listOf("Monuments"), checkable.gatherSelected().map { it.name })
         assertTrue(checkable.isAnyChecked)
     }

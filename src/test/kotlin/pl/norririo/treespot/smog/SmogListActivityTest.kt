@@ -52,6 +52,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 import stubs.server.SmogServer
 import stubs.server.StubServer
 import testing.waitFor
+import testing.waitForValue
 
 @RunWith(RobolectricTestRunner::class)
 class SmogListActivityTest {
@@ -157,10 +158,5 @@ class SmogListActivityTest {
         val target = waitForValue { map?.cameraPosition?.target?.takeIf { Math.abs(it.longitude - 17.8172) < 0.002 } }
         assertEquals(51.6247, target.latitude, 0.002)
         assertEquals(true, shown(51.6493, 17.8317) && shown(51.6551, 17.8066) && shown(51.5942, 17.8027))
-    }
-
-    private fun <T> waitForValue(value: () -> T?): T {
-        testing.waitFor { value() != null }
-        return value()!!
     }
 }

@@ -51,9 +51,6 @@ class WebViewBaseFragmentTest {
             FrameLayout(inflater.context).apply { addView(WebView(context).apply { id = webViewResourceId }) }
     }
 
-    @After
-    fun tearDown() = stopKoin()
-
     @Test
     fun theScreenShowsThePageOfItsSlugInTheCurrentLanguage() {
         runBlocking {

@@ -44,6 +44,7 @@ import pl.norririo.treespot.coretreespotbridge.extensions.putCategoryType
 import pl.norririo.treespot.guideModel.moduleConfiguration.GuideComponent
 import pl.norririo.treespot.guideRepository.AppNavRepositoryModule
 import pl.norririo.treespot.ostrowwielkopolski.R
+import testing.waitForValue
 
 /** The guide screens in a navigation host, each opened through its feature graph as the app's navigation opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,15 +95,6 @@ class GuideScreensGraphTest {
         stopKoin()
     }
 
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        return value()!!
-    }
-
     private fun open(destination: Int, arguments: Bundle? = null) {
         activity.navController.navigate(destination, arguments)
         shadowOf(Looper.getMainLooper()).idle()
@@ -118,7 +110,7 @@ class GuideScreensGraphTest {
     }
 
     // The names in a screen's list, once it shows [expected] rows
-    private fun rows(listId: Int, expected: Int): List<String> = waitFor {
+    private fun rows(listId: Int, expected: Int): List<String> = waitForValue {
         val list = screen.requireView().findViewById<RecyclerView>(listId)
         list.measure(0, 0); list.layout(0, 0, 1000, 4000)
         (0 until (list.adapter?.itemCount ?: 0)).map { list.findViewHolderForAdapterPosition(it)?.itemView }
@@ -153,7 +145,7 @@ class GuideScreensGraphTest {
         screen.requireView().findViewById<View>(R.id.open_calendar).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.eventModifiersListFragment, activity.navController.currentDestination!!.id)
-        assertTrue(waitFor { screen.childFragmentManager.fragments.firstOrNull() }.view!!.findViewById<View>(R.id.calendarView).isShown)
+        assertTrue(waitForValue { screen.childFragmentManager.fragments.firstOrNull() }.view!!.findViewById<View>(R.id.calendarView).isShown)
 
     }
 
@@ -167,13 +159,13 @@ class GuideScreensGraphTest {
         open(R.id.feature_articles)
         assertEquals(listOf("New guide"), rows(R.id.article_list_recycler_view, 1))
         clickRow(R.id.article_list_recycler_view, 0)
-        waitFor { screen.view?.texts()?.takeIf { "New guide" in it && activity.navController.currentDestination!!.id == R.id.articleDetailFragment } }
+        waitForValue { screen.view?.texts()?.takeIf { "New guide" in it && activity.navController.currentDestination!!.id == R.id.articleDetailFragment } }
     }
 
     @Test
     fun aCategoryOpensItsPlaces() {
         open(R.id.feature_categories, Bundle().apply { putCategoryType(CategoryType.PLACE) })
-        val categories = waitFor { screen.view?.findViewById<RecyclerView>(R.id.category_list_hierarchy_noncheckable)?.findViewHolderForAdapterPosition(0) }
+        val categories = waitForValue { screen.view?.findViewById<RecyclerView>(R.id.category_list_hierarchy_noncheckable)?.findViewHolderForAdapterPosition(0) }
         categories.itemView.performClick()
         assertEquals(listOf("Town Hall", "Co-cathedral"), rows(R.id.recycler_view, 2))
         assertTrue("Monuments" in screen.requireView().texts())
