@@ -28,6 +28,7 @@ class LanguageManagerTest {
     @Test
     fun anUnsupportedSystemLanguageFallsBackToPolishAndAChosenOneIsWhatTheDatabaseIsReadIn() {
         Locale.setDefault(Locale("es"))
+        LanguageManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
         val languageManager = LanguageManager(activity)

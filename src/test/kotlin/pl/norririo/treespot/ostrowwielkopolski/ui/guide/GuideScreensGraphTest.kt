@@ -111,7 +111,7 @@ class GuideScreensGraphTest {
 
     // The names in a screen's list, once it shows [expected] rows
     private fun rows(listId: Int, expected: Int): List<String> = waitForValue {
-        val list = screen.requireView().findViewById<RecyclerView>(listId)
+        val list = screen.view?.findViewById<RecyclerView>(listId) ?: return@waitForValue null
         list.measure(0, 0); list.layout(0, 0, 1000, 4000)
         (0 until (list.adapter?.itemCount ?: 0)).map { list.findViewHolderForAdapterPosition(it)?.itemView }
             .takeIf { it.size == expected && it.all { row -> row != null } }?.map { it!!.findViewById<TextView>(pl.norririo.treespot.guideUi.R.id.item_name).text.toString() }
