@@ -6,6 +6,9 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
+import android.speech.tts.TextToSpeech
+import android.view.View
 import android.widget.TextView
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -37,8 +40,10 @@ import pl.norririo.library.navigationEngine.configuration.NavigationConfiguratio
 import pl.norririo.library.navigationEngine.generatingTurns.generateTurns
 import pl.norririo.library.navigationEngine.model.NavigationAttraction
 import pl.norririo.library.navigationEngine.model.RouteForNavigation
+import pl.norririo.library.navigationViewLibrary.dialog.ExitNavigationDialog
 import pl.norririo.library.navigationViewLibrary.preferences.AndroidUserNavigationPreferences
 import pl.norririo.library.navigationViewLibrary.preferences.UserNavigationPreferences
+import pl.norririo.library.navigationViewLibrary.routeTooFar.RouteTooFarViewModel
 import pl.norririo.library.navigationViewLibrary.service.NavigationService
 import pl.norririo.library.navigationViewLibrary.service.controller.NavigationController
 import pl.norririo.library.navigationViewLibrary.sound.SoundWidget
@@ -118,16 +123,84 @@ class NavigationViewTest {
     private fun runUntil(condition: () -> Boolean) =
         repeat(200) { if (!condition()) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)) }
 
-    /** The device reports [position]; the main looper runs until [condition] holds. */
+    /**
+     * The device reports [position] every 2 s, as the request asks, until [condition] holds. The shadow
+     * LocationManager drops a fix that comes sooner than the request's fastest interval after the last one.
+     */
     private fun walkTo(position: LatLngAlt, condition: () -> Boolean) {
-        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = position.latitude
-            longitude = position.longitude
-            speed = 1.5f
-            time = System.currentTimeMillis()
-        })
-        runUntil(condition)
+        repeat(5) {
+            if (condition()) return@repeat
+            shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = position.latitude
+                longitude = position.longitude
+                speed = 1.5f
+                time = System.currentTimeMillis()
+                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            })
+            repeat(40) { if (!condition()) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)) }
+        }
         assertTrue(condition())
+    }
+
+    @Test
+    fun navigationScreenFollowsTheRouteOffItAndToItsFinish() {
+        val (activity, fragment) = openNavigationScreen()
+        val model = start(activity)
+        val view = fragment.requireView()
+        fun text(id: Int) = view.findViewById<TextView>(id).text.toString()
+        fun visible(id: Int) = view.findViewById<View>(id).visibility == View.VISIBLE
+        fun meters(id: Int) = text(id).removeSuffix(" m").toDouble()
+
+        walkTo(at(50.0)) { text(R.id.turns_item_text) == "Turn left" }
+        assertEquals(250.0, meters(R.id.turns_info_distance), 3.0)
+        assertEquals(550.0, meters(R.id.info_distance), 3.0)
+        assertTrue(visible(R.id.info_time))
+        assertEquals(
+            NavigationService::class.java.name,
+            shadowOf(application).nextStartedService.component?.className
+        )
+
+        walkTo(at(100.0, north = -100.0)) { visible(R.id.out_of_route_info) }
+        assertEquals(100.0, meters(R.id.out_of_route_info_distance), 3.0)
+        assertFalse(visible(R.id.info_distance) && view.findViewById<View>(R.id.info_distance).alpha == 1f)
+
+        // The route-too-far view model marks the route's ends and its closest point for the user far away
+        val tooFar = activity.getViewModel<RouteTooFarViewModel>()
+        tooFar.load(at(200.0, north = -400.0), trace)
+        runUntil { tooFar.model.stateFlow.value.markers.isNotEmpty() }
+        assertEquals(listOf("A", "B", "C"), tooFar.model.stateFlow.value.markers.map { it.text })
+        assertEquals("C", tooFar.model.stateFlow.value.closestMarker?.text)
+
+        walkTo(at(300.0, north = 298.0)) { visible(R.id.navigation_finished_info) }
+        assertFalse(visible(R.id.info_distance))
+        assertEquals(
+            NavigationService::class.java.name,
+            shadowOf(application).nextStoppedService.component?.className
+        )
+
+        // Leaving through the exit dialog closes the navigation
+        val dialog = ExitNavigationDialog().apply { onConfirmClick = model::closeService }
+        dialog.show(activity.supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.requireView().findViewById<View>(R.id.yes).performClick()
+        runUntil { !model.isNavigatingFlow.value }
+        assertFalse(model.isNavigating)
+    }
+
+    @Test
+    fun theStartIsSpokenInTheRoutesLanguage() {
+        val (activity, _) = openNavigationScreen()
+        start(activity)
+        walkTo(at(10.0)) { ShadowTextToSpeech.getLastTextToSpeechInstance() != null }
+        // The speech engine reports that it is ready, as Android's bound engine does
+        val speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        speech.onInitListener.onInit(TextToSpeech.SUCCESS)
+        runUntil { "Navigation started" in speech.spokenTextList }
+        assertTrue("Navigation started" in speech.spokenTextList)
+        assertEquals(Locale("pl"), speech.currentLanguage)
+        // The alert sounds are ready to play from the app's raw resources
+        SoundWidget.backOnRoutePlayer!!.start()
+        assertTrue(SoundWidget.backOnRoutePlayer!!.isPlaying)
     }
 
     @Test
