@@ -10,6 +10,7 @@ import android.os.SystemClock
 import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -40,6 +41,8 @@ import pl.norririo.library.navigationEngine.configuration.NavigationConfiguratio
 import pl.norririo.library.navigationEngine.generatingTurns.generateTurns
 import pl.norririo.library.navigationEngine.model.NavigationAttraction
 import pl.norririo.library.navigationEngine.model.RouteForNavigation
+import pl.norririo.library.lists.recyclerView.system.DifferentialListAdapter
+import pl.norririo.library.navigationViewLibrary.attractions.AttractionOnRouteRow
 import pl.norririo.library.navigationViewLibrary.dialog.ExitNavigationDialog
 import pl.norririo.library.navigationViewLibrary.preferences.AndroidUserNavigationPreferences
 import pl.norririo.library.navigationViewLibrary.preferences.UserNavigationPreferences
@@ -155,6 +158,10 @@ class NavigationViewTest {
         assertEquals(250.0, meters(R.id.turns_info_distance), 3.0)
         assertEquals(550.0, meters(R.id.info_distance), 3.0)
         assertTrue(visible(R.id.info_time))
+        // The attractions along the route fill the top panel's pager: the town hall, 100 m ahead
+        val row = (view.findViewById<ViewPager2>(R.id.attraction_pager).adapter as DifferentialListAdapter<*>).items.single()
+        assertEquals(Text.Raw("Town hall"), (row as AttractionOnRouteRow).attractionOnRoute.attraction.name)
+        assertEquals(100.0, row.attractionOnRoute.distanceTo.inMeters, 3.0)
         assertEquals(
             NavigationService::class.java.name,
             shadowOf(application).nextStartedService.component?.className
@@ -188,7 +195,7 @@ class NavigationViewTest {
     }
 
     @Test
-    fun theStartIsSpokenInTheRoutesLanguage() {
+    fun theStartIsSpokenInTheRoutesLanguageAndAnAttractionSounds() {
         val (activity, _) = openNavigationScreen()
         start(activity)
         walkTo(at(10.0)) { ShadowTextToSpeech.getLastTextToSpeechInstance() != null }
@@ -198,9 +205,8 @@ class NavigationViewTest {
         runUntil { "Navigation started" in speech.spokenTextList }
         assertTrue("Navigation started" in speech.spokenTextList)
         assertEquals(Locale("pl"), speech.currentLanguage)
-        // The alert sounds are ready to play from the app's raw resources
-        SoundWidget.backOnRoutePlayer!!.start()
-        assertTrue(SoundWidget.backOnRoutePlayer!!.isPlaying)
+        // 40 m before the town hall its sound alert plays
+        walkTo(at(110.0)) { SoundWidget.attractionClosePlayer?.isPlaying == true }
     }
 
     @Test
