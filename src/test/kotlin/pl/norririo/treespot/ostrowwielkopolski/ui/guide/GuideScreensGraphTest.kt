@@ -1,5 +1,6 @@
 package pl.norririo.treespot.ostrowwielkopolski.ui.guide
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -13,6 +14,7 @@ import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import java.lang.reflect.Proxy
 import java.util.Locale
 import kotlinx.coroutines.flow.first
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import pl.norririo.framework.core.id.Id
 import pl.norririo.framework.core.taskSystem.ServiceTask
 import pl.norririo.framework.core_database.language.LanguageManager
 import pl.norririo.framework.core_treespot_framework.backgroundTask.DownloadDatabaseTask
@@ -39,11 +42,17 @@ import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.treespot.commonModel.app.AppNavigation
 import pl.norririo.treespot.commonModel.app.AppNavigationProvider
 import pl.norririo.treespot.commonModel.model.AppRepositoryModule
+import pl.norririo.treespot.commonUi.shortcut.ShortcutDetailView
 import pl.norririo.treespot.coretreespotbridge.category.CategoryType
 import pl.norririo.treespot.coretreespotbridge.extensions.putCategoryType
+import pl.norririo.treespot.guideCommon.item.ItemId
+import pl.norririo.treespot.guideCommon.item.putItemId
 import pl.norririo.treespot.guideModel.moduleConfiguration.GuideComponent
 import pl.norririo.treespot.guideRepository.AppNavRepositoryModule
 import pl.norririo.treespot.ostrowwielkopolski.R
+import pl.norririo.treespot.ostrowwielkopolski.ui.guide.event.detail.EventDetailFragment
+import pl.norririo.treespot.ostrowwielkopolski.ui.guide.place.detail.PlaceDetailFragment
+import testing.waitFor
 import testing.waitForValue
 
 /** The guide screens in a navigation host, each opened through its feature graph as the app's navigation opens it. */
@@ -58,6 +67,8 @@ class GuideScreensGraphTest {
 
         override val appNavigation = Proxy.newProxyInstance(AppNavigation::class.java.classLoader, arrayOf(AppNavigation::class.java)) { _, method, args ->
             opened += "${method.name}(${args?.joinToString() ?: ""})"
+            // As the app's InsideActivityAppNav does: an event's detail opens in this graph
+            if (method.name == "openEventDetail") navController.navigate(R.id.feature_event_detail, Bundle().putItemId(ItemId.fromId(args[0] as Id)))
             null
         } as AppNavigation
 
@@ -170,6 +181,46 @@ class GuideScreensGraphTest {
         assertEquals(listOf("Town Hall", "Co-cathedral"), rows(R.id.recycler_view, 2))
         assertTrue("Monuments" in screen.requireView().texts())
 
+    }
+
+    // The texts a detail screen shows once the screen [S] shows [name]
+    private inline fun <reified S : Fragment> detailTexts(name: String): String = waitForValue {
+        (screen as? S)?.view?.texts()?.takeIf { name in it }
+    }.joinToString("|")
+
+    private fun shortcut(nameRes: Int) = screen.requireView().findViewById<ViewGroup>(R.id.info_layout).let { info ->
+        (0 until info.childCount).map { info.getChildAt(it) as ShortcutDetailView }.single { it.shortcut.nameRes == nameRes }
+    }
+
+    @Test
+    fun aPlaceOpenedFromThePlaceListShowsItsDetailPhotosAndActions() {
+        open(R.id.feature_places)
+        rows(R.id.recycler_view, 2)
+        clickRow(R.id.recycler_view, 0)
+        val texts = detailTexts<PlaceDetailFragment>("Town Hall")
+        listOf("Monuments", "The town hall on the market square.", "Rynek 1", "+48 62 735 00 00", "ratusz@example.org", "ratusz.example", "Old town walk", "Concert on the square")
+            .forEach { assertTrue("$it in $texts", it in texts) }
+        val photos = screen.requireView().findViewById<ViewGroup>(R.id.place_photo_pager_container).getChildAt(0) as ViewPager2
+        assertEquals(2, photos.adapter!!.itemCount)
+
+        shortcut(R.string.call).performClick()
+        assertEquals(Intent.ACTION_DIAL, shadowOf(activity).nextStartedActivity.action)
+        shortcut(R.string.map).performClick()
+        waitFor { activity.opened.isNotEmpty() }
+        assertTrue(activity.opened.toString(), activity.opened.single().startsWith("openMap("))
+    }
+
+    @Test
+    fun anEventOpenedFromTheEventListShowsItsDetailAndOpensItsPlace() {
+        open(R.id.feature_events)
+        rows(R.id.events_event_list, 1)
+        clickRow(R.id.events_event_list, 0)
+        val texts = detailTexts<EventDetailFragment>("Concert on the square")
+        listOf("Concerts", "A summer concert.").forEach { assertTrue("$it in $texts", it in texts) }
+        assertEquals(listOf("Town Hall"), rows(R.id.event_related_places, 1))
+
+        clickRow(R.id.event_related_places, 0)
+        detailTexts<PlaceDetailFragment>("Town Hall")
     }
 
     companion object {

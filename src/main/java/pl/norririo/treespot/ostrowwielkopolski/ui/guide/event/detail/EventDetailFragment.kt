@@ -337,7 +337,7 @@ class EventDetailFragment : Fragment() {
                 ShortcutDetail(
                     nameRes = R.string.write,
                     icon = Photo.Resource(R.drawable.ic_mail),
-                    info = eventDetail.email.value,
+                    info = eventDetail.email.value.orEmpty(),
                     onClick = EventDetailFragmentRenderActionButtonsClosure3(eventDetail, this),
                 )
             )
@@ -348,7 +348,7 @@ class EventDetailFragment : Fragment() {
                 ShortcutDetail(
                     nameRes = R.string.visit,
                     icon = Photo.Resource(R.drawable.ic_www),
-                    info = eventDetail.www.value,
+                    info = eventDetail.www.value.orEmpty(),
                     onClick = EventDetailFragmentRenderActionButtonsClosure4(eventDetail, this)
                 )
             )
