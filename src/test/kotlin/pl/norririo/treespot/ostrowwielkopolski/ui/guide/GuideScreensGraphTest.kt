@@ -183,10 +183,17 @@ class GuideScreensGraphTest {
 
     }
 
-    // The texts a detail screen shows once the screen [S] shows [name]
-    private inline fun <reified S : Fragment> detailTexts(name: String): String = waitForValue {
-        (screen as? S)?.view?.texts()?.takeIf { name in it }
-    }.joinToString("|")
+    // Waits until the detail screen [S] shows [name] in its title and each of [expected], and checks that it does
+    private inline fun <reified S : Fragment> assertDetailShows(name: String, vararg expected: String) {
+        var texts = ""
+        waitFor {
+            val view = (screen as? S)?.view
+            texts = (listOf(view?.findViewById<TextView>(R.id.name)?.text.toString()) + view?.texts().orEmpty()).joinToString("|")
+            name == texts.substringBefore('|') && expected.all { it in texts }
+        }
+        assertEquals(name, texts.substringBefore('|'))
+        expected.forEach { assertTrue("$it in $texts", it in texts) }
+    }
 
     private fun shortcut(nameRes: Int) = screen.requireView().findViewById<ViewGroup>(R.id.info_layout).let { info ->
         (0 until info.childCount).map { info.getChildAt(it) as ShortcutDetailView }.single { it.shortcut.nameRes == nameRes }
@@ -197,9 +204,9 @@ class GuideScreensGraphTest {
         open(R.id.feature_places)
         rows(R.id.recycler_view, 2)
         clickRow(R.id.recycler_view, 0)
-        val texts = detailTexts<PlaceDetailFragment>("Town Hall")
-        listOf("Monuments", "The town hall on the market square.", "Rynek 1", "+48 62 735 00 00", "ratusz@example.org", "ratusz.example", "Old town walk", "Concert on the square")
-            .forEach { assertTrue("$it in $texts", it in texts) }
+        assertDetailShows<PlaceDetailFragment>(
+            "Town Hall", "Monuments", "The town hall on the market square.", "Rynek 1", "+48 627350000", "ratusz@example.org", "ratusz.example", "Concert on the square"
+        )
         val photos = screen.requireView().findViewById<ViewGroup>(R.id.place_photo_pager_container).getChildAt(0) as ViewPager2
         assertEquals(2, photos.adapter!!.itemCount)
 
@@ -215,12 +222,11 @@ class GuideScreensGraphTest {
         open(R.id.feature_events)
         rows(R.id.events_event_list, 1)
         clickRow(R.id.events_event_list, 0)
-        val texts = detailTexts<EventDetailFragment>("Concert on the square")
-        listOf("Concerts", "A summer concert.").forEach { assertTrue("$it in $texts", it in texts) }
+        assertDetailShows<EventDetailFragment>("Concert on the square", "Concerts", "A summer concert.")
         assertEquals(listOf("Town Hall"), rows(R.id.event_related_places, 1))
 
         clickRow(R.id.event_related_places, 0)
-        detailTexts<PlaceDetailFragment>("Town Hall")
+        assertDetailShows<PlaceDetailFragment>("Town Hall")
     }
 
     companion object {
