@@ -30,7 +30,7 @@ class TileStyledSegmentDrawer(
         lastSegments = segments
         val defaultStyle = SegmentStyle(
             color = ColorValue.fromColor(color = Color.BLACK, colorAlpha = false),
-            linePattern = LineType.NORMAL
+            lineType = LineType.NORMAL
         )
         val stylist = RouterStylist.PredefinedStylist(
             segments.associateBy { segment ->

@@ -12,6 +12,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pl.norririo.componentMainMap.classesToBePlacedSomewhereElseThanApp.errorDialog.ErrorDialog
 import pl.norririo.componentMainMap.classesToBePlacedSomewhereElseThanApp.paddings.MainMapPaddingsHolder
+import pl.norririo.componentMainMap.classesToBePlacedSomewhereElseThanApp.paddings.PaddingKey
 import pl.norririo.componentMainMap.classesToBePlacedSomewhereElseThanApp.paddings.PaddingsRepository
 import pl.norririo.componentMainMap.features.findRoute.AppFindRouteTopPanelEvent
 import pl.norririo.componentMainMap.features.findRoute.AppFindRouteTopPanelViewModel
@@ -73,7 +74,7 @@ class MainMapFeatureActivity : AppCompatActivity(R.layout.activity_main_map), Ma
                 "returnToMap" to 1,
                 "navigation" to 1,
                 "mapHudButtons" to 2
-            )
+            ).mapKeys { PaddingKey(it.key) }
         )
     }
 
@@ -128,8 +129,8 @@ class MainMapFeatureActivity : AppCompatActivity(R.layout.activity_main_map), Ma
 
     private fun checkEntryPoint() {
 
-        val shouldNavigate = intent.extras?.let { shouldNavigateToPoint(it) } ?: false
-        val mainMapClicked = intent.extras?.let { wasMainMapClicked(it) } ?: false
+        val shouldNavigate = intent.extras?.shouldNavigateToPoint() ?: false
+        val mainMapClicked = intent.extras?.wasMainMapClicked() ?: false
 
         when (val entryPoint = MainMapFeatureEntryHandler().check(intent)) {
             is MainMapFeatureEntryPoint.WithMapRouteLoader -> {
@@ -157,7 +158,7 @@ class MainMapFeatureActivity : AppCompatActivity(R.layout.activity_main_map), Ma
         )
     )
 
-    private fun resolveEvent(event: FindRouteTopPanelViewEvent)  {
+    internal fun resolveEvent(event: FindRouteTopPanelViewEvent)  {
         when (event) {
             is FindRouteTopPanelViewEvent.SpecificationSketchChanged -> mapViewModel.model.newFindingRouteMarkers(event.sketch)
             is FindRouteTopPanelViewEvent.StartFindingRoute -> topPanelViewModel.findRouteFor(event.specification)
@@ -183,7 +184,7 @@ class MainMapFeatureActivity : AppCompatActivity(R.layout.activity_main_map), Ma
         }
     }
 
-    private fun renderNavigationState(isNavigating: Boolean) {
+    internal fun renderNavigationState(isNavigating: Boolean) {
         window.apply {
             if (isNavigating) keepScreenOn() else dontKeepScreenOn()
         }
@@ -238,14 +239,13 @@ class MainMapFeatureActivity : AppCompatActivity(R.layout.activity_main_map), Ma
     private fun runNavigation(navigation: Navigation, trace: List<LatLng>) {
         bottomSheet.hide()
         navigationViewModel.start(
-            navigation = navigation.routeForNavigation,
+            routeForNavigation = navigation.routeForNavigation,
             navigationConfiguration = navigation.configuration,
-            language = LanguageManager.currentLocale,
-            configuration = NavigationViewConfiguration(
-                repeatIndicationDelay = 16.seconds,
+            locale = LanguageManager.currentLocale,
+            navigationViewConfiguration = NavigationViewConfiguration(
+                arrivedAtAttractionsDelay = 16.seconds,
                 attractionClickPolicy = AttractionClickPolicy.OpenDetail,
-                attractionListClickPolicy = AttractionListClickPolicy.OpenDetail,
-                useCustomCamera = false
+                attractionListClickPolicy = AttractionListClickPolicy.OpenDetail
             )
         )
         controller.navigate(R.id.globalToNavigation)
@@ -274,12 +274,12 @@ class MainMapFeatureActivity : AppCompatActivity(R.layout.activity_main_map), Ma
         }
     }
 
-    private fun resolveEvent(event: AppFindRouteTopPanelEvent) {
+    internal fun resolveEvent(event: AppFindRouteTopPanelEvent) {
         when (event)  {
             is AppFindRouteTopPanelEvent.DesignatedNewRoute -> {
                 mapViewModel.model.drawDesignatedRoute(event.trace, event.alternativeTraces)
                 DesignatedRouteCameraUpdate(event.trace.trace, event.specification).create(this).let { update ->
-                    mapViewModel.model.updateCamera(cameraUpdateSequence = update, descriptionForDebug = "To designated route")
+                    mapViewModel.model.updateCamera(sequence = update, tag = "To designated route")
                 }
             }
             is AppFindRouteTopPanelEvent.ClosedByOnBackClick -> {
@@ -343,7 +343,7 @@ class MainMapFeatureActivity : AppCompatActivity(R.layout.activity_main_map), Ma
     }
 
     override fun onBackPressed() {
-        if (navigationViewModel.isNavigating()) {
+        if (navigationViewModel.isNavigating) {
             navigationViewModel.showCloseDialog()
         } else {
             super.onBackPressed()

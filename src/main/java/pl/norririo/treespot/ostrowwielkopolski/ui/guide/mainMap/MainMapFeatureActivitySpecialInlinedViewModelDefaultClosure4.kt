@@ -2,6 +2,7 @@ package pl.norririo.treespot.ostrowwielkopolski.ui.guide.mainMap
 
 import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
@@ -16,5 +17,5 @@ class MainMapFeatureActivitySpecialInlinedViewModelDefaultClosure4(
 ) : () -> ViewModel {
 
   override operator fun invoke(): ViewModel =
-    callbacks.getViewModel<AppFindRouteTopPanelViewModel>(qualifier, owner, parameters)
+    (callbacks as ViewModelStoreOwner).getViewModel<AppFindRouteTopPanelViewModel>(qualifier, parameters)
 }

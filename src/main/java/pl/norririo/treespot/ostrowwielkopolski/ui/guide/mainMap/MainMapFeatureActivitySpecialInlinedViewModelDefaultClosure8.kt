@@ -2,6 +2,7 @@ package pl.norririo.treespot.ostrowwielkopolski.ui.guide.mainMap
 
 import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
@@ -15,10 +16,9 @@ class MainMapFeatureActivitySpecialInlinedViewModelDefaultClosure8(
     private val parameters: ParametersDefinition?,
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
-        return callbacks.getViewModel(
+        return (callbacks as ViewModelStoreOwner).getViewModel(
             qualifier = qualifier,
             clazz = AndroidNavigationViewModel::class,
-            owner = owner,
             parameters = parameters,
         )
     }
