@@ -37,6 +37,8 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import pl.norririo.library.location.configuration.LocationContextInitializer
 import org.robolectric.annotation.Config
 import pl.norririo.componentMainMap.MainMapHost
 import pl.norririo.componentMainMap.configuration.MainMapComponent
@@ -131,6 +133,8 @@ class MainMapTest {
     @Test
     fun theMainMapFragmentShowsTheGuidesPoisAndTheSearchPoiAndAClickOnAPoiOpensItsCloudWithItsActions() {
         AppConstants.mapTileUrl = "${trailServer.baseUrl}/style.json"
+        // the manifest's startup provider does this as the app starts
+        LocationContextInitializer().create(RuntimeEnvironment.getApplication())
         val host = Robolectric.buildActivity(MainMapHost::class.java).setup().get()
         val fragment = MainMapFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -148,7 +152,11 @@ class MainMapTest {
                 else -> emptyList()
             }.map { it to marker }
         }
-        waitFor { poisOnMap().size == 2 }
+        // the map clusters its POIs each time it comes to rest
+        waitFor {
+            engine.updateCamera(CameraPositionUpdate.ToPointZoom(LatLng.create(51.65, 17.81), 15.0, animate = false))
+            poisOnMap().size == 2
+        }
         assertEquals(listOf("Konkatedra", "Ratusz"), poisOnMap().map { it.first.name }.sorted())
 
         // a click on the town hall's marker reaches the activity, which has the POI layer select it

@@ -27,6 +27,7 @@ import pl.norririo.componentMainMap.features.map.MainMapAndroidViewModel
 import pl.norririo.componentMainMap.features.mapRoute.loader.FindRouteMapRouteLoader
 import pl.norririo.componentMainMap.features.mapRoute.loader.TreespotTripMapRouteLoader
 import pl.norririo.componentMainMap.mainMapModules
+import pl.norririo.framework.core.init.Core
 import pl.norririo.framework.core.taskSystem.ServiceTask
 import pl.norririo.framework.core_treespot_framework.backgroundTask.DownloadDatabaseTask
 import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
@@ -36,6 +37,7 @@ import pl.norririo.library.coroutinePermission.CoroutinePermissionsInitializer
 import pl.norririo.library.findRoutePanelUiLibrary.topPanel.FindRouteSpecification
 import pl.norririo.library.kotlinUtils.serialization.Serialization
 import pl.norririo.library.latLngAlt.LatLng
+import pl.norririo.library.location.configuration.LocationContextInitializer
 import pl.norririo.treespot.commonModel.configuration.AppConstants
 import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapAnimatePolicy
 import pl.norririo.treespot.guideCommon.cumulativeMap.CumulativeMapLoadPolicy
@@ -64,11 +66,13 @@ class MainMapFeatureActivityTest {
         withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
         DownloadDatabaseTask(UpdateDatabase, TreespotDatabaseManager).doExecute({}, {})
         Robolectric.setupContentProvider(CoroutinePermissionsInitializer::class.java)
-        loadKoinModules(mainMapModules(client))
+        LocationContextInitializer().create(RuntimeEnvironment.getApplication())
+        Core.APP_ID = "guide.example"
         // the trail network, the map style and the routes come from the stand-in servers
         TreespotApplication.baseUrl = servers.baseUrl
         AppConstants.mapTileUrl = "${servers.baseUrl}/style.json"
         System.setProperty("treespot.routingUrl", servers.baseUrl)
+        loadKoinModules(mainMapModules(client))
     }
 
     @After
@@ -88,8 +92,8 @@ class MainMapFeatureActivityTest {
     }
 
     @Test
-    fun openedOnAPlaceTheMapShowsThatPlace() {
-        // the place detail's "on the map" policy
+    fun openedOnAPlaceTheMapShowsThatPlaceAndFindsARouteToIt() {
+        // the place detail's "on the map" policy, with the navigation to it
         val policy = CumulativeMapPolicy(
             CumulativeMapAnimatePolicy.ToPois(0, 14.0, false),
             listOf(CumulativeMapLoadPolicy.Places(ItemModifier.Id(ItemId(1))), CumulativeMapLoadPolicy.Trip())
@@ -99,7 +103,9 @@ class MainMapFeatureActivityTest {
 
         waitFor { map.poiMarkers.stateFlow.value.itemsToCluster.isNotEmpty() }
         assertEquals(listOf("Ratusz"), map.poiMarkers.stateFlow.value.itemsToCluster.map { it.name })
-        assertEquals(R.id.mainMapWelcomeFragment, activity.findNavController(R.id.nav_host_container).currentDestination?.id)
+        val panels = activity.findNavController(R.id.nav_host_container)
+        waitFor { panels.currentDestination?.id == R.id.mainMapFindRouteFragment }
+        assertEquals(R.id.mainMapFindRouteFragment, panels.currentDestination?.id)
     }
 
     @Test
@@ -107,9 +113,10 @@ class MainMapFeatureActivityTest {
         fun routeShown(entry: MainMapFeatureEntryPoint): String {
             val activity = open(entry)
             val name = activity.findViewById<TextView>(R.id.route_name)
-            waitFor { !name.text.isNullOrEmpty() }
+            val panels = activity.findNavController(R.id.nav_host_container)
+            waitFor { !name.text.isNullOrEmpty() && panels.currentDestination?.id == R.id.emptyFragment }
             // the panels make room for the route's bottom sheet
-            assertEquals(R.id.emptyFragment, activity.findNavController(R.id.nav_host_container).currentDestination?.id)
+            assertEquals(R.id.emptyFragment, panels.currentDestination?.id)
             return name.text.toString()
         }
 
