@@ -157,10 +157,11 @@ class MainMapTest {
             engine.updateCamera(CameraPositionUpdate.ToPointZoom(LatLng.create(51.65, 17.81), 15.0, animate = false))
             poisOnMap().size == 2
         }
-        assertEquals(listOf("Konkatedra", "Ratusz"), poisOnMap().map { it.first.name }.sorted())
+        val pois = poisOnMap()
+        assertEquals(listOf("Konkatedra", "Ratusz"), pois.map { it.first.name }.sorted())
 
         // a click on the town hall's marker reaches the activity, which has the POI layer select it
-        val (townHall, marker) = poisOnMap().first { it.first.name == "Ratusz" }
+        val (townHall, marker) = pois.first { it.first.name == "Ratusz" }
         val point = fragment.concreteMapView.mapTo(townHall.position)!!
         fun touch(action: Int) = fragment.concreteMapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, point.x, point.y, 0))
         touch(MotionEvent.ACTION_DOWN)
@@ -178,7 +179,7 @@ class MainMapTest {
         assertEquals(townHall.position, (route.destinationLocation as SearchNavigationResult.CustomSearchResult).position)
 
         // a found place becomes the search POI: its marker shows and the map moves to it
-        val cathedral = poisOnMap().first { it.first.name == "Konkatedra" }.first
+        val cathedral = pois.first { it.first.name == "Konkatedra" }.first
         engine.updateCamera(CameraPositionUpdate.ToPointZoom(LatLng.create(51.60, 17.70), 12.0, animate = false))
         runBlocking { map.searchPois.selectedMapRoutePoi(cathedral) }
         waitFor { engine.getMarkers().any { it.tag === cathedral } && engine.getCameraPosition().latitude > 51.64 }

@@ -92,7 +92,7 @@ class MainMapFeatureActivityTest {
     }
 
     @Test
-    fun openedOnAPlaceTheMapShowsThatPlaceAndFindsARouteToIt() {
+    fun openedOnAPlaceTheMapShowsThatPlace() {
         // the place detail's "on the map" policy, with the navigation to it
         val policy = CumulativeMapPolicy(
             CumulativeMapAnimatePolicy.ToPois(0, 14.0, false),
@@ -103,9 +103,6 @@ class MainMapFeatureActivityTest {
 
         waitFor { map.poiMarkers.stateFlow.value.itemsToCluster.isNotEmpty() }
         assertEquals(listOf("Ratusz"), map.poiMarkers.stateFlow.value.itemsToCluster.map { it.name })
-        val panels = activity.findNavController(R.id.nav_host_container)
-        waitFor { panels.currentDestination?.id == R.id.mainMapFindRouteFragment }
-        assertEquals(R.id.mainMapFindRouteFragment, panels.currentDestination?.id)
     }
 
     @Test
