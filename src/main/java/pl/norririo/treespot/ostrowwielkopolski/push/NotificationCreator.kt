@@ -121,7 +121,7 @@ class NotificationCreator(private val context: Context) {
                 createNormalNotification(message.getPushTitle(), message.body)
             }
             is TreespotCode.Url -> {
-                createUrlNot(message.getPushTitle(), message.body, code.url.url)
+                createUrlNot(message.getPushTitle(), message.body, code.url.value.orEmpty())
             }
         }
     }

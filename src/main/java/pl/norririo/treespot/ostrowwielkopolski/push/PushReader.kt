@@ -17,7 +17,7 @@ class PushReader(
     fun read(bundle: Bundle, showItem: (Pair<ItemId, String>) -> Unit) {
 
         when(val code = TreespotCode.from(bundle)){
-            is TreespotCode.Id -> showItem(code.itemId to bundle.getTitle())
+            is TreespotCode.Id -> showItem(code.itemId to bundle.getTitle().orEmpty())
             is TreespotCode.Url -> showWebsite(code.url)
             is TreespotCode.Unknown -> Unit
         }

@@ -91,8 +91,8 @@ open class OutsideActivityAppNav(
         )
         val mainMapFeatureBundle =
             MainMapFeatureEntryPoint.WithMapRouteLoader(
-                mapRouteLoader = loader,
-                cameraPolicy = CumulativeMapAnimatePolicy.None
+                loader = loader,
+                animationPolicy = CumulativeMapAnimatePolicy.None
             ).getBundle()
 
         startWithDestination(R.id.feature_map) {
@@ -166,7 +166,7 @@ open class OutsideActivityAppNav(
     override fun openMap(policy: CumulativeMapPolicy, openNavigation: Boolean) {
         val bundle =
             MainMapFeatureEntryPoint.WithPolicy(policy).getBundle(
-                showNavigationOnOpen = openNavigation
+                openNavigation = openNavigation
             )
         context.startActivity(
             Intent(
@@ -225,7 +225,7 @@ open class OutsideActivityAppNav(
     ) {
         val loader = FindRouteMapRouteLoader(navigationType, specification)
         val mainMapFeatureBundle =
-            MainMapFeatureEntryPoint.WithMapRouteLoader(mapRouteLoader = loader)
+            MainMapFeatureEntryPoint.WithMapRouteLoader(loader = loader)
                 .getBundle()
 
         startWithDestination(R.id.feature_map) {
@@ -245,8 +245,8 @@ open class OutsideActivityAppNav(
         val loader = SavedRouteMapRouteLoader(uuid = uuid)
         val mainMapFeatureBundle =
             MainMapFeatureEntryPoint.WithMapRouteLoader(
-                mapRouteLoader = loader,
-                cameraPolicy = CumulativeMapAnimatePolicy.None
+                loader = loader,
+                animationPolicy = CumulativeMapAnimatePolicy.None
             ).getBundle()
 
         startWithDestination(R.id.feature_map) {
