@@ -64,7 +64,7 @@ import pl.norririo.treespot.savedTripsRepository.SavedRoutesRepositoryModule
 import pl.norririo.treespot.smog.SmogConfiguration
 import pl.norririo.treespot.smog.SmogModule
 
-class App : TreespotApplication("https://guide.example/"), Configuration.Provider {
+open class App : TreespotApplication("https://guide.example/"), Configuration.Provider {
     override val currentControlledRouter: ControlledRouter = ControlledRouterImpl()
     override val appSettings: AbstractApplicationSettings = ApplicationSettings
     override val appFileSettings: FileSettings = TreespotFileSettings

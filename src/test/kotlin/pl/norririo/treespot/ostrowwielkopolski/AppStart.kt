@@ -27,12 +27,12 @@ import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotA
  * The app's start (README, "Starting the app"), left out of the test run and run by
  *     mvn -B -o test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  * The guide server stand-in (stubs/server) starts on 127.0.0.1 at a free port and the setting `treespot.baseUrl`
- * points the app at it. Robolectric creates App and the manifest's launcher activity, the splash, which runs its
+ * points the app at it. Robolectric creates App (as StartedApp, its providers first) and the manifest's launcher activity, the splash, which runs its
  * start tasks and opens the intro with the home screen. What that screen shows is printed and drawn to
  * target/app-start.png (texts, coloured backgrounds, pictures as grey boxes: Robolectric draws no pixels on Arm).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@Config(application = StartedApp::class)
 class AppStart {
     companion object {
         @ClassRule @JvmField val guide = GuideServerRule()

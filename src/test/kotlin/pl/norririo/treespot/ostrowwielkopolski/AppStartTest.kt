@@ -36,7 +36,7 @@ import pl.norririo.treespot.ostrowwielkopolski.navigation.intro.IntroActivity
 import pl.norririo.treespot.ostrowwielkopolski.service.BackgroundTaskService
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@Config(application = StartedApp::class)
 class AppStartTest {
     companion object {
         @ClassRule @JvmField val guide = GuideServerRule()

@@ -19,13 +19,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
-import pl.norririo.treespot.ostrowwielkopolski.App
+import pl.norririo.treespot.ostrowwielkopolski.StartedApp
 import pl.norririo.treespot.ostrowwielkopolski.R
 import pl.norririo.treespot.ostrowwielkopolski.navigation.intro.IntroActivity
 import testing.waitFor
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@Config(application = StartedApp::class)
 class DrawerMenuTest {
 
     @After

@@ -24,7 +24,7 @@ import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotA
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.library.coroutinePushFcm.CoroutinePushService
 import pl.norririo.treespot.guideCommon.item.getItemId
-import pl.norririo.treespot.ostrowwielkopolski.App
+import pl.norririo.treespot.ostrowwielkopolski.StartedApp
 import pl.norririo.treespot.ostrowwielkopolski.R
 import pl.norririo.treespot.ostrowwielkopolski.navigation.AppActivity
 import pl.norririo.treespot.ostrowwielkopolski.navigation.intro.IntroActivity
@@ -32,7 +32,7 @@ import pl.norririo.treespot.ostrowwielkopolski.push.dialog.OpenPushDialog
 import testing.waitFor
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@Config(application = StartedApp::class)
 class PushMessagesTest {
 
     @After

@@ -31,10 +31,10 @@ import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotA
 import pl.norririo.framework.core_treespot_framework.database.TreespotDatabase
 import pl.norririo.framework.core_treespot_framework.tasks.ServiceTaskProvider
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
-import pl.norririo.treespot.ostrowwielkopolski.App
+import pl.norririo.treespot.ostrowwielkopolski.StartedApp
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@Config(application = StartedApp::class)
 class BackgroundTaskServiceTest {
 
     @After

@@ -26,7 +26,7 @@ import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotA
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.library.kotlinUtils.languages.Language
 import pl.norririo.treespot.guideCommon.item.getItemId
-import pl.norririo.treespot.ostrowwielkopolski.App
+import pl.norririo.treespot.ostrowwielkopolski.StartedApp
 import pl.norririo.treespot.ostrowwielkopolski.R
 import pl.norririo.treespot.ostrowwielkopolski.navigation.intro.IntroActivity
 import pl.norririo.treespot.ostrowwielkopolski.navigation.navigationDestination
@@ -37,7 +37,7 @@ import stubs.server.SmogServer
 import testing.waitFor
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@Config(application = StartedApp::class)
 class HomeScreenTest {
     private val smogServer = SmogServer()
 

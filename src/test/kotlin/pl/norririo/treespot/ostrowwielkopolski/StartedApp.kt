@@ -1,0 +1,18 @@
+package pl.norririo.treespot.ostrowwielkopolski
+
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+
+/**
+ * App as a device starts it: the manifest's content providers (the account's context, the permissions, the
+ * androidx.startup initializers) are created before App.onCreate. Robolectric creates them only after it
+ * (robolectric/robolectric#8461), so the start's tests and runner name this application.
+ */
+class StartedApp : App() {
+    override fun onCreate() {
+        packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach { info ->
+            (Class.forName(info.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, info)
+        }
+        super.onCreate()
+    }
+}
