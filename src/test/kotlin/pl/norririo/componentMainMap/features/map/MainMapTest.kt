@@ -60,6 +60,7 @@ import pl.norririo.library.kotlinUtils.serialization.Serialization
 import stubs.server.GuideServer
 import stubs.server.StubServer
 import testing.waitFor
+import testing.waitForValue
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestTreespotApplication::class)
@@ -153,11 +154,10 @@ class MainMapTest {
             }.map { it to marker }
         }
         // the map clusters its POIs each time it comes to rest
-        waitFor {
+        val pois = waitForValue {
             engine.updateCamera(CameraPositionUpdate.ToPointZoom(LatLng.create(51.65, 17.81), 15.0, animate = false))
-            poisOnMap().size == 2
+            poisOnMap().takeIf { it.size == 2 }
         }
-        val pois = poisOnMap()
         assertEquals(listOf("Konkatedra", "Ratusz"), pois.map { it.first.name }.sorted())
 
         // a click on the town hall's marker reaches the activity, which has the POI layer select it

@@ -1,5 +1,7 @@
 package pl.norririo.treespot.ostrowwielkopolski.ui.guide.mainMap
 
+import java.util.Locale
+import pl.norririo.framework.core_database.language.LanguageManager
 import android.content.Intent
 import android.widget.TextView
 import androidx.navigation.findNavController
@@ -68,6 +70,7 @@ class MainMapFeatureActivityTest {
         Robolectric.setupContentProvider(CoroutinePermissionsInitializer::class.java)
         LocationContextInitializer().create(RuntimeEnvironment.getApplication())
         Core.APP_ID = "guide.example"
+        LanguageManager.currentLocale = Locale("pl")
         // the trail network, the map style and the routes come from the stand-in servers
         TreespotApplication.baseUrl = servers.baseUrl
         AppConstants.mapTileUrl = "${servers.baseUrl}/style.json"
