@@ -14,6 +14,7 @@ fun waitFor(condition: () -> Boolean) {
 
 /** Runs the main looper's tasks until [value] gives something (5 s at most), and returns it. */
 fun <T> waitForValue(value: () -> T?): T {
-    waitFor { value() != null }
-    return value()!!
+    var found: T? = null
+    waitFor { found = value(); found != null }
+    return found!!
 }
