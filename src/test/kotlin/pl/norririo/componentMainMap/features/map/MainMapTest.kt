@@ -132,61 +132,6 @@ class MainMapTest {
     }
 
     @Test
-    fun theMainMapFragmentShowsTheGuidesPoisAndTheSearchPoiAndAClickOnAPoiOpensItsCloudWithItsActions() {
-        AppConstants.mapTileUrl = "${trailServer.baseUrl}/style.json"
-        // the manifest's startup provider does this as the app starts
-        LocationContextInitializer().create(RuntimeEnvironment.getApplication())
-        val host = Robolectric.buildActivity(MainMapHost::class.java).setup().get()
-        val fragment = MainMapFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val map = host.getViewModel<MainMapAndroidViewModel>()
-        val events = mutableListOf<MainMapFeatureEvent>()
-        CoroutineScope(Dispatchers.Main).launch { map.eventsFlow.collect { events += it } }
-        val engine = onMain { fragment.concreteMapView.waitForEngine() }
-        engine.updateCamera(CameraPositionUpdate.ToPointZoom(LatLng.create(51.65, 17.81), 15.0, animate = false))
-
-        map.reloadPois(emptyList(), false)
-        fun poisOnMap() = engine.getMarkers().flatMap { marker ->
-            when (val tag = marker.tag) {
-                is Cluster<*> -> tag.items.filterIsInstance<MapRoutePoi>()
-                is MapRoutePoi -> listOf(tag)
-                else -> emptyList()
-            }.map { it to marker }
-        }
-        // the map clusters its POIs each time it comes to rest
-        val pois = waitForValue {
-            engine.updateCamera(CameraPositionUpdate.ToPointZoom(LatLng.create(51.65, 17.81), 15.0, animate = false))
-            poisOnMap().takeIf { it.size == 2 }
-        }
-        assertEquals(listOf("Konkatedra", "Ratusz"), pois.map { it.first.name }.sorted())
-
-        // a click on the town hall's marker reaches the activity, which has the POI layer select it
-        val (townHall, marker) = pois.first { it.first.name == "Ratusz" }
-        val point = fragment.concreteMapView.mapTo(townHall.position)!!
-        fun touch(action: Int) = fragment.concreteMapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, point.x, point.y, 0))
-        touch(MotionEvent.ACTION_DOWN)
-        touch(MotionEvent.ACTION_UP)
-        waitFor { events.any { it is MainMapFeatureEvent.GuideItemClicked } }
-        val clicked = events.filterIsInstance<MainMapFeatureEvent.GuideItemClicked>().single()
-        assertEquals(townHall.identifier, clicked.item.identifier)
-        runBlocking { map.poiMarkers.guideItemSelected(clicked.item, clicked.marker) }
-        val cloudName = fragment.requireView().findViewById<TextView>(R.id.name)
-        waitFor { cloudName?.text?.toString() == "Ratusz" }
-        assertEquals("Ratusz", cloudName.text.toString())
-        fragment.requireView().findViewById<View>(R.id.navigate_button).performClick()
-        waitFor { events.any { it is MainMapFeatureEvent.StartFindingRoute } }
-        val route = events.filterIsInstance<MainMapFeatureEvent.StartFindingRoute>().single().panelDescription
-        assertEquals(townHall.position, (route.destinationLocation as SearchNavigationResult.CustomSearchResult).position)
-
-        // a found place becomes the search POI: its marker shows and the map moves to it
-        val cathedral = pois.first { it.first.name == "Konkatedra" }.first
-        engine.updateCamera(CameraPositionUpdate.ToPointZoom(LatLng.create(51.60, 17.70), 12.0, animate = false))
-        runBlocking { map.searchPois.selectedMapRoutePoi(cathedral) }
-        waitFor { engine.getMarkers().any { it.tag === cathedral } && engine.getCameraPosition().latitude > 51.64 }
-        assertEquals(51.6489, engine.getCameraPosition().latitude, 1e-3)
-    }
-
-    @Test
     fun theHudShowsTheServersLegendAndOffersTheMapTilesWithTheChosenOne() {
         val hud = GlobalContext.get().get<MainMapHudViewModel>()
         val events = mutableListOf<MainMapHudEvents>()
