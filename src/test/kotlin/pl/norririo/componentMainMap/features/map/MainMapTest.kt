@@ -37,8 +37,6 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import pl.norririo.library.location.configuration.LocationContextInitializer
 import org.robolectric.annotation.Config
 import pl.norririo.componentMainMap.MainMapHost
 import pl.norririo.componentMainMap.configuration.MainMapComponent
@@ -60,7 +58,6 @@ import pl.norririo.library.kotlinUtils.serialization.Serialization
 import stubs.server.GuideServer
 import stubs.server.StubServer
 import testing.waitFor
-import testing.waitForValue
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestTreespotApplication::class)
