@@ -21,7 +21,7 @@ import pl.norririo.library.android_utils_library.isConnectedViaWiFi
 import pl.norririo.library.architecture.disptacher.DispatcherProvider
 
 /**
- * A foreground service that runs those tasks of [loadTaskList] that its extras name, one after another, shows the progress of
+ * A foreground service that runs those tasks of [loadTaskList] that its extras name (all when they name none of them), one after another, shows the progress of
  * each in its notification and reports its state through [emitter]; it stops when they are done.
  */
 abstract class NotificationExecuteBackgroundTaskService : Service() {
@@ -81,11 +81,12 @@ abstract class NotificationExecuteBackgroundTaskService : Service() {
         emitter.emit(TaskServiceState.IDLE)
     }
 
-    // The tasks that the extras ask for (putServiceTask), the higher priority first
+    // The tasks that the extras ask for (putServiceTask), the higher priority first; all of them when the extras name none of them (the start's update)
     private fun List<BackgroundTask>.tasksNamedIn(extras: Bundle) =
         mapNotNull { task -> extras.getServiceTaskPriority(task.serviceTask)?.let { task to it } }
             .sortedByDescending { it.second }
             .map { it.first }
+            .ifEmpty { this }
 
     private fun notification(progress: Int) = notificationProvider(CHANNEL_ID)
         .setContentTitle(channelName)
