@@ -13,20 +13,23 @@ import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
 import javax.imageio.ImageIO
+import org.junit.After
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication.GuideServerRule
+import stubs.server.SmogServer
 
 /**
  * The app's start (README, "Starting the app"), left out of the test run and run by
  *     mvn -B -o test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
- * The guide server stand-in (stubs/server) starts on 127.0.0.1 at a free port and the setting `treespot.baseUrl`
+ * The guide server stand-in (stubs/server, answering the air-quality service's calls too) starts on 127.0.0.1 at a free port and the setting `treespot.baseUrl`
  * points the app at it. Robolectric creates App (as StartedApp, its providers first) and the manifest's launcher activity, the splash, which runs its
  * start tasks and opens the intro with the home screen. What that screen shows is printed and drawn to
  * target/app-start.png (texts, coloured backgrounds, pictures as grey boxes: Robolectric draws no pixels on Arm).
@@ -38,8 +41,12 @@ class AppStart {
         @ClassRule @JvmField val guide = GuideServerRule()
     }
 
+    @After
+    fun tearDown() = stopKoin()
+
     @Test
-    fun start() {
+    fun start() = SmogServer().use { airQuality ->
+        guide.server.otherService = airQuality::answer
         val screen = launchApp().window.decorView
         waitUntil(5_000) { false } // the home screen's content loads from the guide database meanwhile
         println(describe(screen).joinToString("\n", "--- The screen shows:\n", "\n---"))

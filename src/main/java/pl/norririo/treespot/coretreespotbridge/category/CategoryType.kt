@@ -8,6 +8,9 @@ enum class CategoryType(val text: String) {
     ARTICLE("article"),
     ERROR("");
 
+    // As the database writes it: callers bind a type itself as an SQL argument (FilterOption.EQ(it, CategoryType.TRIP))
+    override fun toString() = text
+
     companion object {
         fun fromString(text: String): CategoryType =
             values().firstOrNull { it != ERROR && it.text.equals(text, ignoreCase = true) } ?: ERROR
