@@ -31,10 +31,10 @@ class TreespotApplicationTest {
     fun startHandsTheComponentsTheirHooksStartsKoinAndCreatesTheDatabases() = runBlocking<Unit> {
         withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
 
-        assertEquals(
-            listOf("onDatabaseManagerCreation", "initializeGlobalListeners", "onDatabaseCreation"),
-            TestTreespotApplication.GuideTestComponent.hooks.takeLast(3)
-        )
+        // the database's creation runs on another thread, beside the global listeners: their order isn't fixed
+        val hooks = TestTreespotApplication.GuideTestComponent.hooks.takeLast(3)
+        assertEquals("onDatabaseManagerCreation", hooks.first())
+        assertEquals(setOf("initializeGlobalListeners", "onDatabaseCreation"), hooks.drop(1).toSet())
         assertEquals("guide module", GlobalContext.get().get<String>())
         assertSame(application, TreespotApplication.application)
         assertSame(application.appSettings.databaseSettings, DatabaseApplication.settings)
