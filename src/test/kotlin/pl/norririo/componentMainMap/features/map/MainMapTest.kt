@@ -25,6 +25,12 @@ import pl.norririo.map_engine.cameraUpdate.CameraPositionUpdate
 import pl.norririo.map_engine.clustering.Cluster
 import pl.norririo.treespot.commonModel.configuration.AppConstants
 import android.view.View
+import android.view.ViewGroup
+import com.mapbox.mapboxsdk.style.sources.CustomGeometrySource
+import pl.norririo.framework.core_database.configuration.RouterType
+import pl.norririo.mapbox_engine.waitForStyle
+import pl.norririo.treespot.guideCommon.segment.SegmentIdentifier
+import pl.norririo.treespot.guideCommon.segment.selected.SelectedSegments
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import pl.norririo.map_engine.cameraUpdate.CameraPosition
 import android.widget.RadioButton
@@ -37,6 +43,8 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import pl.norririo.library.location.configuration.LocationContextInitializer
 import org.robolectric.annotation.Config
 import pl.norririo.componentMainMap.MainMapHost
 import pl.norririo.componentMainMap.configuration.MainMapComponent
@@ -58,6 +66,7 @@ import pl.norririo.library.kotlinUtils.serialization.Serialization
 import stubs.server.GuideServer
 import stubs.server.StubServer
 import testing.waitFor
+import testing.waitForValue
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestTreespotApplication::class)
@@ -126,6 +135,78 @@ class MainMapTest {
         val result = CoroutineScope(Dispatchers.Main).async(block = block)
         waitFor { result.isCompleted }
         return result.getCompleted()
+    }
+
+    @Test
+    fun theMainMapFragmentShowsTheGuidesPoisTheSearchPoiAndTheSelectedTripsAndAClickOnAPoiOpensItsCloudWithItsActions() {
+        AppConstants.mapTileUrl = "${trailServer.baseUrl}/style.json"
+        // the manifest's startup provider does this as the app starts
+        LocationContextInitializer().create(RuntimeEnvironment.getApplication())
+        val host = Robolectric.buildActivity(MainMapHost::class.java).setup().get()
+        val fragment = MainMapFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val map = host.getViewModel<MainMapAndroidViewModel>()
+        val events = mutableListOf<MainMapFeatureEvent>()
+        CoroutineScope(Dispatchers.Main).launch { map.eventsFlow.collect { events += it } }
+        val engine = onMain { fragment.concreteMapView.waitForEngine() }
+        engine.updateCamera(CameraPositionUpdate.ToPointZoom(LatLng.create(51.65, 17.81), 15.0, animate = false))
+
+        map.reloadPois(emptyList(), false)
+        fun poisOnMap() = engine.getMarkers().flatMap { marker ->
+            when (val tag = marker.tag) {
+                is Cluster<*> -> tag.items.filterIsInstance<MapRoutePoi>()
+                is MapRoutePoi -> listOf(tag)
+                else -> emptyList()
+            }.map { it to marker }
+        }
+        // the map clusters its POIs each time it comes to rest
+        val pois = waitForValue {
+            engine.updateCamera(CameraPositionUpdate.ToPointZoom(LatLng.create(51.65, 17.81), 15.0, animate = false))
+            poisOnMap().takeIf { it.size == 2 }
+        }
+        assertEquals(listOf("Konkatedra", "Ratusz"), pois.map { it.first.name }.sorted())
+
+        // a click on the town hall's marker reaches the activity, which has the POI layer select it
+        val (townHall, marker) = pois.first { it.first.name == "Ratusz" }
+        val point = fragment.concreteMapView.mapTo(townHall.position)!!
+        fun touch(action: Int) = fragment.concreteMapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, point.x, point.y, 0))
+        touch(MotionEvent.ACTION_DOWN)
+        touch(MotionEvent.ACTION_UP)
+        waitFor { events.any { it is MainMapFeatureEvent.GuideItemClicked } }
+        val clicked = events.filterIsInstance<MainMapFeatureEvent.GuideItemClicked>().single()
+        assertEquals(townHall.identifier, clicked.item.identifier)
+        runBlocking { map.poiMarkers.guideItemSelected(clicked.item, clicked.marker) }
+        val cloudName = fragment.requireView().findViewById<TextView>(R.id.name)
+        waitFor { cloudName?.text?.toString() == "Ratusz" }
+        assertEquals("Ratusz", cloudName.text.toString())
+        fragment.requireView().findViewById<View>(R.id.navigate_button).performClick()
+        waitFor { events.any { it is MainMapFeatureEvent.StartFindingRoute } }
+        val route = events.filterIsInstance<MainMapFeatureEvent.StartFindingRoute>().single().panelDescription
+        assertEquals(townHall.position, (route.destinationLocation as SearchNavigationResult.CustomSearchResult).position)
+
+        // a found place becomes the search POI: its marker shows and the map moves to it
+        val cathedral = pois.first { it.first.name == "Konkatedra" }.first
+        engine.updateCamera(CameraPositionUpdate.ToPointZoom(LatLng.create(51.60, 17.70), 12.0, animate = false))
+        runBlocking { map.searchPois.selectedMapRoutePoi(cathedral) }
+        waitFor { engine.getMarkers().any { it.tag === cathedral } && engine.getCameraPosition().latitude > 51.64 }
+        assertEquals(51.6489, engine.getCameraPosition().latitude, 1e-3)
+
+        // the guide's walk (segment 1 of the guide, the red trail of segment 102 in the network) is selected as the app's
+        // activity hands on a click in its segments: the trips' cloud lists it and its trail is drawn above the network
+        map.reloadSegments()
+        waitFor { map.model.stateFlow.value.trailNetwork != null }
+        map.selectedTrips.clickedInSegments(
+            SelectedSegments(townHall.position, listOf(SegmentIdentifier.from(1)), RouterType.NAVIGATION), map.currentTripModifiers
+        )
+        val style = onMain { fragment.concreteMapView.waitForMapboxMap().waitForStyle() }
+        fun selectedTripLines() =
+            (style.getSource("selected_trips_above_normal_source") as CustomGeometrySource?)?.features?.features().orEmpty()
+        waitFor { selectedTripLines().isNotEmpty() }
+        val walk = map.selectedTrips.stateFlow.value.selectedTrips!!.trips.single()
+        assertEquals(4, walk.id.rawValue)
+        val tripCloud = fragment.requireView().findViewById<ViewGroup>(R.id.trip_container)
+        assertEquals(walk.name, tripCloud.getChildAt(0).findViewById<TextView>(R.id.name).text.toString())
+        assertEquals(setOf("#D32F2F"), selectedTripLines().map { it.getStringProperty("color").uppercase() }.toSet())
     }
 
     @Test

@@ -3,6 +3,7 @@ package pl.norririo.componentMainMap.features.map.mapRoute
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import pl.norririo.android_map_engine.clustering.ClusterIconProvider
 import pl.norririo.android_map_engine.clustering.ClusterIconStyle
@@ -29,6 +30,9 @@ class MapRoutePoiClusterIconGenerator(
                     .get(context)
                     ?.scaleAndRotate(0f, 0.8f)!!
             }
+        } catch (e: CancellationException) {
+            // a clustering pass that was replaced stops here instead of drawing its markers beside the new pass's
+            throw e
         } catch (e: Exception) {
             BitmapFactory.decodeResource(
                 context.resources,
