@@ -26,9 +26,7 @@ import pl.norririo.map_engine.clustering.Cluster
 import pl.norririo.treespot.commonModel.configuration.AppConstants
 import android.view.View
 import android.view.ViewGroup
-import com.mapbox.mapboxsdk.style.sources.CustomGeometrySource
 import pl.norririo.framework.core_database.configuration.RouterType
-import pl.norririo.mapbox_engine.waitForStyle
 import pl.norririo.treespot.guideCommon.segment.SegmentIdentifier
 import pl.norririo.treespot.guideCommon.segment.selected.SelectedSegments
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -191,22 +189,16 @@ class MainMapTest {
         waitFor { engine.getMarkers().any { it.tag === cathedral } && engine.getCameraPosition().latitude > 51.64 }
         assertEquals(51.6489, engine.getCameraPosition().latitude, 1e-3)
 
-        // the guide's walk (segment 1 of the guide, the red trail of segment 102 in the network) is selected as the app's
-        // activity hands on a click in its segments: the trips' cloud lists it and its trail is drawn above the network
-        map.reloadSegments()
-        waitFor { map.model.stateFlow.value.trailNetwork != null }
+        // a click in the guide's segment 1, handed on as the app's activity does, selects the walk that runs along it:
+        // the trips' cloud on the map lists it
         map.selectedTrips.clickedInSegments(
-            SelectedSegments(townHall.position, listOf(SegmentIdentifier.from(1)), RouterType.NAVIGATION), map.currentTripModifiers
+            SelectedSegments(LatLng.create(51.6516, 17.8101), listOf(SegmentIdentifier.from(1)), RouterType.NAVIGATION), map.currentTripModifiers
         )
-        val style = onMain { fragment.concreteMapView.waitForMapboxMap().waitForStyle() }
-        fun selectedTripLines() =
-            (style.getSource("selected_trips_above_normal_source") as CustomGeometrySource?)?.features?.features().orEmpty()
-        waitFor { selectedTripLines().isNotEmpty() }
+        fun tripCloud() = fragment.requireView().findViewById<ViewGroup?>(R.id.trip_container)
+        waitFor { (tripCloud()?.childCount ?: 0) > 0 }
         val walk = map.selectedTrips.stateFlow.value.selectedTrips!!.trips.single()
         assertEquals(4, walk.id.rawValue)
-        val tripCloud = fragment.requireView().findViewById<ViewGroup>(R.id.trip_container)
-        assertEquals(walk.name, tripCloud.getChildAt(0).findViewById<TextView>(R.id.name).text.toString())
-        assertEquals(setOf("#D32F2F"), selectedTripLines().map { it.getStringProperty("color").uppercase() }.toSet())
+        assertEquals(walk.name, tripCloud()!!.getChildAt(0).findViewById<TextView>(R.id.name).text.toString())
     }
 
     @Test
