@@ -10,10 +10,6 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomappbar.BottomAppBar
 import java.time.Duration
-import java.util.Locale
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,11 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import pl.norririo.framework.core.taskSystem.ServiceTask
-import pl.norririo.framework.core_database.language.LanguageManager
-import pl.norririo.framework.core_treespot_framework.backgroundTask.DownloadDatabaseTask
 import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
-import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.treespot.ostrowwielkopolski.navigation.AppActivity
 import pl.norririo.treespot.ostrowwielkopolski.navigation.intro.IntroActivity
 import pl.norririo.treespot.ostrowwielkopolski.navigation.navigationDestination
@@ -39,16 +31,8 @@ import testing.waitFor
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApp::class)
 class DrawerMenuTest {
-    private object UpdateDatabase : ServiceTask
-
     @Before
-    fun downloadTheGuide() {
-        runBlocking {
-            withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
-            DownloadDatabaseTask(UpdateDatabase, TreespotDatabaseManager).doExecute({}, {})
-        }
-        LanguageManager.currentLocale = Locale("en")
-    }
+    fun guideDownloaded() = downloadTheGuide("en")
 
     @After
     fun tearDown() {

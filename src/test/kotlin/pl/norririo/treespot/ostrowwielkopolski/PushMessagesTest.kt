@@ -7,10 +7,6 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.navigation.fragment.findNavController
 import com.google.firebase.messaging.RemoteMessage
-import java.util.Locale
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -23,11 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import pl.norririo.framework.core.taskSystem.ServiceTask
-import pl.norririo.framework.core_database.language.LanguageManager
-import pl.norririo.framework.core_treespot_framework.backgroundTask.DownloadDatabaseTask
 import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
-import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.library.coroutinePushFcm.CoroutinePushService
 import pl.norririo.treespot.guideCommon.item.getItemId
 import pl.norririo.treespot.ostrowwielkopolski.navigation.AppActivity
@@ -39,17 +31,9 @@ import testing.waitForValue
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApp::class)
 class PushMessagesTest {
-    private object UpdateDatabase : ServiceTask
-
     // The guide as the app's update leaves it
     @Before
-    fun downloadTheGuide() {
-        runBlocking {
-            withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
-            DownloadDatabaseTask(UpdateDatabase, TreespotDatabaseManager).doExecute({}, {})
-        }
-        LanguageManager.currentLocale = Locale("pl")
-    }
+    fun guideDownloaded() = downloadTheGuide("pl")
 
     @After
     fun tearDown() {

@@ -2,6 +2,12 @@ package pl.norririo.treespot.ostrowwielkopolski
 
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import java.util.Locale
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import pl.norririo.framework.core_database.language.LanguageManager
+import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 
 /**
  * App as a device starts it: the manifest's content providers (the account's context, the permissions, the
@@ -15,4 +21,11 @@ class StartedApp : App() {
         }
         super.onCreate()
     }
+}
+
+/** The guide as the app's update leaves it, its content shown in [language]. */
+fun downloadTheGuide(language: String) = runBlocking<Unit> {
+    withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
+    TreespotDatabaseManager.updateDatabase()
+    LanguageManager.currentLocale = Locale(language)
 }

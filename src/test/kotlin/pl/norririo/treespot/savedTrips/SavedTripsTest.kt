@@ -13,13 +13,14 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
 import pl.norririo.library.coroutinePermission.CoroutinePermissionsInitializer
 import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.library.location.configuration.LocationContextInitializer
@@ -39,6 +40,7 @@ import routing.response.AttributesDTO
 import testing.waitFor
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = TestTreespotApplication::class)
 class SavedTripsTest {
 
     @After
@@ -52,10 +54,7 @@ class SavedTripsTest {
 
     // The app's three saved-trips modules: the Room database, the repository and the list's view model
     private fun saveRoute(): RouteIdentity.UUID {
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(DatabaseModule(), SavedRoutesRepositoryModule(), SavedRoutesModule())
-        }
+        loadKoinModules(listOf(DatabaseModule(), SavedRoutesRepositoryModule(), SavedRoutesModule()))
         val identity = RouteIdentity.generateRandomUUID("Nad Piaskami", listOf(points.last()))
         val route = RouteInformation(
             identifier = identity,

@@ -7,10 +7,6 @@ import android.widget.GridLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import java.util.Locale
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,10 +21,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.norririo.framework.core_database.language.LanguageManager
 import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
-import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.library.kotlinUtils.languages.Language
 import pl.norririo.treespot.guideCommon.item.getItemId
 import pl.norririo.treespot.ostrowwielkopolski.StartedApp
+import pl.norririo.treespot.ostrowwielkopolski.downloadTheGuide
 import pl.norririo.treespot.ostrowwielkopolski.R
 import pl.norririo.treespot.ostrowwielkopolski.navigation.intro.IntroActivity
 import pl.norririo.treespot.ostrowwielkopolski.navigation.navigationDestination
@@ -45,11 +41,7 @@ class HomeScreenTest {
 
     // The guide as the splash's background service downloads it; the language as a first start in Poland sets it
     @Before
-    fun guideDownloaded() = runBlocking<Unit> {
-        withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
-        TreespotDatabaseManager.updateDatabase()
-        LanguageManager.currentLocale = Locale("pl")
-    }
+    fun guideDownloaded() = downloadTheGuide("pl")
 
     @After
     fun tearDown() {
