@@ -32,12 +32,11 @@ import pl.norririo.treespot.guideRepository.AppNavRepositoryModule
 import pl.norririo.treespot.treespotCommon.baseItem.Www
 import qrScanner.QrCodeScanner
 import stubs.server.GuideServer
+import testing.downloadTheGuide
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestTreespotApplication::class)
 class TreespotQrActivityTest {
-
-    private object UpdateDatabase : ServiceTask
 
     class QrHost : TreespotQrActivity() {
         val opened = mutableListOf<String>()
@@ -60,10 +59,7 @@ class TreespotQrActivityTest {
 
     @Before
     fun downloadGuide() {
-        runBlocking {
-            withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
-            DownloadDatabaseTask(UpdateDatabase, TreespotDatabaseManager).doExecute({}, {})
-        }
+        downloadTheGuide()
         loadKoinModules(listOf(AppNavRepositoryModule()))
         Robolectric.setupContentProvider(CoroutinePermissionsInitializer::class.java)
     }

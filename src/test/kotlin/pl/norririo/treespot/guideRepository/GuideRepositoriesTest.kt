@@ -72,12 +72,11 @@ import pl.norririo.treespot.guideRepository.news.NewsDetailJsonConverter
 import pl.norririo.treespot.guideRepository.news.NewsJsonConverter
 import pl.norririo.treespot.treespotCommon.favourites.FavouritesRepository
 import stubs.server.GuideServer
+import testing.downloadTheGuide
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestTreespotApplication::class)
 class GuideRepositoriesTest {
-
-    private object UpdateDatabase : ServiceTask
 
     private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
 
@@ -86,8 +85,7 @@ class GuideRepositoriesTest {
 
     @Before
     fun downloadGuide() = runBlocking {
-        withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
-        DownloadDatabaseTask(UpdateDatabase, TreespotDatabaseManager).doExecute({}, {})
+        downloadTheGuide()
         loadKoinModules(listOf(AppNavRepositoryModule(), AppRepositoryModule()))
     }
 

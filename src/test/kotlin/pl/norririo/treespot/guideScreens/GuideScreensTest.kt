@@ -93,19 +93,17 @@ import pl.norririo.treespot.treespotCommon.favourites.FavouritesRepository
 import stubs.server.GuideServer
 import testing.HostActivity
 import testing.waitForValue
+import testing.downloadTheGuide
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestTreespotApplication::class)
 class GuideScreensTest {
 
-    private object UpdateDatabase : ServiceTask
-
     private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
 
     @Before
     fun downloadGuide() = runBlocking {
-        withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
-        DownloadDatabaseTask(UpdateDatabase, TreespotDatabaseManager).doExecute({}, {})
+        downloadTheGuide()
         loadKoinModules(listOf(AppNavRepositoryModule(), AppRepositoryModule()) + GuideComponent.modules)
         LanguageManager.currentLocale = Locale("en")
     }

@@ -3,11 +3,7 @@ package pl.norririo.treespot.ostrowwielkopolski
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import java.util.Locale
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import pl.norririo.framework.core_database.language.LanguageManager
-import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 
 /**
  * App as a device starts it: the manifest's content providers (the account's context, the permissions, the
@@ -24,8 +20,7 @@ class StartedApp : App() {
 }
 
 /** The guide as the app's update leaves it, its content shown in [language]. */
-fun downloadTheGuide(language: String) = runBlocking<Unit> {
-    withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
-    TreespotDatabaseManager.updateDatabase()
+fun downloadTheGuide(language: String) {
+    testing.downloadTheGuide()
     LanguageManager.currentLocale = Locale(language)
 }

@@ -40,17 +40,15 @@ import pl.norririo.treespot.guideCommon.modifier.viewRepresentation.ModifierView
 import pl.norririo.treespot.guideModel.modifier.ModifierViewState
 import stubs.server.GuideServer
 import testing.waitFor
+import testing.downloadTheGuide
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestTreespotApplication::class)
 class MainMapFiltersTest {
 
-    private object UpdateDatabase : ServiceTask
-
     @Before
     fun downloadGuide() = runBlocking {
-        withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
-        DownloadDatabaseTask(UpdateDatabase, TreespotDatabaseManager).doExecute({}, {})
+        downloadTheGuide()
         Robolectric.setupContentProvider(CoroutinePermissionsInitializer::class.java)
         loadKoinModules(mainMapModules(client))
     }

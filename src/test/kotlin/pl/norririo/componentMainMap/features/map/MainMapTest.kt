@@ -65,12 +65,11 @@ import stubs.server.GuideServer
 import stubs.server.StubServer
 import testing.waitFor
 import testing.waitForValue
+import testing.downloadTheGuide
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestTreespotApplication::class)
 class MainMapTest {
-
-    private object UpdateDatabase : ServiceTask
 
     private val trailServer = StubServer()
     private val defaultTileUrl = AppConstants.mapTileUrl
@@ -78,8 +77,7 @@ class MainMapTest {
 
     @Before
     fun downloadGuide() = runBlocking {
-        withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
-        DownloadDatabaseTask(UpdateDatabase, TreespotDatabaseManager).doExecute({}, {})
+        downloadTheGuide()
         Robolectric.setupContentProvider(CoroutinePermissionsInitializer::class.java)
         loadKoinModules(mainMapModules(client))
         // the trail network comes from its own host

@@ -74,12 +74,11 @@ import routing.points.RoutingPoint
 import routing.points.RoutingPointOrigin
 import stubs.server.StubServer
 import testing.waitFor
+import testing.downloadTheGuide
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestTreespotApplication::class)
 class MapRouteScreensTest {
-
-    private object UpdateDatabase : ServiceTask
 
     private val routing = StubServer()
     private val client = HttpClient(OkHttp) { install(ContentNegotiation) { json(Serialization.commonJson) } }
@@ -92,8 +91,7 @@ class MapRouteScreensTest {
 
     @Before
     fun mainMap() = runBlocking {
-        withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
-        DownloadDatabaseTask(UpdateDatabase, TreespotDatabaseManager).doExecute({}, {})
+        downloadTheGuide()
         Robolectric.setupContentProvider(CoroutinePermissionsInitializer::class.java)
         LocationContextInitializer().create(application)
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)

@@ -54,20 +54,18 @@ import stubs.server.GuideServer
 import stubs.server.StubServer
 import testing.waitFor
 import java.util.Locale
+import testing.downloadTheGuide
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestTreespotApplication::class)
 class MainMapWelcomeSearchTest {
-
-    private object UpdateDatabase : ServiceTask
 
     private val osm = StubServer()
     private val client = HttpClient(OkHttp)
 
     @Before
     fun downloadGuide() = runBlocking {
-        withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
-        DownloadDatabaseTask(UpdateDatabase, TreespotDatabaseManager).doExecute({}, {})
+        downloadTheGuide()
         System.setProperty("treespot.osmSearchUrl", osm.baseUrl)
         LocationContextInitializer().create(RuntimeEnvironment.getApplication())
         Robolectric.setupContentProvider(CoroutinePermissionsInitializer::class.java)

@@ -31,11 +31,11 @@ import pl.norririo.framework.guide.extensions.putSlug
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import testing.HostActivity
 import testing.waitFor
+import testing.downloadTheGuide
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestTreespotApplication::class)
 class WebViewBaseFragmentTest {
-    private object UpdateDatabase : ServiceTask
 
     @After
     fun tearDown() {
@@ -53,10 +53,7 @@ class WebViewBaseFragmentTest {
 
     @Test
     fun theScreenShowsThePageOfItsSlugInTheCurrentLanguage() {
-        runBlocking {
-            withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
-            DownloadDatabaseTask(UpdateDatabase, TreespotDatabaseManager).doExecute({}, {})
-        }
+        downloadTheGuide()
         LanguageManager.currentLocale = Locale("en")
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         val fragment = PageFragment().apply { arguments = Bundle().apply { putSlug("app-accessibility") } }

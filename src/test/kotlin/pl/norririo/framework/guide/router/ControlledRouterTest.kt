@@ -35,19 +35,17 @@ import pl.norririo.treespot.guideCommon.segment.StyledSegmentsRepository
 import pl.norririo.treespot.guideCommon.segment.style.decorator.StyledSegmentDecorator
 import pl.norririo.treespot.guideRepository.AppNavRepositoryModule
 import stubs.server.GuideServer
+import testing.downloadTheGuide
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestTreespotApplication::class)
 class ControlledRouterTest {
 
-    private object UpdateDatabase : ServiceTask
-
     private val decorated = mutableListOf<Int>()
 
     @Before
     fun downloadGuide() = runBlocking {
-        withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
-        DownloadDatabaseTask(UpdateDatabase, TreespotDatabaseManager).doExecute({}, {})
+        downloadTheGuide()
         val decorator = object : StyledSegmentDecorator {
             override suspend fun decorate(styledSegment: StyledSegment, trip: Trip) {
                 decorated += styledSegment.segmentAttribute.segmentId

@@ -29,11 +29,11 @@ import pl.norririo.treespot.ostrowwielkopolski.baseScreens.aboutApp.AboutAppFrag
 import pl.norririo.treespot.ostrowwielkopolski.baseScreens.accessibilityStatement.AccessibilityStatementFragment
 import testing.HostActivity
 import testing.waitFor
+import testing.downloadTheGuide
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestTreespotApplication::class)
 class AboutAppPagesTest {
-    private object UpdateDatabase : ServiceTask
 
     @After
     fun tearDown() {
@@ -52,10 +52,7 @@ class AboutAppPagesTest {
 
     @Test
     fun aboutTheAppAndTheAccessibilityStatementShowTheirPagesOfTheGuide() {
-        runBlocking {
-            withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
-            DownloadDatabaseTask(UpdateDatabase, TreespotDatabaseManager).doExecute({}, {})
-        }
+        downloadTheGuide()
         LanguageManager.currentLocale = Locale("pl")
 
         val about = page(AboutAppFragment(), "app-info")

@@ -54,6 +54,7 @@ import pl.norririo.treespot.ostrowwielkopolski.ui.guide.event.detail.EventDetail
 import pl.norririo.treespot.ostrowwielkopolski.ui.guide.place.detail.PlaceDetailFragment
 import testing.waitFor
 import testing.waitForValue
+import testing.downloadTheGuide
 
 /** The guide screens in a navigation host, each opened through its feature graph as the app's navigation opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,14 +89,12 @@ class GuideScreensGraphTest {
         }
     }
 
-    private object UpdateDatabase : ServiceTask
 
     private lateinit var activity: GraphActivity
 
     @Before
     fun openTheGuide() = runBlocking {
-        withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
-        DownloadDatabaseTask(UpdateDatabase, TreespotDatabaseManager).doExecute({}, {})
+        downloadTheGuide()
         loadKoinModules(listOf(AppNavRepositoryModule(), AppRepositoryModule()) + GuideComponent.modules)
         LanguageManager.currentLocale = Locale("en")
         activity = Robolectric.buildActivity(GraphActivity::class.java).setup().get()

@@ -52,12 +52,11 @@ import routing.points.RoutingPoint
 import routing.points.RoutingPointOrigin
 import stubs.server.StubServer
 import testing.waitFor
+import testing.downloadTheGuide
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestTreespotApplication::class)
 class MainMapFeatureActivityTest {
-
-    private object UpdateDatabase : ServiceTask
 
     private val servers = StubServer()
     private val defaultTileUrl = AppConstants.mapTileUrl
@@ -65,8 +64,7 @@ class MainMapFeatureActivityTest {
 
     @Before
     fun mainMap() = runBlocking {
-        withTimeout(10_000) { TreespotDatabaseManager.observeDatabaseReady.first() }
-        DownloadDatabaseTask(UpdateDatabase, TreespotDatabaseManager).doExecute({}, {})
+        downloadTheGuide()
         Robolectric.setupContentProvider(CoroutinePermissionsInitializer::class.java)
         LocationContextInitializer().create(RuntimeEnvironment.getApplication())
         Core.APP_ID = "guide.example"
