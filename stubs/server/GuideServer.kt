@@ -2,7 +2,8 @@
  * STAND-IN SERVER (not the real guide server). The guide server that App.kt names can't be had, so tests
  * start this small HTTP server on 127.0.0.1 and point the app at it through the `treespot.baseUrl` setting.
  * It serves the guide database of stubs/guide/guide-database.json: its update time at /update/modifiedAt,
- * its tables zipped at /update/json, and a picture for each of its multimedia rows at /image/multimedia/{id}/{size}.
+ * its tables zipped at /update/json, and a picture for each of its multimedia rows at /image/multimedia/{id}/{size}
+ * and for each category's icon and marker at /image/category/{id}/icon|marker/{size}.
  * Its news are the articles of the "news" category: listed at /{lang}/api/news, each one at /{lang}/api/article/{id}.
  */
 package stubs.server
@@ -57,8 +58,9 @@ class GuideServer(databaseFile: File = File("stubs/guide/guide-database.json")) 
                 when {
                     path == "/update/modifiedAt" -> it.answer(200, "{\"lastModifiedTime\":$lastModifiedTime}".toByteArray())
                     path == "/update/json" -> it.answer(200, zippedTables(), "application/zip")
-                    path.startsWith("/image/multimedia/") -> picture(path.split("/")[3].toIntOrNull())
-                        ?.let { png -> it.answer(200, png, "image/png") } ?: it.answer(404, ByteArray(0))
+                    path.startsWith("/image/multimedia/") || path.startsWith("/image/category/") ->
+                        picture(if (path.startsWith("/image/category/")) "item_category" else "multimedia", path.split("/")[3].toIntOrNull())
+                            ?.let { png -> it.answer(200, png, "image/png") } ?: it.answer(404, ByteArray(0))
                     newsList.matches(path) -> it.answer(200, news(path.split("/")[1]).toString().toByteArray())
                     newsDetail.matches(path) -> article(path.split("/")[1], path.split("/")[4].toInt())
                         ?.let { json -> it.answer(200, json.toString().toByteArray()) } ?: it.answer(404, ByteArray(0))
@@ -123,11 +125,11 @@ class GuideServer(databaseFile: File = File("stubs/guide/guide-database.json")) 
 
     private fun zippedTables(): ByteArray = zipped("guide.json", database.getValue("tables").toString())
 
-    // A small picture, shaded by the multimedia id, for each multimedia row of the database
-    private fun picture(id: Int?): ByteArray? {
-        val multimedia = database.getValue("tables").jsonArray.map { it.jsonObject }
-            .first { it.getValue("table").jsonPrimitive.content == "multimedia" }
-        if (multimedia.getValue("rows").jsonArray.none { it.jsonArray[0].jsonPrimitive.int == id }) return null
+    // A small picture, shaded by the id, for each row of the database's multimedia or categories
+    private fun picture(table: String, id: Int?): ByteArray? {
+        val rows = database.getValue("tables").jsonArray.map { it.jsonObject }
+            .first { it.getValue("table").jsonPrimitive.content == table }
+        if (rows.getValue("rows").jsonArray.none { it.jsonArray[0].jsonPrimitive.int == id }) return null
         val image = BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB)
         for (x in 0 until 8) for (y in 0 until 8) image.setRGB(x, y, id!! * 0x010203)
         return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()

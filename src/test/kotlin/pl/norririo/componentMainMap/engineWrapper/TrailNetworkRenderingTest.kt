@@ -76,7 +76,7 @@ class TrailNetworkRenderingTest {
         }.component1()!!
         assertTrue(storage.get()!!.isNotEmpty())
 
-        engine.updateCamera(CameraPositionUpdate.ToPointZoom(LatLng.create(51.6384, 17.7896), 15.0, animate = false))
+        engine.updateCamera(CameraPositionUpdate.ToPointZoom(LatLng.create(51.65095, 17.81095), 15.0, animate = false))
         fragment.renderer.render(network)
         val style: Style = onMain { fragment.concreteMapView.waitForMapboxMap().waitForStyle() }
         fun featuresOf(layer: String) =

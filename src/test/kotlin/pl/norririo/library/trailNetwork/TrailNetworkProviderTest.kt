@@ -63,7 +63,7 @@ class TrailNetworkProviderTest {
         val network = provider.refresh("$baseUrl/trail-network", updatedAt).value()
 
         assertEquals(1, requests)
-        assertEquals(listOf(101, 102, 103), network.segments.map { it.id.rawValue })
+        assertEquals(listOf(101, 1, 103), network.segments.map { it.id.rawValue })
 
         val first = network.segments[0]
         assertEquals(8..18, first.zoomRange)

@@ -8,6 +8,6 @@ import pl.norririo.framework.core_treespot_framework.configuration.TreespotAppli
 fun Context.shareItem(id: Int) {
     val send = Intent(Intent.ACTION_SEND)
         .setType("text/plain")
-        .putExtra(Intent.EXTRA_TEXT, "${TreespotApplication.baseUrl}/item/$id")
+        .putExtra(Intent.EXTRA_TEXT, "${TreespotApplication.baseUrl.removeSuffix("/")}/item/$id")
     startActivity(Intent.createChooser(send, null))
 }

@@ -10,7 +10,7 @@ object AppConstants {
     val noPhoto: Photo.Resource = Photo.Resource(R.drawable.no_photo)
 
     val mapVectorTileKey: String = "app-vector-tile-url"
-    val trailNetworkUrl get() = TreespotApplication.baseUrl + "/update/network"
+    val trailNetworkUrl get() = TreespotApplication.baseUrl.removeSuffix("/") + "/update/network"
 
     const val ABOUT_THE_REGION_ID = -1
 

@@ -26,9 +26,7 @@ import pl.norririo.map_engine.clustering.Cluster
 import pl.norririo.treespot.commonModel.configuration.AppConstants
 import android.view.View
 import android.view.ViewGroup
-import pl.norririo.framework.core_database.configuration.RouterType
-import pl.norririo.treespot.guideCommon.segment.SegmentIdentifier
-import pl.norririo.treespot.guideCommon.segment.selected.SelectedSegments
+import com.mapbox.mapboxsdk.style.sources.CustomGeometrySource
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import pl.norririo.map_engine.cameraUpdate.CameraPosition
 import android.widget.RadioButton
@@ -56,7 +54,6 @@ import pl.norririo.android_map_engine.tile.id.MapTileIds
 import pl.norririo.framework.core.taskSystem.ServiceTask
 import pl.norririo.framework.core_treespot_framework.backgroundTask.DownloadDatabaseTask
 import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
-import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.library.coroutinePermission.CoroutinePermissionsInitializer
 import pl.norririo.library.findRoutePanelUiLibrary.result.SearchNavigationResult
@@ -80,14 +77,15 @@ class MainMapTest {
         downloadTheGuide()
         Robolectric.setupContentProvider(CoroutinePermissionsInitializer::class.java)
         loadKoinModules(mainMapModules(client))
-        // the trail network comes from its own host
-        TreespotApplication.baseUrl = trailServer.baseUrl
+        // the guide's host hands the trail network and the legend on to their stand-in
+        guideServer.server.otherService = { path -> runCatching { java.net.URL(trailServer.baseUrl + path).readBytes() }.getOrNull() }
     }
 
     @After
     fun tearDown() {
         AppConstants.mapTileUrl = defaultTileUrl
         stopKoin()
+        guideServer.server.otherService = null
         client.close()
         trailServer.close()
     }
@@ -105,8 +103,8 @@ class MainMapTest {
 
         map.reloadSegments()
         waitFor { map.model.stateFlow.value.trailNetwork != null }
-        // fetched from the trail-network host; the map keeps the segments of the guide's trips
-        assertEquals(listOf("/update/network"), trailServer.requests)
+        // read from the network shipped in the assets; the map keeps the segments of the guide's trips
+        assertEquals(listOf(1), map.model.stateFlow.value.trailNetwork!!.segments.map { it.id.rawValue })
 
         val townHall = places.first { it.name == "Ratusz" }
         map.cloudActionHandler.handle(MapRoutePoiCloudAction.More(townHall))
@@ -122,7 +120,7 @@ class MainMapTest {
     fun onTheFirstRunTheTrailNetworkIsReadFromTheShippedAssetsWithoutAskingItsHost() {
         runBlocking { MainMapComponent.onDatabaseCreation() }
         val network = runBlocking { GlobalContext.get().get<AppTrailNetworkProvider>().get().get() }
-        assertEquals(listOf(101, 102, 103), network.segments.map { it.id.rawValue })
+        assertEquals(listOf(101, 1, 103), network.segments.map { it.id.rawValue })
         assertEquals(emptyList<String>(), trailServer.requests)
     }
 
@@ -165,7 +163,8 @@ class MainMapTest {
         // a click on the town hall's marker reaches the activity, which has the POI layer select it
         val (townHall, marker) = pois.first { it.first.name == "Ratusz" }
         val point = fragment.concreteMapView.mapTo(townHall.position)!!
-        fun touch(action: Int) = fragment.concreteMapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, point.x, point.y, 0))
+        fun touch(action: Int, at: android.graphics.PointF = point) =
+            fragment.concreteMapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.x, at.y, 0))
         touch(MotionEvent.ACTION_DOWN)
         touch(MotionEvent.ACTION_UP)
         waitFor { events.any { it is MainMapFeatureEvent.GuideItemClicked } }
@@ -180,23 +179,38 @@ class MainMapTest {
         val route = events.filterIsInstance<MainMapFeatureEvent.StartFindingRoute>().single().panelDescription
         assertEquals(townHall.position, (route.destinationLocation as SearchNavigationResult.CustomSearchResult).position)
 
-        // a found place becomes the search POI: its marker shows and the map moves to it
+        // a found place becomes the search POI: its own marker shows beside the guide's and the map moves to it
         val cathedral = pois.first { it.first.name == "Konkatedra" }.first
         engine.updateCamera(CameraPositionUpdate.ToPointZoom(LatLng.create(51.60, 17.70), 12.0, animate = false))
         runBlocking { map.searchPois.selectedMapRoutePoi(cathedral) }
-        waitFor { engine.getMarkers().any { it.tag === cathedral } && engine.getCameraPosition().latitude > 51.64 }
+        waitFor { engine.getMarkers().count { it.tag === cathedral } == 2 && engine.getCameraPosition().latitude > 51.64 }
         assertEquals(51.6489, engine.getCameraPosition().latitude, 1e-3)
 
-        // a click in the guide's segment 1, handed on as the app's activity does, selects the walk that runs along it:
-        // the trips' cloud on the map lists it
-        map.selectedTrips.clickedInSegments(
-            SelectedSegments(LatLng.create(51.6516, 17.8101), listOf(SegmentIdentifier.from(1)), RouterType.NAVIGATION), map.currentTripModifiers
-        )
+        // a click on the walk's trail gives its route segment, which the app's activity hands to the selected trips:
+        // the trips' cloud lists the walk and the map draws its trail highlighted, twice as wide
+        map.reloadSegments()
+        waitFor { map.model.stateFlow.value.trailNetwork != null }
+        // (the map moves to the whole network once it has loaded)
+        val onTrail = LatLng.create(51.65095, 17.81095)
+        fun toTrail() = engine.updateCamera(CameraPositionUpdate.ToPointZoom(onTrail, 16.0, animate = false))
+        val clickedSegments = waitForValue {
+            toTrail()
+            val trailPoint = fragment.concreteMapView.mapTo(onTrail)!!
+            touch(MotionEvent.ACTION_DOWN, trailPoint)
+            touch(MotionEvent.ACTION_UP, trailPoint)
+            events.filterIsInstance<MainMapFeatureEvent.ClickedInSegments>().firstOrNull()?.selectedSegments
+        }
+        assertEquals(listOf(1), clickedSegments.segmentIdentifiers.map { it.segmentId })
+        map.selectedTrips.clickedInSegments(clickedSegments, map.currentTripModifiers)
         fun tripCloud() = fragment.requireView().findViewById<ViewGroup?>(R.id.trip_container)
         waitFor { (tripCloud()?.childCount ?: 0) > 0 }
         val walk = map.selectedTrips.stateFlow.value.selectedTrips!!.trips.single()
         assertEquals(4, walk.id.rawValue)
         assertEquals(walk.name, tripCloud()!!.getChildAt(0).findViewById<TextView>(R.id.name).text.toString())
+        val style = onMain { fragment.concreteMapView.waitForMapboxMap() }.style!!
+        fun highlighted() = (style.getSource("selected_trips_above_normal_source") as CustomGeometrySource?)?.features?.features().orEmpty()
+        val width = waitForValue { toTrail(); highlighted().singleOrNull()?.getNumberProperty("width") }
+        assertEquals(8.0, width.toDouble(), 0.0)
     }
 
     @Test

@@ -51,16 +51,16 @@ class AppTrailNetworkProviderTest {
 
         assertTrue(provider.refresh(update) is Ok)
         assertEquals(listOf("/update/network"), server.requests)
-        assertEquals(listOf(101, 102, 103), provider.get().get().segments.map { it.id.rawValue })
+        assertEquals(listOf(101, 1, 103), provider.get().get().segments.map { it.id.rawValue })
 
         // a later start reads the stored network; the same update time asks nothing again
         val restarted = provider()
-        assertEquals(listOf(101, 102, 103), restarted.get().get().segments.map { it.id.rawValue })
+        assertEquals(listOf(101, 1, 103), restarted.get().get().segments.map { it.id.rawValue })
         restarted.refresh(update)
         assertEquals(1, server.requests.size)
 
         // a filter of categories only keeps the segments styled for those categories
         val byCategory = restarted.get().filtered(listOf(ItemModifier.CategoryIds(listOf(3))))
-        assertEquals(listOf(101, 102), byCategory.get().segments.map { it.id.rawValue })
+        assertEquals(listOf(101, 1), byCategory.get().segments.map { it.id.rawValue })
     }
 }

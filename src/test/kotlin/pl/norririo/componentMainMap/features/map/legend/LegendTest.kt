@@ -37,8 +37,8 @@ class LegendTest {
 
     @Test
     fun theLegendListsTheServersSegmentStylesBySectionAndIsNullWhenTheServerFails() {
-        TreespotApplication.baseUrl = server.baseUrl
-        val repository = LegendRepository(httpClient, server.baseUrl)
+        TreespotApplication.baseUrl = server.baseUrl + "/"
+        val repository = LegendRepository(httpClient, TreespotApplication.baseUrl)
         val rows = runBlocking { repository.get() }!!.listForRender()
 
         assertEquals(

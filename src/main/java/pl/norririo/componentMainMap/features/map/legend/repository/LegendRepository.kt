@@ -13,7 +13,7 @@ class LegendRepository(
     private val baseUrl: String,
 ) {
     suspend fun get(): LegendDto? = runCatching {
-        val response = httpClient.get("$baseUrl/legend")
+        val response = httpClient.get("${baseUrl.removeSuffix("/")}/legend")
         if (!response.status.isSuccess()) return null
         Serialization.commonJson.decodeFromString(LegendDto.serializer(), response.bodyAsText())
     }.getOrNull()
