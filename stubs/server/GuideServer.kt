@@ -25,7 +25,6 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
-import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -45,6 +44,9 @@ class GuideServer(databaseFile: File = File("stubs/guide/guide-database.json")) 
     /** Answers the paths that the guide server doesn't, as another service at the same address (e.g. SmogServer::answer). */
     var otherService: ((String) -> ByteArray?)? = null
 
+    // The table whose rows each have a picture, by the path's kind: /image/{kind}/{id}/...
+    private val pictureTables = mapOf("multimedia" to "multimedia", "category" to "item_category")
+
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
@@ -58,8 +60,8 @@ class GuideServer(databaseFile: File = File("stubs/guide/guide-database.json")) 
                 when {
                     path == "/update/modifiedAt" -> it.answer(200, "{\"lastModifiedTime\":$lastModifiedTime}".toByteArray())
                     path == "/update/json" -> it.answer(200, zippedTables(), "application/zip")
-                    path.startsWith("/image/multimedia/") || path.startsWith("/image/category/") ->
-                        picture(if (path.startsWith("/image/category/")) "item_category" else "multimedia", path.split("/")[3].toIntOrNull())
+                    path.startsWith("/image/") && path.split("/").getOrNull(2) in pictureTables ->
+                        picture(pictureTables.getValue(path.split("/")[2]), path.split("/")[3].toIntOrNull())
                             ?.let { png -> it.answer(200, png, "image/png") } ?: it.answer(404, ByteArray(0))
                     newsList.matches(path) -> it.answer(200, news(path.split("/")[1]).toString().toByteArray())
                     newsDetail.matches(path) -> article(path.split("/")[1], path.split("/")[4].toInt())
@@ -127,9 +129,7 @@ class GuideServer(databaseFile: File = File("stubs/guide/guide-database.json")) 
 
     // A small picture, shaded by the id, for each row of the database's multimedia or categories
     private fun picture(table: String, id: Int?): ByteArray? {
-        val rows = database.getValue("tables").jsonArray.map { it.jsonObject }
-            .first { it.getValue("table").jsonPrimitive.content == table }
-        if (rows.getValue("rows").jsonArray.none { it.jsonArray[0].jsonPrimitive.int == id }) return null
+        if (rows(table).none { it.text("id") == id?.toString() }) return null
         val image = BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB)
         for (x in 0 until 8) for (y in 0 until 8) image.setRGB(x, y, id!! * 0x010203)
         return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
