@@ -5,6 +5,8 @@
  * its tables zipped at /update/json, and a picture for each of its multimedia rows at /image/multimedia/{id}/{size}
  * and for each category's icon and marker at /image/category/{id}/icon|marker/{size}.
  * Its news are the articles of the "news" category: listed at /{lang}/api/news, each one at /{lang}/api/article/{id}.
+ * The app finds its other services at the same address: what this server doesn't answer, and the update of another
+ * data `type` (the waste collection's `type=trash`), goes to [otherService], whose update times join this one's.
  */
 package stubs.server
 
@@ -20,6 +22,7 @@ import javax.imageio.ImageIO
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
@@ -41,7 +44,7 @@ class GuideServer(databaseFile: File = File("stubs/guide/guide-database.json")) 
     val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
     var lastHeaders: Map<String, List<String>> = emptyMap()
 
-    /** Answers the paths that the guide server doesn't, as another service at the same address (e.g. SmogServer::answer). */
+    /** Answers the requests (path and query) that the guide server doesn't, as another service at the same address (e.g. SmogServer::answer). */
     var otherService: ((String) -> ByteArray?)? = null
 
     // The table whose rows each have a picture, by the path's kind: /image/{kind}/{id}/...
@@ -55,18 +58,19 @@ class GuideServer(databaseFile: File = File("stubs/guide/guide-database.json")) 
         server.createContext("/") { exchange ->
             exchange.use {
                 val path = it.requestURI.path
+                val request = it.requestURI.rawQuery?.let { query -> "$path?$query" } ?: path
                 requests += path
                 lastHeaders = it.requestHeaders.toMap()
                 when {
-                    path == "/update/modifiedAt" -> it.answer(200, "{\"lastModifiedTime\":$lastModifiedTime}".toByteArray())
-                    path == "/update/json" -> it.answer(200, zippedTables(), "application/zip")
+                    path == "/update/modifiedAt" -> it.answer(200, updateTimes(request).toString().toByteArray())
+                    path == "/update/json" && (it.requestURI.query.orEmpty().contains("type=guide") || "type=" !in request) -> it.answer(200, zippedTables(), "application/zip")
                     path.startsWith("/image/") && path.split("/").getOrNull(2) in pictureTables ->
                         picture(pictureTables.getValue(path.split("/")[2]), path.split("/")[3].toIntOrNull())
                             ?.let { png -> it.answer(200, png, "image/png") } ?: it.answer(404, ByteArray(0))
                     newsList.matches(path) -> it.answer(200, news(path.split("/")[1]).toString().toByteArray())
                     newsDetail.matches(path) -> article(path.split("/")[1], path.split("/")[4].toInt())
                         ?.let { json -> it.answer(200, json.toString().toByteArray()) } ?: it.answer(404, ByteArray(0))
-                    else -> otherService?.invoke(path)?.let { body -> it.answer(200, body) } ?: it.answer(404, ByteArray(0))
+                    else -> otherService?.invoke(request)?.let { body -> it.answer(200, body) } ?: it.answer(404, ByteArray(0))
                 }
             }
         }
@@ -124,6 +128,12 @@ class GuideServer(databaseFile: File = File("stubs/guide/guide-database.json")) 
             put("date_modify", item.text("date_modify"))
         }
     }
+
+    // This server's update time with those of the other service's data
+    private fun updateTimes(request: String) = JsonObject(
+        mapOf("lastModifiedTime" to JsonPrimitive(lastModifiedTime)) +
+            otherService?.invoke(request)?.let { Json.parseToJsonElement(String(it)).jsonObject }.orEmpty()
+    )
 
     private fun zippedTables(): ByteArray = zipped("guide.json", database.getValue("tables").toString())
 

@@ -2,7 +2,8 @@
  * STAND-IN SERVER (not the real waste-collection API). The server that the app's waste collection updates
  * from can't be had, so tests start this small HTTP server on 127.0.0.1 and point the app at it through the
  * `treespot.baseUrl` setting. It serves the data file stubs/wasteCollection/waste-collection-database.json:
- * its update time at /update/modifiedAt and, for /update/json?type=trash, its tables zipped.
+ * its update time at /update/modifiedAt and, for /update/json?type=trash, its tables zipped. As the app finds
+ * all its services at one address, the guide stand-in hands these requests on to [answer].
  */
 package stubs.server
 
@@ -29,19 +30,22 @@ class WasteCollectionServer(dataFile: File = File("stubs/wasteCollection/waste-c
     init {
         server.createContext("/") { exchange ->
             exchange.use {
-                val (status, body) = when {
-                    it.requestURI.path == "/update/modifiedAt" -> 200 to "{\"lastModifiedTrashTime\":$lastModifiedTrashTime}".toByteArray()
-                    it.requestURI.path == "/update/json" && it.requestURI.query.orEmpty().contains("type=trash") -> 200 to zippedTables()
-                    else -> 404 to ByteArray(0)
-                }
-                it.sendResponseHeaders(status, if (body.isEmpty()) -1 else body.size.toLong())
-                if (body.isNotEmpty()) it.responseBody.use { out -> out.write(body) }
+                val body = answer(it.requestURI.path + "?" + it.requestURI.query.orEmpty())
+                it.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
+                if (body != null) it.responseBody.use { out -> out.write(body) }
             }
         }
         server.start()
     }
 
     override fun close() = server.stop(0)
+
+    /** The answer to [request], a path with its query, or null where this server has none. */
+    fun answer(request: String): ByteArray? = when {
+        request.substringBefore('?') == "/update/modifiedAt" -> "{\"lastModifiedTrashTime\":$lastModifiedTrashTime}".toByteArray()
+        request.substringBefore('?') == "/update/json" && "type=trash" in request -> zippedTables()
+        else -> null
+    }
 
     private fun zippedTables(): ByteArray = zipped("trash.json", data.getValue("tables").toString())
 }

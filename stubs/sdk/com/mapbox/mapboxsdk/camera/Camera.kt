@@ -13,12 +13,28 @@ class CameraPosition(
     val bearing: Double,
     val padding: DoubleArray,
 ) {
+    // What a Builder was not given: a camera moved to this position keeps its own value there
+    private var keepsTarget = false
+    private var keepsZoom = false
+    private var keepsTilt = false
+    private var keepsBearing = false
+    private var keepsPadding = false
+
+    /** This position, with the fields that its builder was not given taken from the [camera]'s. */
+    internal fun over(camera: CameraPosition) = CameraPosition(
+        if (keepsTarget) camera.target else target,
+        if (keepsZoom) camera.zoom else zoom,
+        if (keepsTilt) camera.tilt else tilt,
+        if (keepsBearing) camera.bearing else bearing,
+        if (keepsPadding) camera.padding else padding,
+    )
+
     class Builder() {
-        private var target = LatLng(0.0, 0.0)
-        private var zoom = 0.0
-        private var tilt = 0.0
-        private var bearing = 0.0
-        private var padding = DoubleArray(4)
+        private var target: LatLng? = null
+        private var zoom: Double? = null
+        private var tilt: Double? = null
+        private var bearing: Double? = null
+        private var padding: DoubleArray? = null
 
         constructor(position: CameraPosition) : this() {
             target = position.target
@@ -35,7 +51,14 @@ class CameraPosition(
         fun padding(left: Double, top: Double, right: Double, bottom: Double) =
             apply { padding = doubleArrayOf(left, top, right, bottom) }
 
-        fun build() = CameraPosition(target, zoom, tilt, bearing, padding)
+        fun build() = CameraPosition(target ?: LatLng(0.0, 0.0), zoom ?: 0.0, tilt ?: 0.0, bearing ?: 0.0, padding ?: DoubleArray(4))
+            .also {
+                it.keepsTarget = target == null
+                it.keepsZoom = zoom == null
+                it.keepsTilt = tilt == null
+                it.keepsBearing = bearing == null
+                it.keepsPadding = padding == null
+            }
     }
 }
 
@@ -46,7 +69,7 @@ interface CameraUpdate {
 object CameraUpdateFactory {
     @JvmStatic
     fun newCameraPosition(position: CameraPosition): CameraUpdate = object : CameraUpdate {
-        override fun getCameraPosition(mapboxMap: MapboxMap) = position
+        override fun getCameraPosition(mapboxMap: MapboxMap) = position.over(mapboxMap.cameraPosition)
     }
 
     /** The largest zoom at which the bounds fit the view less the paddings, centred on the bounds. */

@@ -15,7 +15,8 @@ import pl.norririo.library.state.ResponseModel
 import retrofit2.Call
 import retrofit2.Retrofit
 
-// The guide's database: places, events, trips, articles and their categories, downloaded from the guide server.
+// The guide's database: places, events, trips, articles and their categories, downloaded from the guide server; a new
+// one starts with the shipped tables of the assets' guide_database.json.
 object TreespotDatabaseManager : AbstractDatabaseManager(
     coroutineScope = GlobalScope,
     databaseStructureChecker = GuideDatabaseStructureChecker()
@@ -44,6 +45,8 @@ object TreespotDatabaseManager : AbstractDatabaseManager(
     override fun saveUpdateTime(timeModel: UpdateTimeModel) {
         memory.lastModifiedTime = timeModel.lastModifiedTime ?: 0L
     }
+
+    override val shippedTables = "guide_database.json"
 
     override fun notifyDatabaseUpdated() {
         databaseUpdates.tryEmit(true)

@@ -60,14 +60,14 @@ class CategoryHierarchyList(context: Context, attrs: AttributeSet) : RecyclerVie
 
     fun clearCheckboxs() {
         itemAdapter.parentList.forEach {
-            it.checkAll()
+            it.uncheckAll()
         }
         refresh()
     }
 
     fun pickCheckboxs() {
         itemAdapter.parentList.forEach {
-            it.uncheckAll()
+            it.checkAll()
         }
         refresh()
     }

@@ -186,7 +186,7 @@ open class App : TreespotApplication("https://guide.example/"), Configuration.Pr
     override fun initializeDatabaseMangers() {
         super.initializeDatabaseMangers()
         components.forEach {
-            it.onDatabaseManagerCreation(this, "https://guide.example/")
+            it.onDatabaseManagerCreation(this, TreespotApplication.baseUrl)
         }
     }
 

@@ -18,10 +18,12 @@ internal object AppModuleInvokeClosure1x9 : (Scope, ParametersHolder) -> HttpCli
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): HttpClient {
         val deviceInterceptor = AndroidDeviceInterceptor()
         // Authentication is optional; requests go out without it when it can't be resolved.
-        val authenticationInterceptor = try {
-            scope.get<AuthenticationInterceptor>()
-        } catch (e: Throwable) {
-            null
+        val authenticationInterceptor = {
+            try {
+                scope.get<AuthenticationInterceptor>()
+            } catch (e: Throwable) {
+                null
+            }
         }
         return HttpClient(OkHttp) {
             install(ContentNegotiation) {
@@ -37,7 +39,7 @@ internal object AppModuleInvokeClosure1x9 : (Scope, ParametersHolder) -> HttpCli
             }
             defaultRequest {
                 deviceInterceptor.intercept(this)
-                authenticationInterceptor?.intercept(this)
+                authenticationInterceptor()?.intercept(this)
             }
         }
     }

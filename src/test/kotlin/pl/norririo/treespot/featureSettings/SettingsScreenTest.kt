@@ -163,12 +163,12 @@ class SettingsScreenTest {
         fun screen() = host.childFragmentManager.run { executePendingTransactions(); fragments.last() as SettingsFragment }
         val view = screen().requireView()
         val database = view.findViewById<View>(R.id.settings_layout)
-        assertEquals("Wersja aplikacji: 3.0.5", view.text(R.id.application_version))
+        assertEquals("Application version: 3.0.5", view.text(R.id.application_version))
 
         // the database: a newer one is offered, downloaded by the task service with its progress shown, then it is up to date
-        waitFor { database.text(R.id.info_text) == "Dostępna jest nowa wersja danych" }
+        waitFor { database.text(R.id.info_text) == "A new version of the data is available" }
         database.findViewById<View>(R.id.action_button).performClick()
-        waitFor { database.text(R.id.info_text) == "Baza danych jest aktualna" }
+        waitFor { database.text(R.id.info_text) == "The database is up to date" }
         assertEquals(100, services.single().notifications.last().build().extras.getInt(Notification.EXTRA_PROGRESS))
         assertEquals(1, bundles.single().getServiceTaskPriority(TreespotTaskConstants.UPDATE_DATABASE_TASK))
         assertFalse(TreespotDatabaseManager.isUpdateAvailable())
@@ -183,7 +183,7 @@ class SettingsScreenTest {
 
         // the offline vector map's card downloads its package
         val vectorMap = view.findViewById<View>(R.id.offline_maps)
-        assertEquals("Pobierz", vectorMap.text(R.id.action_button))
+        assertEquals("Download", vectorMap.text(R.id.action_button))
         vectorMap.findViewById<View>(R.id.action_button).performClick()
         waitFor { shadowOf(application.getSystemService(DownloadManager::class.java)).requestCount == 1 }
 

@@ -67,6 +67,7 @@ import pl.norririo.framework.wasteCollectionRepository.userPreferencesDatabase.r
 import pl.norririo.treespot.featureWasteCollection.timeDialog.ReminderTimeDialog
 import testing.HostActivity
 import stubs.server.WasteCollectionServer
+import testing.waitFor
 import testing.waitForValue
 
 @RunWith(RobolectricTestRunner::class)
@@ -192,7 +193,7 @@ class WasteCollectionTest {
         alarms.cancel(alarm.operation)
         AndroidAlarmReceiver().onReceive(application, intent)
         val notification = waitForValue { shadowOf(application.getSystemService(NotificationManager::class.java)).allNotifications.firstOrNull() }
-        assertEquals("Wywóz odpadów - ${SimpleDateFormat("dd.MM").format(tomorrow)}", shadowOf(notification).contentTitle)
+        assertEquals("Waste collection - ${SimpleDateFormat("dd.MM").format(tomorrow)}", shadowOf(notification).contentTitle)
         assertEquals("Szkło", shadowOf(notification).contentText)
         // and the next day's alarm is set again
         assertNotNull(waitForValue { alarmManager.peekNextScheduledAlarm() })
@@ -264,7 +265,8 @@ class WasteCollectionTest {
         get<FavouriteTrashCanRepository>(FavouriteTrashCanRepository::class.java).addFavouriteTrashCan(TrashCanId(2))
         val intro = open(R.id.wasteCollectionIntroFragment).screen()
         val view = intro.requireView()
-        waitForValue { view.rowTexts(R.id.favourite_collection_dates, R.id.favourite_trash_can_name).takeIf { it.isNotEmpty() } }
+        // the lists' adapters work out their rows off the main thread
+        waitFor { view.rowTexts(R.id.favourite_collection_dates, R.id.favourite_trash_can_name).isNotEmpty() && view.rowTexts(R.id.trash_can_type_list, R.id.trash_can_type_name).isNotEmpty() }
         assertEquals(listOf("Wrocławska"), view.rowTexts(R.id.favourite_collection_dates, R.id.favourite_trash_can_name))
         assertEquals(listOf("08 Jan"), view.rowTexts(R.id.favourite_collection_dates, R.id.favourite_waste_collection_date))
         assertEquals(listOf("Papier", "Szkło", "Zmieszane"), view.rowTexts(R.id.trash_can_type_list, R.id.trash_can_type_name))

@@ -103,7 +103,7 @@ class GuideRepositoriesTest {
     fun itemsLoadInTheChosenLanguageFilteredAndSortedByTheirModifiers() = runBlocking {
         LanguageManager.currentLocale = Locale("en")
         val monuments = places.getPlaces(
-            sql(CategoryType.PLACE, listOf(ItemModifier.CategoryIds(listOf(1)), ItemModifier.Sort.Name(false))) { withIsInPlanner() }
+            sql(CategoryType.PLACE, listOf(ItemModifier.CategoryIds(listOf(1, 5)), ItemModifier.Sort.Name(false))) { withIsInPlanner() }
         ) { it.putIsInPlanner(it.getNullableBoolean("is_in_planner") == true) }
         assertEquals(listOf("Town Hall", "Co-cathedral"), monuments.map { it.name })
         assertEquals(listOf(false, false), monuments.map { it.attributes!!.isInPlanner })
@@ -129,7 +129,7 @@ class GuideRepositoriesTest {
         LanguageManager.currentLocale = Locale("pl")
         assertEquals("Nowy przewodnik", ArticleBridgeRepository().getArticle(ItemId(5))!!.name)
         val categories = CategoryBridgeRepository()
-        assertEquals(listOf("Zabytki"), categories.getCategories(CategoryType.PLACE).childCategories.map { it.name })
+        assertEquals(listOf("Zabytki", "Kościoły"), categories.getCategories(CategoryType.PLACE).childCategories.map { it.name })
         assertEquals(listOf("Koncerty"), categories.getCategoriesOf(ItemId(3)).map { it.name })
     }
 
@@ -139,7 +139,7 @@ class GuideRepositoriesTest {
         val loaded = kotlinx.coroutines.CompletableDeferred<List<String>>()
         val nearCathedral = ItemModifier.Sort.UserLocation(BaseLatLngAlt(51.6490, 17.8134))
         DefaultPlaceLoader(get<AppPlaceRepository>()) { places -> loaded.complete(places.map { it.name }) }
-            .loadPlaces(listOf(ItemModifier.CategoryIds(listOf(1)), nearCathedral))
+            .loadPlaces(listOf(ItemModifier.CategoryIds(listOf(1, 5)), nearCathedral))
         assertEquals(listOf("Co-cathedral", "Town Hall"), withTimeout(5_000) { loaded.await() })
 
         val hardTrips = kotlinx.coroutines.CompletableDeferred<Int>()

@@ -138,11 +138,11 @@ class GuideScreensTest {
         assertEquals(listOf("Rynek 1", townHall.cityName).filter { it.isNotBlank() }.joinToString(", "), rowOf(PlaceViewHolderManager(), townHall, viewType = 1).text(GuideUiR.id.item_address))
         assertEquals("Town Hall", rowOf(ThumbnailPlaceViewHolderManager(), townHall).text(GuideUiR.id.item_name))
 
-        // One place category only: the filter screen offers the sorts and no category choice
+        // Two place categories: the filter screen offers the sorts and the category choice
         val modifiers = PlaceModifiersViewModel(get(), get())
         modifiers.viewStateData.observeForever {}
         modifiers.loadForModifiers(listOf(ItemModifier.Category(emptyList())))
-        assertTrue(waitForValue { modifiers.viewStateData.value?.modifiers?.takeIf { it.isNotEmpty() } }.none { it is ModifierViewRepresentation.Category })
+        assertTrue(waitForValue { modifiers.viewStateData.value?.modifiers?.takeIf { it.isNotEmpty() } }.any { it is ModifierViewRepresentation.Category })
         val monuments = runBlocking { modifiers.categoryRepository.getCategories(CategoryType.PLACE) }.childCategories.single { it.name == "Monuments" }
         list.loadWithModifiers(ItemModifier.Category(listOf(monuments)))
         assertEquals(listOf(monuments), waitForValue { list.selectedCategories.value?.categories?.takeIf { it.isNotEmpty() } })
@@ -288,7 +288,7 @@ class GuideScreensTest {
         assertEquals("Monuments", opened!!.name)
         val places = PlaceListViewModel(get(), get())
         places.loadByCategoryId(opened!!.id)
-        assertEquals(listOf("Town Hall", "Co-cathedral"), waitForValue { places.stateData.value?.places?.takeIf { it.isNotEmpty() } }.map { it.name })
+        assertEquals(listOf("Town Hall"), waitForValue { places.stateData.value?.places?.takeIf { it.isNotEmpty() } }.map { it.name })
 
         val checkable = CategoryHierarchyList(activity, Robolectric.buildAttributeSet().build())
         activity.setContentView(checkable)

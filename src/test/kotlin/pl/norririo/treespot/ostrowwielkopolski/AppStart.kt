@@ -25,11 +25,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication.GuideServerRule
 import stubs.server.SmogServer
+import stubs.server.WasteCollectionServer
 
 /**
  * The app's start (README, "Starting the app"), left out of the test run and run by
  *     mvn -B -o test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
- * The guide server stand-in (stubs/server, answering the air-quality service's calls too) starts on 127.0.0.1 at a free port and the setting `treespot.baseUrl`
+ * The guide server stand-in (stubs/server, handing the air-quality and waste-collection services' calls on to theirs) starts on 127.0.0.1 at a free port and the setting `treespot.baseUrl`
  * points the app at it. Robolectric creates App (as StartedApp, its providers first) and the manifest's launcher activity, the splash, which runs its
  * start tasks and opens the intro with the home screen. What that screen shows is printed and drawn to
  * target/app-start.png (texts, coloured backgrounds, pictures as grey boxes: Robolectric draws no pixels on Arm).
@@ -45,13 +46,13 @@ class AppStart {
     fun tearDown() = stopKoin()
 
     @Test
-    fun start() = SmogServer().use { airQuality ->
-        guide.server.otherService = airQuality::answer
+    fun start() = SmogServer().use { airQuality -> WasteCollectionServer().use { wasteCollection ->
+        guide.server.otherService = { airQuality.answer(it) ?: wasteCollection.answer(it) }
         val screen = launchApp().window.decorView
         waitUntil(5_000) { false } // the home screen's content loads from the guide database meanwhile
         println(describe(screen).joinToString("\n", "--- The screen shows:\n", "\n---"))
         drawPicture(screen, File("target/app-start.png"))
-    }
+    } }
 }
 
 /** Runs the main looper, its clock moving on, until [condition] holds or [millis] pass. */

@@ -51,6 +51,9 @@ class AppStartTest {
     // waste-collection reminder, the guide's update) and opens the intro with the home screen; the first run is remembered.
     @Test
     fun theAppStartsFromTheSplashToTheHomeScreen() {
+        // an uncaught exception, on any thread, would end the app on a device
+        val uncaught = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+        Thread.setDefaultUncaughtExceptionHandler { _, error -> uncaught += error }
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is App)
         assertTrue(GuideComponent in App.components)
@@ -74,5 +77,8 @@ class AppStartTest {
         assertEquals(BackgroundTaskService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
         waitUntil(5_000) { "/push/api/register" in guide.server.requests }
         assertTrue("/push/api/register" in guide.server.requests)
+        waitUntil(2_000) { false }
+        assertEquals(emptyList<Throwable>(), uncaught.toList())
+        Thread.setDefaultUncaughtExceptionHandler(null)
     }
 }

@@ -2,7 +2,9 @@ package pl.norririo.componentMainMap.features.filter
 
 import android.os.Bundle
 import android.view.View
+import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import pl.norririo.componentMainMap.R
 import pl.norririo.componentMainMap.databinding.FragmentMainMapFilterBinding
@@ -17,7 +19,7 @@ import pl.norririo.library.view_utils_library.onClick
 
 /**
  * The main map's filter screen (the activity's globalToFiltering destination): the place, trip and event
- * filters one under another; its confirm button has each of them hand its modifiers to the map.
+ * filters one under another; its confirm button has each of them hand its modifiers to the map. Back closes it.
  */
 class MainMapFilterFragment : Fragment(R.layout.fragment_main_map_filter) {
 
@@ -38,5 +40,6 @@ class MainMapFilterFragment : Fragment(R.layout.fragment_main_map_filter) {
         binding.confirmButton.onClick {
             listOf(placeFilter, tripFilter, eventFilter).forEach { it.confirm() }
         }
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { findNavController().popBackStack() }
     }
 }

@@ -5,12 +5,17 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import pl.norririo.framework.core_database.main.DatabaseConfiguration
 
-// The SQLite database of a configuration; its interferers add their tables when it is created.
-class ControlledDatabase(context: Context, val configuration: DatabaseConfiguration) {
+// The SQLite database of a configuration; its interferers, then [onCreated], add their tables when it is created.
+class ControlledDatabase(
+    context: Context,
+    val configuration: DatabaseConfiguration,
+    private val onCreated: (SQLiteDatabase) -> Unit = {},
+) {
 
     private val helper = object : SQLiteOpenHelper(context, configuration.databaseName, null, configuration.version) {
         override fun onCreate(db: SQLiteDatabase) {
             configuration.databaseInterferers.forEach { it.onCreate(db) }
+            onCreated(db)
         }
 
         override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonPrimitive
@@ -58,10 +59,16 @@ abstract class AbstractDatabaseManager(
 
     abstract fun notifyDatabaseUpdated()
 
+    /** The asset whose tables, in the update's form, a new database starts with, until the first update replaces them. */
+    protected open val shippedTables: String? = null
+
     fun initialize(initializator: DatabaseManagerInitializator) {
         val configuration = initializator.databaseConfiguration.first()
         databaseMemory = DatabaseManagerMemory(configuration.databaseManagerPreferencesFileName, initializator.application)
-        currentDatabase = ControlledDatabase(initializator.application, configuration)
+        currentDatabase = ControlledDatabase(initializator.application, configuration) { database ->
+            shippedTables?.let { initializator.application.assets.open(it).reader().use { input -> input.readText() } }
+                ?.let { json.decodeFromString<List<UpdateModel>>(it) }?.forEach { database.replaceTable(it) }
+        }
         ready.value = false
     }
 

@@ -5,7 +5,7 @@ import pl.norririo.library.userAccountLibrary.configuration.UserAccountConfigura
 
 /**
  * Writes the user account to both the keychain and the preferences storage.
- * Reads from the keychain first and falls back to preferences when the keychain fails.
+ * Reads from the keychain first and falls back to preferences when the keychain fails (or, its write having failed, holds none).
  */
 class DoubleCheckUserStorage<T: UserData>(
     private val keychainStorage: UserStorage<T>,
@@ -19,7 +19,7 @@ class DoubleCheckUserStorage<T: UserData>(
             preferencesStorage.getUserAccount().also { userAccount ->
                 userAccountConfiguration.logNonFatalGet(userAccount, it)
             }
-        }
+        } ?: preferencesStorage.getUserAccount()
     }
 
     override fun setUserAccount(value: T?) {

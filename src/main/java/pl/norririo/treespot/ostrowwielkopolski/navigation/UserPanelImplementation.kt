@@ -86,7 +86,7 @@ class UserPanelImplementation(
     }
 
     override fun successfullyLoggedIn(screenRequestCode: String?) {
-        val requestCode = screenRequestCode?.let(::RequestCode)
+        val requestCode = screenRequestCode?.takeIf { it.isNotEmpty() }?.let(::RequestCode)
         if (requestCode == null) {
             userPanelViewModel.goToUserAccount(true)
         } else {

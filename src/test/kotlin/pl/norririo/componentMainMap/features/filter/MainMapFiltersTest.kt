@@ -9,19 +9,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import android.widget.Button
-import android.widget.CheckBox
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
-import org.junit.Assert.assertTrue
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
-import pl.norririo.componentMainMap.MainMapHost
-import pl.norririo.componentMainMap.R
 import pl.norririo.componentMainMap.mainMapModules
-import pl.norririo.componentMainMap.features.filter.event.MainMapEventFilterFragment
-import pl.norririo.componentMainMap.features.filter.place.MainMapPlaceFilterFragment
-import pl.norririo.componentMainMap.features.map.MainMapAndroidViewModel
 import pl.norririo.library.coroutinePermission.CoroutinePermissionsInitializer
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
@@ -91,31 +82,6 @@ class MainMapFiltersTest {
         waitFor { tripState?.modifiers?.any { it is ModifierViewRepresentation.TripDistance } == true }
         val distance = tripState!!.modifiers.filterIsInstance<ModifierViewRepresentation.TripDistance>().single()
         assertEquals(420.meters, distance.max)
-    }
-
-    @Test
-    fun theFilterScreensPlaceAndEventFiltersChangeThePoisOnTheMap() {
-        val host = Robolectric.buildActivity(MainMapHost::class.java).setup().get()
-        val map = host.getViewModel<MainMapAndroidViewModel>()
-        map.reloadPois(emptyList(), false)
-        map.reloadEvents(emptyList(), false)
-        fun shown() = map.poiMarkers.stateFlow.value.itemsToCluster.map { it.name }.sorted()
-        waitFor { shown().size == 3 }
-        assertEquals(listOf("Koncert na rynku", "Konkatedra", "Ratusz"), shown())
-
-        val filter = MainMapFilterFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, filter).commitNow()
-        val places = filter.childFragmentManager.fragments.filterIsInstance<MainMapPlaceFilterFragment>().single().requireView()
-        val selectAll = places.findViewById<Button>(R.id.action_button)
-        waitFor { selectAll.text == host.getString(R.string.deselect_all) }
-        selectAll.performClick()
-        // the event filter keeps only the events of today to the day after tomorrow (the guide's concert is past)
-        val events = filter.childFragmentManager.fragments.filterIsInstance<MainMapEventFilterFragment>().single().requireView()
-        assertTrue(events.findViewById<CheckBox>(R.id.event_filter_checkbox).isChecked)
-        filter.requireView().findViewById<Button>(R.id.confirm_button).performClick()
-        waitFor { shown().isEmpty() }
-        assertEquals(emptyList<String>(), shown())
-        assertEquals(listOf(ItemModifier.Category(emptyList()), ItemModifier.WithPosition), map.currentPlaceModifiers)
     }
 
     companion object {

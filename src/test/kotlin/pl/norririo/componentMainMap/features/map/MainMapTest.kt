@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import java.util.Locale
 import org.junit.After
 import org.junit.ClassRule
 import org.junit.Assert.assertEquals
@@ -58,6 +59,7 @@ import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.library.coroutinePermission.CoroutinePermissionsInitializer
 import pl.norririo.library.findRoutePanelUiLibrary.result.SearchNavigationResult
 import pl.norririo.library.kotlinUtils.serialization.Serialization
+import pl.norririo.framework.core_database.language.LanguageManager
 import stubs.server.GuideServer
 import stubs.server.StubServer
 import testing.waitFor
@@ -75,6 +77,7 @@ class MainMapTest {
     @Before
     fun downloadGuide() = runBlocking {
         downloadTheGuide()
+        LanguageManager.currentLocale = Locale("pl")
         Robolectric.setupContentProvider(CoroutinePermissionsInitializer::class.java)
         loadKoinModules(mainMapModules(client))
         // the guide's host hands the trail network and the legend on to their stand-in

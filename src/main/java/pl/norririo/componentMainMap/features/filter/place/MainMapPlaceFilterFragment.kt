@@ -56,22 +56,18 @@ class MainMapPlaceFilterFragment : ModifiersFragment() {
     private fun renderFilterButtons() {
         val anyChecked = viewBinding.categoriesLayout.isAnyChecked
         val value = mapViewModel.placeActionBtnChecked.value
-        if (anyChecked) {
-            mapViewModel.setPlaceActionBtnIsCheckedTo(true)
-        } else {
-            mapViewModel.setPlaceActionBtnIsCheckedTo(false)
-        }
+        if (anyChecked != value) mapViewModel.setPlaceActionBtnIsCheckedTo(anyChecked)
         if (value == true) {
             viewBinding.actionButton.text = getString(pl.norririo.componentMainMap.R.string.deselect_all)
             viewBinding.actionButton.onClick {
                 viewBinding.categoriesLayout.clearCheckboxs()
-                mapViewModel.changeTripActionButtonState()
+                mapViewModel.changePlaceActionButtonState()
             }
         } else {
             viewBinding.actionButton.text = getString(pl.norririo.componentMainMap.R.string.select_all)
             viewBinding.actionButton.onClick {
                 viewBinding.categoriesLayout.pickCheckboxs()
-                mapViewModel.changeTripActionButtonState()
+                mapViewModel.changePlaceActionButtonState()
             }
         }
     }

@@ -59,9 +59,7 @@ class MainMapTripFilterFragment :
     private fun renderFilterButtons() {
         val checkedCategories = viewBinding.categoriesLayout.isAnyChecked
         val oldValue = mapViewModel.tripActionBtnChecked.value
-        checkedCategories.takeIf { it } ?.let {
-            mapViewModel.setTripActionBtnIsCheckedTo(true)
-        } ?: mapViewModel.setTripActionBtnIsCheckedTo(false)
+        if (checkedCategories != oldValue) mapViewModel.setTripActionBtnIsCheckedTo(checkedCategories)
         when (oldValue) {
             true -> {
                 viewBinding.actionButton.text =

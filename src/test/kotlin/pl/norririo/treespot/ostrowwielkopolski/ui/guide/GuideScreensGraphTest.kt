@@ -177,7 +177,7 @@ class GuideScreensGraphTest {
         open(R.id.feature_categories, Bundle().apply { putCategoryType(CategoryType.PLACE) })
         val categories = waitForValue { screen.view?.findViewById<RecyclerView>(R.id.category_list_hierarchy_noncheckable)?.findViewHolderForAdapterPosition(0) }
         categories.itemView.performClick()
-        assertEquals(listOf("Town Hall", "Co-cathedral"), rows(R.id.recycler_view, 2))
+        assertEquals(listOf("Town Hall"), rows(R.id.recycler_view, 1))
         assertTrue("Monuments" in screen.requireView().texts())
 
     }

@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.norririo.framework.core_database.language.LanguageManager
 import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
+import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.library.kotlinUtils.languages.Language
 import pl.norririo.treespot.guideCommon.item.getItemId
 import pl.norririo.treespot.ostrowwielkopolski.StartedApp
@@ -94,6 +95,16 @@ class HomeScreenTest {
         waitFor { english.home().findViewById<TextView>(R.id.name).text == "New guide" }
         assertEquals("New guide", english.home().findViewById<TextView>(R.id.name).text)
         LanguageManager(english).setLanguage(english, "pl")
+    }
+
+    // A guide that recommends no article: the home screen shows with the article pager hidden
+    @Test
+    fun aGuideWithNoRecommendedArticleHidesTheArticlePager() {
+        TreespotDatabaseManager.currentDatabase.getDatabaseHelper().writableDatabase.execSQL("UPDATE item SET recommended = 0")
+        val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
+        val pager = intro.home().findViewById<View>(R.id.view_pager_container)
+        waitFor { pager.visibility == View.GONE }
+        assertEquals(View.GONE, pager.visibility)
     }
 
     companion object {

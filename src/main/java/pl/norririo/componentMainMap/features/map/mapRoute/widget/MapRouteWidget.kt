@@ -114,6 +114,7 @@ class MapRouteWidget(
         renderFlags(mapRoute?.points.orEmpty())
 
         clusterGroup.clusterItems(mapRoute?.pois.orEmpty())
+        clusterGroup.onCameraIdle()
 
         if(selectedPoi == null) {
             poiCloud.hideCurrentCloud()

@@ -76,16 +76,16 @@ class HomeArticleWidget(
 
 	private fun renderView(articles: List<Article>) {
 		val photos = articles.map { it.getPhoto(ImageSize.XXXLARGE, AppConstants.noPhoto) }
-		prepareViewPager(photos)
 
 		items = articles
-		val item = articles.first()
-		if (item.dateAdd != null) {
+		val item = articles.firstOrNull()
+		if (item?.dateAdd != null) {
 			prepareNameDate(item.name, item.dateAdd!!)
 		}
 
 		view.findViewById<ImageView>(R.id.sg_arrow_left).hideView()
 		if (articles.isNotEmpty()) {
+			prepareViewPager(photos)
 			view.showView()
 			if (articles.size < 2)
 				view.findViewById<ImageView>(R.id.sg_arrow_right).hideView()
