@@ -63,7 +63,7 @@ class GuideServer(databaseFile: File = File("stubs/guide/guide-database.json")) 
                 lastHeaders = it.requestHeaders.toMap()
                 when {
                     path == "/update/modifiedAt" -> it.answer(200, updateTimes(request).toString().toByteArray())
-                    path == "/update/json" && (it.requestURI.query.orEmpty().contains("type=guide") || "type=" !in request) -> it.answer(200, zippedTables(), "application/zip")
+                    path == "/update/json" && ("type=guide" in request || "type=" !in request) -> it.answer(200, zippedTables(), "application/zip")
                     path.startsWith("/image/") && path.split("/").getOrNull(2) in pictureTables ->
                         picture(pictureTables.getValue(path.split("/")[2]), path.split("/")[3].toIntOrNull())
                             ?.let { png -> it.answer(200, png, "image/png") } ?: it.answer(404, ByteArray(0))

@@ -171,7 +171,6 @@ class MapboxEngineTest {
             engine.updateCamera(CameraPositionUpdate.ToPointZoom(LatLng.create(51.61, 17.65), zoom, animate = false))
             val done = CoroutineScope(Dispatchers.Main).async {
                 group.clusterItems(places)
-                group.onCameraIdle()
             }
             waitFor { done.isCompleted }
             done.getCompleted()

@@ -3,7 +3,6 @@ package pl.norririo.framework.wasteCollectionRepository
 import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
-import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.contentOrNull
 import pl.norririo.framework.core_database.databaseManager.AbstractDatabaseManager
 import pl.norririo.framework.core_database.main.DatabaseInterferer
@@ -31,6 +30,5 @@ class WasteCollectionAssetsInterferer(
         }
     }
 
-    private fun read(fileName: String): List<UpdateModel> =
-        AbstractDatabaseManager.json.decodeFromString(context.assets.open(fileName).bufferedReader().use { it.readText() })
+    private fun read(fileName: String): List<UpdateModel> = AbstractDatabaseManager.readAsset(context, fileName)
 }

@@ -39,7 +39,11 @@ class ClusterGroup<Item : ClusterItem, Icon : Any>(
         clusterJob = job
     }
 
-    suspend fun clusterItems(items: List<Item>) = buildQuadTree(items)
+    // The items' markers are drawn at once, and again each time the camera comes to rest
+    suspend fun clusterItems(items: List<Item>) {
+        buildQuadTree(items)
+        onCameraIdle()
+    }
 
     private suspend fun buildQuadTree(items: List<Item>) = withContext(Dispatchers.Default) {
         setQuadJob(launch(ignoreExceptionHandler) {

@@ -1,5 +1,6 @@
 package pl.norririo.framework.core_database.databaseManager
 
+import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteStatement
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
@@ -66,8 +67,7 @@ abstract class AbstractDatabaseManager(
         val configuration = initializator.databaseConfiguration.first()
         databaseMemory = DatabaseManagerMemory(configuration.databaseManagerPreferencesFileName, initializator.application)
         currentDatabase = ControlledDatabase(initializator.application, configuration) { database ->
-            shippedTables?.let { initializator.application.assets.open(it).reader().use { input -> input.readText() } }
-                ?.let { json.decodeFromString<List<UpdateModel>>(it) }?.forEach { database.replaceTable(it) }
+            shippedTables?.let { readAsset(initializator.application, it) }?.forEach { database.replaceTable(it) }
         }
         ready.value = false
     }
@@ -151,5 +151,9 @@ abstract class AbstractDatabaseManager(
 
     companion object {
         val json = Json { ignoreUnknownKeys = true }
+
+        /** The tables, in the update's form, of the asset [fileName]. */
+        fun readAsset(context: Context, fileName: String): List<UpdateModel> =
+            json.decodeFromString(context.assets.open(fileName).bufferedReader().use { it.readText() })
     }
 }

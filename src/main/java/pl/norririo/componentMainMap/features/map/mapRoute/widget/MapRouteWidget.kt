@@ -114,7 +114,6 @@ class MapRouteWidget(
         renderFlags(mapRoute?.points.orEmpty())
 
         clusterGroup.clusterItems(mapRoute?.pois.orEmpty())
-        clusterGroup.onCameraIdle()
 
         if(selectedPoi == null) {
             poiCloud.hideCurrentCloud()

@@ -89,7 +89,6 @@ internal class PoiMarkersWidget(
     override suspend fun PoiMarkersState.renderState() {
         if (itemsToCluster != lastItems) {
             clusterGroup.clusterItems(itemsToCluster)
-            clusterGroup.onCameraIdle()
             lastItems = itemsToCluster
         }
         val selectedMarker = this.selectedMarker

@@ -35,7 +35,6 @@ class RenderAnnotationGroups(
         internal suspend fun refresh() = clustering.withLock {
             val currentZoom = zoom ?: mapView.waitForEngine().getCameraPosition().zoom.toInt()
             clusterGroup.clusterItems(points.filter { currentZoom >= it.trailAnnotation.minimumZoom })
-            clusterGroup.onCameraIdle()
         }
 
         internal suspend fun clear() {
