@@ -23,6 +23,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
@@ -73,6 +74,7 @@ import routing.core.type.RouteType
 import routing.points.RoutingPoint
 import routing.points.RoutingPointOrigin
 import stubs.server.StubServer
+import testing.iconForm
 import testing.waitFor
 import testing.downloadTheGuide
 
@@ -180,6 +182,11 @@ class MapRouteScreensTest {
         ).start(MapDrawer(activity, hud.mapView), {}, {})
         runUntil { hud.navigationStateItemSound.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, hud.navigationStateItemMapCenter.visibility)
+        // the sound button's two states differ in form
+        val voice = shadowOf(hud.navigationStateItemSound.drawable).createdFromResId
+        hud.navigationStateItemSound.performClick()
+        runUntil { shadowOf(hud.navigationStateItemSound.drawable).createdFromResId != voice }
+        assertNotEquals(iconForm(voice), iconForm(shadowOf(hud.navigationStateItemSound.drawable).createdFromResId))
 
         val locationManager = application.getSystemService(LocationManager::class.java)
         shadowOf(locationManager).setLocationEnabled(true)

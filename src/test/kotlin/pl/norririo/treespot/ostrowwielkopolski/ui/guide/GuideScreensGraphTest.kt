@@ -39,6 +39,7 @@ import pl.norririo.framework.core_database.language.LanguageManager
 import pl.norririo.framework.core_treespot_framework.backgroundTask.DownloadDatabaseTask
 import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
+import pl.norririo.library.photo_utils_library.Photo
 import pl.norririo.treespot.commonModel.app.AppNavigation
 import pl.norririo.treespot.commonModel.app.AppNavigationProvider
 import pl.norririo.treespot.commonModel.model.AppRepositoryModule
@@ -52,6 +53,7 @@ import pl.norririo.treespot.guideRepository.AppNavRepositoryModule
 import pl.norririo.treespot.ostrowwielkopolski.R
 import pl.norririo.treespot.ostrowwielkopolski.ui.guide.event.detail.EventDetailFragment
 import pl.norririo.treespot.ostrowwielkopolski.ui.guide.place.detail.PlaceDetailFragment
+import testing.iconForm
 import testing.waitFor
 import testing.waitForValue
 import testing.downloadTheGuide
@@ -206,6 +208,12 @@ class GuideScreensGraphTest {
         assertDetailShows<PlaceDetailFragment>(
             "Town Hall", "Monuments", "The town hall on the market square.", "Rynek 1", "+48 627350000", "ratusz@example.org", "ratusz.example", "Concert on the square"
         )
+        // the actions' icons, which the rows tint alike, differ in form
+        val icons = screen.requireView().findViewById<ViewGroup>(R.id.info_layout).let { info ->
+            (0 until info.childCount).map { ((info.getChildAt(it) as ShortcutDetailView).shortcut.icon as Photo.Resource).resource }
+        }
+        val forms = icons.map { iconForm(it) }
+        assertEquals(forms.distinct(), forms)
         val photos = screen.requireView().findViewById<ViewGroup>(R.id.place_photo_pager_container).getChildAt(0) as ViewPager2
         assertEquals(2, photos.adapter!!.itemCount)
 
