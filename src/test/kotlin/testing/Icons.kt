@@ -1,11 +1,10 @@
 package testing
 
-import android.content.Context
 import org.robolectric.RuntimeEnvironment
 
 /** The form that the vector drawable [icon] draws (its path): icons shown side by side, or a control's states, differ by it. */
-fun iconForm(icon: Int, context: Context = RuntimeEnvironment.getApplication()): String =
-    context.resources.getXml(icon).use { xml ->
+fun iconForm(icon: Int): String =
+    RuntimeEnvironment.getApplication().resources.getXml(icon).use { xml ->
         while (xml.name != "path") xml.next()
         xml.getAttributeValue("http://schemas.android.com/apk/res/android", "pathData")
     }

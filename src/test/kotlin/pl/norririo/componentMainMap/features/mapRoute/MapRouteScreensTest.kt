@@ -183,10 +183,11 @@ class MapRouteScreensTest {
         runUntil { hud.navigationStateItemSound.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, hud.navigationStateItemMapCenter.visibility)
         // the sound button's two states differ in form
-        val voice = shadowOf(hud.navigationStateItemSound.drawable).createdFromResId
+        val soundIcon = { shadowOf(hud.navigationStateItemSound.drawable).createdFromResId }
+        val voice = soundIcon()
         hud.navigationStateItemSound.performClick()
-        runUntil { shadowOf(hud.navigationStateItemSound.drawable).createdFromResId != voice }
-        assertNotEquals(iconForm(voice), iconForm(shadowOf(hud.navigationStateItemSound.drawable).createdFromResId))
+        runUntil { soundIcon() != voice }
+        assertNotEquals(iconForm(voice), iconForm(soundIcon()))
 
         val locationManager = application.getSystemService(LocationManager::class.java)
         shadowOf(locationManager).setLocationEnabled(true)

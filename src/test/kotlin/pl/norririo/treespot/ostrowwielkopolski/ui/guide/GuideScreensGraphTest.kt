@@ -196,9 +196,11 @@ class GuideScreensGraphTest {
         expected.forEach { assertTrue("$it in $texts", it in texts) }
     }
 
-    private fun shortcut(nameRes: Int) = screen.requireView().findViewById<ViewGroup>(R.id.info_layout).let { info ->
-        (0 until info.childCount).map { info.getChildAt(it) as ShortcutDetailView }.single { it.shortcut.nameRes == nameRes }
+    private fun shortcuts() = screen.requireView().findViewById<ViewGroup>(R.id.info_layout).let { info ->
+        (0 until info.childCount).map { info.getChildAt(it) as ShortcutDetailView }
     }
+
+    private fun shortcut(nameRes: Int) = shortcuts().single { it.shortcut.nameRes == nameRes }
 
     @Test
     fun aPlaceOpenedFromThePlaceListShowsItsDetailPhotosAndActions() {
@@ -209,10 +211,7 @@ class GuideScreensGraphTest {
             "Town Hall", "Monuments", "The town hall on the market square.", "Rynek 1", "+48 627350000", "ratusz@example.org", "ratusz.example", "Concert on the square"
         )
         // the actions' icons, which the rows tint alike, differ in form
-        val icons = screen.requireView().findViewById<ViewGroup>(R.id.info_layout).let { info ->
-            (0 until info.childCount).map { ((info.getChildAt(it) as ShortcutDetailView).shortcut.icon as Photo.Resource).resource }
-        }
-        val forms = icons.map { iconForm(it) }
+        val forms = shortcuts().map { iconForm((it.shortcut.icon as Photo.Resource).resource) }
         assertEquals(forms.distinct(), forms)
         val photos = screen.requireView().findViewById<ViewGroup>(R.id.place_photo_pager_container).getChildAt(0) as ViewPager2
         assertEquals(2, photos.adapter!!.itemCount)
