@@ -224,7 +224,10 @@ class ControlledMapView @JvmOverloads constructor(context: Context, attributeSet
     }
 
     override fun getMapAsync(callback: OnMapReadyCallback) {
-        if (googleMap != null) return
+        if (googleMap != null) {
+            runOnMap { callback.onMapReady(it) }
+            return
+        }
         super.getMapAsync { map ->
             callback.onMapReady(map)
             googleMap = map
