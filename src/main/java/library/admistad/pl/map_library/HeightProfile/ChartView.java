@@ -106,6 +106,7 @@ public class ChartView extends View {
             post(mAnimator);
         } else {
             mDataPoints2f = new Dynamics[dataF.length];
+            mHighlightedPointIndex = -1;
             for (int i = 0; i < dataF.length; i++) {
                 mDataPoints2f[i] = new Dynamics(70, 0.3f);
                 mDataPoints2f[i].setPosition(new PointF(dataF[i].x, medium), time);
@@ -375,7 +376,7 @@ public class ChartView extends View {
         float step = inset * 0.2f;
 
         for (int i = 0; i < mid_max - mod_min; i += dist) {
-            int pos = (int) getYPos(i, mid_max - mod_min);
+            int pos = (int) getYPos(i + mod_min - minValue, maxValue - minValue);
             mPaint.setAntiAlias(false);
             mPaint.setColor(mGridColor);
             canvas.drawLine(0 + inset + getPaddingLeft() + step, pos, getWidth() - getPaddingRight(), pos, mPaint);
@@ -417,7 +418,7 @@ public class ChartView extends View {
         if (mPathFilled) {
             path.lineTo(getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
             path.lineTo(leftOffset + getPaddingLeft(), getHeight() - getPaddingBottom());
-            path.lineTo(getXPos(0, leftOffset), getYPos(mDataPoints2f[0].getPosition().y - minValue, maxValue));
+            path.lineTo(getXPos(0, leftOffset), getYPos(mDataPoints2f[0].getPosition().y - minValue, maxValue - minValue));
             path.close();
         }
         mPaint.setStrokeWidth(mStrokeWidth);
@@ -654,7 +655,7 @@ public class ChartView extends View {
 
         public boolean isAtRest() {
             boolean isTheSpeedCloseEnoughToZero = Math.abs(velocity.y) < TOLERANCE;
-            boolean isTheDisplacementCloseEnoughToZero = targetPosition.y - position.y < TOLERANCE;
+            boolean isTheDisplacementCloseEnoughToZero = Math.abs(targetPosition.y - position.y) < TOLERANCE;
             return isTheSpeedCloseEnoughToZero && isTheDisplacementCloseEnoughToZero;
         }
 
