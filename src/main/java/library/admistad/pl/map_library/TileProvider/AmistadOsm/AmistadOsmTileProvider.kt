@@ -62,8 +62,7 @@ open class AmistadOsmTileProvider(private val url:String,
         val connection = url.openConnection()
         connection.connectTimeout = 15000
         connection.readTimeout = 15000
-        val inputStream = connection.getInputStream()
-        val tile = TileStreamUtils.loadTile(inputStream)
+        val tile = connection.getInputStream().use { TileStreamUtils.loadTile(it) }
         return Tile(tileWidth, tileHeight, tile)
     }
 

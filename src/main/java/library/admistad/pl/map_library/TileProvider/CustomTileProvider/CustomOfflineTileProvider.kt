@@ -58,7 +58,7 @@ class CustomOfflineTileProvider(
     private fun fetchTile(x: Int, y: Int, z: Int): Tile? {
         val url = getTileUrl(x, y, z) ?: return null
         // loading tile from net
-        val tileWithWatermark = TileStreamUtils.loadTile(url.openStream())
+        val tileWithWatermark = url.openStream().use { TileStreamUtils.loadTile(it) }
 
         return Tile(SIZE, SIZE, tileWithWatermark)
     }

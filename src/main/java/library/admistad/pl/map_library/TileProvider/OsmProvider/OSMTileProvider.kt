@@ -82,8 +82,7 @@ open class OSMTileProvider(private val directory:String,private val tileSource:T
         urlConnection.connectTimeout = 15000
         urlConnection.readTimeout = 15000
 
-        var `is` = urlConnection.getInputStream()
-        val tileBytes = TileStreamUtils.loadTile(`is`)
+        val tileBytes = urlConnection.getInputStream().use { TileStreamUtils.loadTile(it) }
 
         return Tile(tileWidth, tileHeight, tileBytes)
     }

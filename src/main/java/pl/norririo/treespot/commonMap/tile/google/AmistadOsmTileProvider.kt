@@ -78,9 +78,7 @@ class AmistadOsmTileProvider(
         val conn = u.openConnection()
         conn.connectTimeout = 15000
         conn.readTimeout = 15000
-        val inputStream = conn.getInputStream()
-
-        return Tile(tileWidth, tileHeight, TileStreamUtils.loadTile(inputStream))
+        return Tile(tileWidth, tileHeight, conn.getInputStream().use { TileStreamUtils.loadTile(it) })
     }
 
     private fun getTileUrl(x: Int, y: Int, zoom: Int): URL? {
