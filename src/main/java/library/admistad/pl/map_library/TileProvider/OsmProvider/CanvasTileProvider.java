@@ -58,22 +58,22 @@ public class CanvasTileProvider implements TileProvider {
         Tile tile4 = mTileProvider.getTile( x2, y2, zoom + 1);
 
 
-        if ( tile1 != TileProvider.NO_TILE) {
+        if ( tile1 != null && tile1 != TileProvider.NO_TILE) {
             Bitmap bitmap = BitmapFactory.decodeByteArray( tile1.data, 0, tile1.data.length);
             canvas.drawBitmap( bitmap, 0, 0, paint);
         }
 
-        if ( tile2 != TileProvider.NO_TILE) {
+        if ( tile2 != null && tile2 != TileProvider.NO_TILE) {
             Bitmap bitmap = BitmapFactory.decodeByteArray( tile2.data, 0, tile2.data.length);
             canvas.drawBitmap( bitmap, 0, (int) (TILE_SIZE/2d), paint);
         }
 
-        if ( tile3 != TileProvider.NO_TILE) {
+        if ( tile3 != null && tile3 != TileProvider.NO_TILE) {
             Bitmap bitmap = BitmapFactory.decodeByteArray( tile3.data, 0, tile3.data.length);
             canvas.drawBitmap( bitmap, (int) (TILE_SIZE/2d), 0, paint);
         }
 
-        if ( tile4 != TileProvider.NO_TILE) {
+        if ( tile4 != null && tile4 != TileProvider.NO_TILE) {
             Bitmap bitmap = BitmapFactory.decodeByteArray( tile4.data, 0, tile4.data.length);
             canvas.drawBitmap( bitmap, (int) (TILE_SIZE/2d), (int) (TILE_SIZE/2d), paint);
         }
