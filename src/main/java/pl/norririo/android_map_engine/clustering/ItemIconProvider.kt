@@ -10,7 +10,9 @@ abstract class ItemIconProvider<Item: ClusterItem>(
 ) {
 
     private val cache by lazy {
-        LruCache<String, Bitmap>(cacheSize)
+        object : LruCache<String, Bitmap>(cacheSize) {
+            override fun sizeOf(key: String, value: Bitmap): Int = value.byteCount
+        }
     }
 
     suspend fun getIcon(clusterItem: Item): Bitmap =
