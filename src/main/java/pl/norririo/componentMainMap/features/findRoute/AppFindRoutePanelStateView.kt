@@ -67,7 +67,7 @@ class AppFindRoutePanelStateView(context: Context) : ConstraintLayout(context, n
 
                 val routesList = state.allTypes.map { it.navigationType }
                 val isTouristBike = routesList.contains(RouteType.TREKKING_BIKE)
-                val isCityBike = routesList.contains(RouteType.BIKE)
+                val isCityBike = routesList.contains(RouteType.BIKE) || routesList.contains(RouteType.TRIP_BIKE)
                 val isTerrainBike = routesList.contains(RouteType.MTB_BIKE)
                 val isRoadBike = routesList.contains(RouteType.ROAD)
                 val isWalk = routesList.contains(RouteType.FOOT)
@@ -140,7 +140,7 @@ class AppFindRoutePanelStateView(context: Context) : ConstraintLayout(context, n
                 selectWalk(foundRouteInfo.distance, foundRouteInfo.duration)
             }
 
-            RouteType.BIKE -> {
+            RouteType.BIKE, RouteType.TRIP_BIKE -> {
                 selectCityBike(foundRouteInfo.distance, foundRouteInfo.duration)
             }
 

@@ -96,7 +96,7 @@ class DefaultFindRoutePanelStateView(context: Context, attrs: AttributeSet?) :
 
                 val containsTourist =
                     allTypes.map { it.navigationType }.contains(RouteType.TREKKING_BIKE)
-                val containsBike = allTypes.map { it.navigationType }.contains(RouteType.BIKE)
+                val containsBike = allTypes.map { it.navigationType }.let { it.contains(RouteType.BIKE) || it.contains(RouteType.TRIP_BIKE) }
                 val containsTerrainBike =
                     allTypes.map { it.navigationType }.contains(RouteType.MTB_BIKE)
                 val containsRoad = allTypes.map { it.navigationType }.contains(RouteType.ROAD)
@@ -156,7 +156,7 @@ class DefaultFindRoutePanelStateView(context: Context, attrs: AttributeSet?) :
     private fun selectCurrentType(foundRouteInfo: FoundRouteInfo) =
         when (foundRouteInfo.navigationType) {
             RouteType.FOOT -> selectWalk(distance = foundRouteInfo.distance, duration = foundRouteInfo.duration)
-            RouteType.BIKE -> selectCityBike(distance = foundRouteInfo.distance, duration = foundRouteInfo.duration)
+            RouteType.BIKE, RouteType.TRIP_BIKE -> selectCityBike(distance = foundRouteInfo.distance, duration = foundRouteInfo.duration)
             RouteType.MTB_BIKE ->selectMtbBike(distance = foundRouteInfo.distance, duration = foundRouteInfo.duration)
             RouteType.TREKKING_BIKE -> selectTouristBike(distance = foundRouteInfo.distance, duration = foundRouteInfo.duration)
             RouteType.ROAD -> selectRoadBike(distance = foundRouteInfo.distance, duration = foundRouteInfo.duration)
