@@ -195,7 +195,7 @@ class AppFindRouteTopPanelViewModel(
 
             val end = visibleStates.last().selectedResult
 
-            val middle = visibleStates.subList(0, visibleStates.lastIndex).mapNotNull {
+            val middle = visibleStates.drop(1).dropLast(1).mapNotNull {
                 it.selectedResult as? SearchNavigationResult
             }
 
