@@ -265,6 +265,7 @@ internal class MainMapFragment : MapboxEngineMapFragment(),
         super.onResume()
         if (invokeBack) {
             invokeBack = false
+            NavigationService.stopService(requireContext())
             navigationFinished()
         }
     }
