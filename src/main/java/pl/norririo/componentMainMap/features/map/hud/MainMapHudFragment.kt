@@ -224,10 +224,10 @@ class MainMapHudFragment : Fragment(R.layout.fragment_main_map_hud) {
     }
 
     private fun setupPaddings() {
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             paddings.observeFor(buttonsPaddingKey).collect(MainMapHudFragmentSetupPaddingsClosure1x1(this@MainMapHudFragment))
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             paddings.observeFor(returnToMapButtonPaddingKey)
                 .collect(MainMapHudFragmentSetupPaddingsClosure2x1(this@MainMapHudFragment))
         }
