@@ -77,6 +77,7 @@ class MapRoutePoiCloud(
                 }
 
             binding.moreButton.setVisibilityBoolean(entity.canRequestDetail)
+            binding.findRouteAddStopButton.setVisibilityBoolean(entity.canBeAddedToFindRouteSpecification)
         }
     }
 
