@@ -110,7 +110,7 @@ class MainMapNavigationWidget(
             binding.navigationStateItemSound.showView()
         } else {
             binding.navigationStateItemMapCenter.hideView()
-            binding.navigationStateLocationText.showView()
+            binding.navigationStateLocationText.hideView()
             binding.navigationStateItemSound.hideView()
         }
     }
