@@ -69,9 +69,13 @@ internal class MapRouteNavigationActionHandler(private val eventChannel: EventCh
             }
 
         val routeForNavigation = RouteForNavigation(
-            // Points sharing the same coordinates are passed only once
-            trace = mapRoute.points.distinctBy { mapPoint ->
-                mapPoint.latitude to mapPoint.longitude
+            // Consecutive points sharing the same coordinates are passed only once
+            trace = mapRoute.points.fold(mutableListOf<MapPoint>()) { kept, mapPoint ->
+                val last = kept.lastOrNull()
+                if (last == null || (last.latitude to last.longitude) != (mapPoint.latitude to mapPoint.longitude)) {
+                    kept.add(mapPoint)
+                }
+                kept
             }.map { LatLngAlt.create(it.latitude, it.longitude, it.elevation) },
             attractions = navigationAttractions,
             instructions = mapRoute.navigationInstructions
