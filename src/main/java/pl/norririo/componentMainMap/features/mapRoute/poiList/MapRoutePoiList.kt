@@ -20,6 +20,7 @@ class MapRoutePoiList(context: Context, attrs: AttributeSet?) : BaseRecyclerView
 
 
     fun updateList(pois: List<MapRoutePoi>) {
+        lastSelected = -1
         submitList(pois.map { MapRoutePoiRow(it, false) }.toMutableList())
     }
 
