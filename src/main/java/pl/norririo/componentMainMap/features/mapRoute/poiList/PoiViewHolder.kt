@@ -27,6 +27,7 @@ class PoiViewHolder(itemView: View) : BaseViewHolder<MapRoutePoiRow>(itemView) {
         }
         with(entity.poi) {
             categoryPhoto.load(itemView).loadInto(binding.itemCategoryImage)
+            if (photo == null) binding.itemImage.setImageDrawable(null)
             photo?.load(itemView)?.loadInto(binding.itemImage)
             binding.itemName.text = name
         }

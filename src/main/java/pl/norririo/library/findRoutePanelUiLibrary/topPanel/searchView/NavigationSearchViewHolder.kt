@@ -35,6 +35,7 @@ class NavigationSearchViewHolder(itemView: View) : BaseViewHolder<SearchResultRo
         val searchResult = entity.searchResult
         val hint = searchResult.hintText.getText(itemView.context)
         searchResultName.text = hint
+        if (searchResult.icon == null) icon.setImageDrawable(null)
         searchResult.icon?.load(itemView)?.loadInto(icon)
 
         val subtitleText = searchResult.subtitleText

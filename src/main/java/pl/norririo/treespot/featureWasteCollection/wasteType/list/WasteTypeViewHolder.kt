@@ -11,6 +11,7 @@ class WasteTypeViewHolder(view: View) : BaseViewHolder<WasteType>(view) {
 
     override fun bind(position: Int, entity: WasteType) {
         binding.wasteTypeName.text = entity.name
+        if (entity.icon == null) binding.wasteTypeIcon.setImageDrawable(null)
         entity.icon?.load(binding.wasteTypeIcon)?.loadInto(binding.wasteTypeIcon)
     }
 }

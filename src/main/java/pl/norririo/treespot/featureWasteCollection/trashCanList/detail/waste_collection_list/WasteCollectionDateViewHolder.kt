@@ -38,6 +38,7 @@ class WasteCollectionDateViewHolder(
                     )
                 })"
             }
+            if (entity.trashCanType.icon == null) waste_collection_date_image.setImageDrawable(null)
             entity.trashCanType.icon?.load(waste_collection_date_image)?.loadInto(waste_collection_date_image)
             wate_collection_calendar.onClick { onCalendarClick(entity.date) }
         }
