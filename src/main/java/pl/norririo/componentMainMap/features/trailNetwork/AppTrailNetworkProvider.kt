@@ -33,7 +33,12 @@ class AppTrailNetworkProvider(
             trailNetworkCompletable.await()
         } else {
             wasLoaded.set(true)
-            val result = trailNetworkProvider.get(AppConstants.trailNetworkUrl)
+            val result = try {
+                trailNetworkProvider.get(AppConstants.trailNetworkUrl)
+            } catch (e: Throwable) {
+                wasLoaded.set(false)
+                throw e
+            }
             trailNetworkCompletable.complete(result)
             result
         }
