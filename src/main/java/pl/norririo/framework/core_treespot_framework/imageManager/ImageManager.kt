@@ -275,7 +275,7 @@ class ImageManager(val placeholderDrawable: Int, errorDrawable: Int = -1) :
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun unregister(lifeCycleOwner: LifecycleOwner) {
         val reference =
-            contextList.find { weakContext -> weakContext.get() as LifecycleOwner == lifeCycleOwner }
+            contextList.find { weakContext -> weakContext.get() as? LifecycleOwner == lifeCycleOwner }
         contextList.remove(reference)
         println("UNREGISTERING $lifeCycleOwner listSize ${contextList.size}")
     }
@@ -327,6 +327,12 @@ class ImageManager(val placeholderDrawable: Int, errorDrawable: Int = -1) :
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         emitter.onSuccess(resource)
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        if (!emitter.isDisposed) {
+                            emitter.onError(Exception("Bitmap load failed"))
+                        }
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
