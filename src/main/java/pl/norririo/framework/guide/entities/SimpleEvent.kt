@@ -31,7 +31,7 @@ data class SimpleEvent(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is SimpleItem) return false
+        if (other !is SimpleEvent) return false
         if (!super.equals(other)) return false
 
         return id == other.id
@@ -92,7 +92,7 @@ data class SimpleEvent(
             val size = parcel.readInt()
             val customAttributes = HashMap<String, Any?>(size)
             for (i in 0 until size) {
-                customAttributes[parcel.readString()!!] = parcel.readValue(SimpleEvent::class.java.classLoader)!!
+                customAttributes[parcel.readString()!!] = parcel.readValue(SimpleEvent::class.java.classLoader)
             }
 
             return SimpleEvent(
