@@ -7,6 +7,7 @@ import com.google.android.gms.maps.model.LatLng
 
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
+import kotlin.time.Duration.Companion.nanoseconds
 
 import pl.norririo.framework.core_treespot_framework.collectionSort.CollectionComparator
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
@@ -56,7 +57,7 @@ data class SimpleTrip(override var id: Int,
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
 
-        if (other !is SimpleItem) return false
+        if (other !is SimpleTrip) return false
         if (!super.equals(other)) return false
 
         if (id != other.id) return false
@@ -77,8 +78,8 @@ data class SimpleTrip(override var id: Int,
             override fun createFromParcel(`in`: Parcel): SimpleTrip {
                 val id = `in`.readInt()
                 val distance = `in`.readDouble()
-                val duration = `in`.readValue(SimpleTrip::class.java.classLoader) as Duration
-                val reversed_duration = `in`.readValue(SimpleTrip::class.java.classLoader) as Duration
+                val duration = `in`.readLong().nanoseconds
+                val reversed_duration = `in`.readLong().nanoseconds
                 val difficulty = `in`.readInt()
                 val distanceFromUser = `in`.readString() as String
                 val categoryId = `in`.readInt()
@@ -183,8 +184,8 @@ data class SimpleTrip(override var id: Int,
     override fun writeToParcel(dest: Parcel, p1: Int) {
         dest.writeInt(id)
         dest.writeDouble(distance)
-        dest.writeValue(duration)
-        dest.writeValue(reversed_duration)
+        dest.writeLong(duration.inWholeNanoseconds)
+        dest.writeLong(reversed_duration.inWholeNanoseconds)
         dest.writeInt(difficulty)
         dest.writeString(distanceFromUser)
         dest.writeInt(categoryId)
