@@ -29,8 +29,8 @@ class Trip(override var id: Int,
             override fun createFromParcel(`in`: Parcel): Trip {
                 val id = `in`.readInt()
                 val distance = `in`.readDouble()
-                val duration = `in`.readValue(Trip::class.java.classLoader) as Duration
-                val reversed_duration = `in`.readValue(Trip::class.java.classLoader) as Duration
+                val duration = Duration.parseIsoString(`in`.readString()!!)
+                val reversed_duration = Duration.parseIsoString(`in`.readString()!!)
                 val difficulty = `in`.readInt()
                 return Trip(
                     id,distance, duration,reversed_duration, difficulty
@@ -51,8 +51,8 @@ class Trip(override var id: Int,
     override fun writeToParcel(dest: Parcel, p1: Int) {
         dest.writeInt(id)
         dest.writeDouble(distance)
-        dest.writeValue(duration)
-        dest.writeValue(reversed_duration)
+        dest.writeString(duration.toIsoString())
+        dest.writeString(reversed_duration.toIsoString())
         dest.writeInt(difficulty)
     }
 }
