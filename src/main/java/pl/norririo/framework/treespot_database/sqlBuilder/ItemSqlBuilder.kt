@@ -326,23 +326,24 @@ open class ItemSqlBuilder : BaseSqlBuilder() {
     }
 
     fun withStringParam(paramId: Int, alias: String): ItemSqlBuilder {
+        val itemHasParamTableName = "item_has_item_param_string_$alias"
         val whereLang =
-            FilterOption.EQ("item_has_item_param_string.lang", language)
-                .addOr(FilterOption.ISNULL("item_has_item_param_string.lang"))
+            FilterOption.EQ("$itemHasParamTableName.${removeTableName("item_has_item_param_string.lang")}", language)
+                .addOr(FilterOption.ISNULL("$itemHasParamTableName.${removeTableName("item_has_item_param_string.lang")}"))
         val wherePart: Where =
-            FilterOption.EQ("item_has_item_param_string.item_param_id", paramId)
+            FilterOption.EQ("$itemHasParamTableName.${removeTableName("item_has_item_param_string.item_param_id")}", paramId)
                 .addAnd(whereLang).toWhere()
 
         joins.add(
             LeftOuterJoin(
-                "item_has_item_param_string",
+                "item_has_item_param_string as $itemHasParamTableName",
                 idColumn(),
-                "item_has_item_param_string.item_id",
+                "$itemHasParamTableName.${removeTableName("item_has_item_param_string.item_id")}",
                 wherePart
             )
         )
 
-        columns.add("item_has_item_param_string.value as $alias")
+        columns.add("$itemHasParamTableName.${removeTableName("item_has_item_param_string.value")} as $alias")
         return this
     }
 
@@ -685,15 +686,15 @@ open class ItemSqlBuilder : BaseSqlBuilder() {
             joins.add(
                 InnerJoin(
                     "item_has_multimedia",
-                    "multimedia.id",
-                    "item_has_multimedia.multimedia_id"
+                    "item.id",
+                    "item_has_multimedia.item_id"
                 )
             )
             joins.add(
                 InnerJoin(
-                    "item_has_multimedia",
-                    "item.id",
-                    "item_has_multimedia.item_id"
+                    "multimedia",
+                    "item_has_multimedia.multimedia_id",
+                    "multimedia.id"
                 )
             )
         } else {
@@ -714,15 +715,15 @@ open class ItemSqlBuilder : BaseSqlBuilder() {
             joins.add(
                 InnerJoin(
                     "item_has_multimedia",
-                    "multimedia.id",
-                    "item_has_multimedia.multimedia_id"
+                    "item.id",
+                    "item_has_multimedia.item_id"
                 )
             )
             joins.add(
                 InnerJoin(
-                    "item_has_multimedia",
-                    "item.id",
-                    "item_has_multimedia.item_id"
+                    "multimedia",
+                    "item_has_multimedia.multimedia_id",
+                    "multimedia.id"
                 )
             )
         } else {
