@@ -33,7 +33,10 @@ internal class GoogleMapCameraUpdater(
             updatePaddings()
         }
 
+    private var deferPaddingUpdate = false
+
     private fun updatePaddings() {
+        if (deferPaddingUpdate) return
         googleMap.setPadding(leftPadding, topPadding, rightPadding, bottomPadding)
     }
 
@@ -61,6 +64,7 @@ internal class GoogleMapCameraUpdater(
         cameraUpdate: CameraPositionUpdate,
         updateFunction: (CameraUpdate, Boolean) -> Unit,
     ) {
+        deferPaddingUpdate = false
         val cameraPosition = googleMap.cameraPosition
         val pair = cameraUpdate.toGoogleUpdate(cameraPosition)
         if (cameraUpdate is CameraPositionUpdate.ToPointZoom) {
@@ -72,6 +76,7 @@ internal class GoogleMapCameraUpdater(
                         rightPadding = cameraUpdate.paddingRight + context.dip(50)
                         bottomPadding.let { oldBottom ->
                             bottomPadding = cameraUpdate.paddingBottom + context.dip(150)
+                            deferPaddingUpdate = pair.second
                             updateFunction(pair.first, pair.second)
                             leftPadding = oldLeft
                             topPadding = oldTop
@@ -90,6 +95,7 @@ internal class GoogleMapCameraUpdater(
                         rightPadding = cameraUpdate.paddingRight + context.dip(50)
                         bottomPadding.let { oldBottom ->
                             bottomPadding = cameraUpdate.paddingBottom + context.dip(150)
+                            deferPaddingUpdate = pair.second
                             updateFunction(pair.first, pair.second)
                             leftPadding = oldLeft
                             topPadding = oldTop
@@ -108,6 +114,7 @@ internal class GoogleMapCameraUpdater(
                         rightPadding = cameraUpdate.paddingRight + context.dip(50)
                         bottomPadding.let { oldBottom ->
                             bottomPadding = cameraUpdate.paddingBottom + context.dip(150)
+                            deferPaddingUpdate = pair.second
                             updateFunction(pair.first, pair.second)
                             leftPadding = oldLeft
                             topPadding = oldTop
@@ -124,10 +131,14 @@ internal class GoogleMapCameraUpdater(
 
     private fun createCallback(onFinished: (() -> Unit)?) = object : GoogleMap.CancelableCallback {
         override fun onFinish() {
+            deferPaddingUpdate = false
+            updatePaddings()
             onFinished?.invoke()
         }
 
         override fun onCancel() {
+            deferPaddingUpdate = false
+            updatePaddings()
         }
     }
 }
