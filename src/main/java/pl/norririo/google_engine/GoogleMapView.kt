@@ -79,6 +79,7 @@ class GoogleMapView(context: Context, attrs: AttributeSet?) : MapView(context, a
     ) {
         onEngineCreated(hideCloudsOnClick, newEngine)
         isCreatingEngine.set(false)
+        engine = newEngine
         mapRunnables.toList().forEach { it(newEngine) }
         mapRunnables.clear()
         newEngine.setClusterFinishedListener(cloudContainer)
