@@ -28,7 +28,7 @@ fun CameraPositionUpdate.toGoogleUpdate(cameraPosition: CameraPosition): Pair<Ca
             }
         }
         is CameraPositionUpdate.ToPoint -> {
-            CameraPosition.Builder().apply {
+            CameraPosition.Builder(cameraPosition).apply {
                 target(latLng.toGoogleLatLng())
             }.build().run {
                 CameraUpdateFactory.newCameraPosition(this) to this@toGoogleUpdate.animate
