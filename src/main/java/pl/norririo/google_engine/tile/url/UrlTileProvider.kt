@@ -22,7 +22,7 @@ class UrlTileProvider(
     private fun loadFromNet(url: URL) = with(url.openConnection()) {
         connectTimeout = 15_000
         readTimeout = 15_000
-        val byteArray = TileStreamUtils.loadTile(inputStream)
+        val byteArray = inputStream.use { TileStreamUtils.loadTile(it) }
         Tile(tileWidth, tileHeight, byteArray)
     }
 
