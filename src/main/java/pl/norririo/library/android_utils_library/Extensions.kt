@@ -40,7 +40,9 @@ inline fun <reified T : AppCompatActivity> Fragment.startActivityWithBundle(bund
     }
 
 fun Context.isConnectedViaWiFi(): Boolean =
-    ((applicationContext.getSystemService(Context.WIFI_SERVICE)) as WifiManager).isWifiEnabled
+    ((applicationContext.getSystemService(Context.WIFI_SERVICE)) as WifiManager).isWifiEnabled &&
+            (applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+                .activeNetworkInfo?.let { it.type == ConnectivityManager.TYPE_WIFI && it.isConnected } == true
 
 fun Context.isConnectedToInternet(): Boolean {
     val manager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
