@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 
 /**
  * A lazy value that lives as long as the fragment's view: it is made again after the view is destroyed.
@@ -21,8 +22,18 @@ private class FragmentViewLazy<T>(
     override val value: T
         get() {
             if (cached === NotSet) {
+                val owners = fragment.viewLifecycleOwnerLiveData
+                val lifecycle = owners.value?.lifecycle
+                if (lifecycle?.currentState == Lifecycle.State.DESTROYED) return initializer()
                 cached = initializer()
-                fragment.viewLifecycleOwnerLiveData.value?.lifecycle?.addObserver(this)
+                // Read before the view's owner exists (in onCreateView): the value belongs to the view being made
+                lifecycle?.addObserver(this) ?: owners.observeForever(object : Observer<LifecycleOwner?> {
+                    override fun onChanged(owner: LifecycleOwner?) {
+                        if (owner == null) return
+                        owners.removeObserver(this)
+                        owner.lifecycle.addObserver(this@FragmentViewLazy)
+                    }
+                })
             }
             return cached as T
         }
