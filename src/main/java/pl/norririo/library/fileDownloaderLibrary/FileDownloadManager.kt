@@ -1,7 +1,7 @@
 package pl.norririo.library.fileDownloaderLibrary
 
 import java.io.File
-import java.util.HashSet
+import java.util.concurrent.CopyOnWriteArraySet
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -37,7 +37,7 @@ class FileDownloadManager(
     }
 
     private var refreshingJob: Job? = null
-    private val mutSessions: MutableSet<DownloadSession> = HashSet()
+    private val mutSessions: MutableSet<DownloadSession> = CopyOnWriteArraySet()
 
     val sessions: Set<DownloadSession>
         get() = mutSessions

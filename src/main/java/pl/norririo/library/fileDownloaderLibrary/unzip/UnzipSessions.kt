@@ -1,6 +1,7 @@
 package pl.norririo.library.fileDownloaderLibrary.unzip
 
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
@@ -18,7 +19,7 @@ object UnzipSessions {
 
     var delayBetweenRefreshes: Duration = 150.toDuration(DurationUnit.MILLISECONDS)
 
-    private val sessions = mutableListOf<UnzipSession>()
+    private val sessions = CopyOnWriteArrayList<UnzipSession>()
 
     fun unzip(file: File, into: File): UnzipResult {
         return findSession(file, into)?.let {
