@@ -16,7 +16,7 @@ internal object AndroidDownloadStatusRepository : DownloadStatusRepository {
 
         val query = android.app.DownloadManager.Query().setFilterByStatus(android.app.DownloadManager.STATUS_RUNNING)
 
-        val cursor = manager.query(query)
+        manager.query(query).use { cursor ->
 
         while (cursor.moveToNext()) {
             val uri = cursor.getString(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_URI))
@@ -25,6 +25,7 @@ internal object AndroidDownloadStatusRepository : DownloadStatusRepository {
                 return DownloadStatus.Progress.Indeterminate(DownloadId(id))
             }
         }
+        }
 
         return null
     }
@@ -32,7 +33,7 @@ internal object AndroidDownloadStatusRepository : DownloadStatusRepository {
     override suspend fun query(id: DownloadId): DownloadStatus? {
         val query = android.app.DownloadManager.Query().setFilterById(id.rawValue)
 
-        val cursor = manager.query(query)
+        manager.query(query).use { cursor ->
 
         if (cursor.count == 0) return null
 
@@ -63,6 +64,7 @@ internal object AndroidDownloadStatusRepository : DownloadStatusRepository {
             android.app.DownloadManager.STATUS_FAILED -> DownloadStatus.Failure(id)
 
             else -> throw IllegalArgumentException()
+        }
         }
     }
 
