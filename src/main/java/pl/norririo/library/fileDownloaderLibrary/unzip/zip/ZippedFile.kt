@@ -20,6 +20,9 @@ class ZippedFile(private val file: File) {
                 val entries = zip.entries().toList()
                 entries.forEachIndexed { index, entry ->
                     val target = File(destination, entry.name)
+                    check(target.canonicalFile.toPath().startsWith(destination.canonicalFile.toPath())) {
+                        "Zip entry ${entry.name} lies outside the destination directory"
+                    }
                     if (entry.isDirectory) {
                         target.mkdirs()
                     } else {
