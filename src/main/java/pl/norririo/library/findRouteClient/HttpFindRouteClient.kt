@@ -15,6 +15,7 @@ import io.ktor.http.ContentType
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 
 import pl.norririo.library.findRouteClient.legacy.FoundRoutesLegacy
@@ -44,7 +45,11 @@ open class HttpFindRouteClient(
 
     // The server answers in the legacy format, which is converted to the current model here
     protected open fun parseJson(it: String): Result<FoundRoutes, HttpError> {
-        val legacy = json.decodeFromString(FoundRoutesLegacy.serializer(), it)
+        val legacy = try {
+            json.decodeFromString(FoundRoutesLegacy.serializer(), it)
+        } catch (e: SerializationException) {
+            return Err(e.mapCallError())
+        }
         return Ok(
             FoundRoutes(
                 legacy.carRoute?.toFoundRoute(),
