@@ -97,6 +97,7 @@ sealed class SearchNavigationResult : SearchResult() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
+        if (other == null || javaClass != other.javaClass) return false
         if (other !is SearchNavigationResult) return false
 
         if (queryKey != other.queryKey) return false
@@ -105,6 +106,6 @@ sealed class SearchNavigationResult : SearchResult() {
     }
 
     override fun hashCode(): Int {
-        return queryKey.hashCode()
+        return 31 * javaClass.name.hashCode() + queryKey.hashCode()
     }
 }
