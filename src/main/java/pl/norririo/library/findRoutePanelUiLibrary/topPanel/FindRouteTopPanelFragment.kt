@@ -71,7 +71,7 @@ open class FindRouteTopPanelFragment @JvmOverloads constructor(layoutId: Int = R
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = FragmentFindRoutePannelBinding.bind(view)
         super.onViewCreated(view, savedInstanceState)
-        if (savedInstanceState == null) {
+        if (findRoutePanelStateView.view.parent != binding.resultPanelContainer) {
             binding.resultPanelContainer.removeAllViews()
             val stateView = findRoutePanelStateView.view
             (stateView.parent as? ViewGroup)?.removeView(stateView)
