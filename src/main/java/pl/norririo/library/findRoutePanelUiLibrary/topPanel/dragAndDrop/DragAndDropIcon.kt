@@ -38,7 +38,8 @@ class DragAndDropIcon(
            true
         }
         icon.setOnDragListener { view, dragEvent ->
-            if(dragEvent.action == ACTION_DROP) {
+            if(dragEvent.action == ACTION_DROP &&
+                dragEvent.clipDescription.let { it == null || it.label.toString() == "Label id" }) {
                 dropListener(
                     dragEvent
                         .clipData

@@ -38,7 +38,8 @@ class DragAndDropLabel(
             true
         }
         labelView.dragHandle.setOnDragListener { view, dragEvent ->
-            if(dragEvent.action == ACTION_DROP) {
+            if(dragEvent.action == ACTION_DROP &&
+                dragEvent.clipDescription.let { it == null || it.label.toString() == "Label id" }) {
 
                 dropListener(
                     dragEvent
@@ -53,7 +54,8 @@ class DragAndDropLabel(
         }
 
         labelView.setOnDragListener { view, dragEvent ->
-            if(dragEvent.action == ACTION_DROP) {
+            if(dragEvent.action == ACTION_DROP &&
+                dragEvent.clipDescription.let { it == null || it.label.toString() == "Label id" }) {
                 dropListener(
                     dragEvent
                         .clipData
