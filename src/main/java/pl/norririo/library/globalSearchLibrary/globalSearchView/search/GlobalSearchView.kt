@@ -321,6 +321,7 @@ abstract class GlobalSearchView<T: SearchResult>(context: Context, attrs: Attrib
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         scope.cancel()
+        onBackPressedCallback.remove()
         queryView.hideKeyboard()
     }
 }
