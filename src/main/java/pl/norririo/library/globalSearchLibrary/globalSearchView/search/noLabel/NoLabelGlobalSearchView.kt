@@ -295,6 +295,7 @@ abstract class NoLabelGlobalSearchView<T : SearchResult>(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         scope.cancel()
+        onBackPressedCallback.remove()
         getQueryView().hideKeyboard()
     }
 
