@@ -97,11 +97,11 @@ public interface LatLng {
      * Angle in degrees (0 to 360) from this point towards [position]
      */
     public fun angleToCoordinate(position: LatLng): Double {
-        val latitude = position.latitude
+        val latitude = position.latitude * DEG_TO_RAD
         val longitude = position.longitude
-        val currentLatitude = this.latitude
+        val currentLatitude = this.latitude * DEG_TO_RAD
         val currentLongitude = this.longitude
-        val longDiff = (longitude - currentLongitude)
+        val longDiff = (longitude - currentLongitude) * DEG_TO_RAD
 
         val y = sin(longDiff) * cos(latitude)
         val x = cos(currentLatitude) * sin(latitude) - sin(currentLatitude) * cos(latitude) * cos(
@@ -120,7 +120,7 @@ public interface LatLng {
         val d = pointA.squaredDistanceTo(pointB)
         if (d == 0.0) return Fraction(0f)
 
-        val t = pointA.squaredDistanceTo(this) / d
+        val t = sqrt(pointA.squaredDistanceTo(this) / d)
 
         val clamped = t.coerceIn(0.0..1.0)
 

@@ -24,6 +24,9 @@ class LatLngTest {
         assertEquals(0, closest.closestLeftIndex)
         assertEquals(1, closest.closestRightIndex)
         assertEquals(111.0, closest.distanceToRoute.inMeters, 1.0)
+        assertEquals(0.5, closest.fraction.value.toDouble(), 0.01)
+        // the off-route arrow's angle: 360 less the bearing (north-east here)
+        assertEquals(328.2, route[0].angleToCoordinate(route[2]), 0.5)
         assertNull(LatLng.create(51.0, 17.0).closestPointTo(route.take(1)))
         assertEquals(listOf(1), LatLng.create(51.655, 17.8101).pointsCloseTo(route, 100.meters).map { it.closestLeftIndex })
     }
