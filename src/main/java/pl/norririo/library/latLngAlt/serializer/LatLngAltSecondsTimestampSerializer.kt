@@ -40,6 +40,7 @@ internal object LatLngAltSecondsTimestampSerializer : KSerializer<LatLngAltTimes
             latitude = composite.decodeDoubleElement(descriptor, 0)
             longitude = composite.decodeDoubleElement(descriptor, 1)
             altitude = composite.decodeDoubleElement(descriptor, 2)
+            timestamp = composite.decodeDoubleElement(descriptor, 3).seconds
         } else {
             while (true) {
                 val index = composite.decodeElementIndex(descriptor)
