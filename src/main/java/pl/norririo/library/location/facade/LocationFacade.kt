@@ -4,6 +4,7 @@ import com.russhwolf.settings.Settings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
@@ -31,6 +32,8 @@ object LocationFacade : Locations {
     var scope = CoroutineScope(mainDispatcher)
 
     internal val providers = LocationProviders()
+
+    private val observedProviders = mutableSetOf<LocationProvider>()
 
     fun initialize(
         currentFactory: LocationProviderFactory,
@@ -62,6 +65,7 @@ object LocationFacade : Locations {
         subscriptionCount: StateFlow<Int>,
         currentProvider: LocationProvider
     ) {
+        if (!observedProviders.add(currentProvider)) return
         var wasStarted = false
         scope.launch {
             subscriptionCount.map { it > 0 }.distinctUntilChanged().collect { started ->
@@ -71,6 +75,8 @@ object LocationFacade : Locations {
                 } else if (wasStarted) {
                     Logger.stoppingProvider(currentProvider)
                     providers.remove(currentProvider)
+                    observedProviders.remove(currentProvider)
+                    cancel()
                 }
             }
         }
