@@ -17,6 +17,13 @@ data class LocationRequest(
         mutableData[key] = value
     }
 
+    override fun equals(other: Any?): Boolean =
+        other is LocationRequest && accuracy == other.accuracy &&
+            minDisplacement == other.minDisplacement && mutableData == other.mutableData
+
+    override fun hashCode(): Int =
+        31 * (31 * accuracy.hashCode() + minDisplacement.hashCode()) + mutableData.hashCode()
+
     companion object {
         fun default() = LocationRequest(
             accuracy = LocationRequestAccuracy.BALANCED_ACCURACY,
