@@ -261,6 +261,7 @@ open class LocationButton @JvmOverloads constructor(
             ImageViewCompat.setImageTintList(this, null)
             setImageDrawable(compassDrawable)
         } else {
+            setImageDrawable(compassDrawable)
             imageTintList = ColorStateList.valueOf(compassTintColor)
         }
 

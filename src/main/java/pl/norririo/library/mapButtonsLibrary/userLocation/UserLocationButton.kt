@@ -97,6 +97,7 @@ class UserLocationButton @JvmOverloads constructor(
             ImageViewCompat.setImageTintList(this, null)
             setImageDrawable(compassDrawable)
         } else {
+            setImageDrawable(compassDrawable)
             imageTintList = ColorStateList.valueOf(compassTintColor)
         }
     }
@@ -109,6 +110,7 @@ class UserLocationButton @JvmOverloads constructor(
             ImageViewCompat.setImageTintList(this, null)
             setImageDrawable(navigationDrawable)
         } else {
+            setImageDrawable(navigationDrawable)
             imageTintList = ColorStateList.valueOf(navigationTintColor)
         }
     }
