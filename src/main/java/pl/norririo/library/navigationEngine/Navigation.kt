@@ -103,7 +103,7 @@ data class Navigation(
             return NavigationResult(
                 NavigationState.Navigating(
                     locationOnRoute = this,
-                    trackPointsLeft = trace.subList(fromIndex = closestLeftIndex, toIndex = trace.lastIndex),
+                    trackPointsLeft = trace.subList(fromIndex = closestLeftIndex, toIndex = trace.size),
                     trackPointsBehind = trace.subList(fromIndex = 0, toIndex = closestLeftIndex)
                             + LatLngAlt.create(closestPointOnRoute.point),
                     attractionsOnRoute = attractionsOnRoute,
