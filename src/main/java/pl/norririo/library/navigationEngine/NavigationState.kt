@@ -23,7 +23,7 @@ sealed class NavigationState {
     ) : NavigationState() {
 
         val wholeDistanceToFinish: Distance get() = locationOnRoute.distanceToDestination
-        val durationToFinish: Duration get() = wholeDistanceToFinish withSpeed currentSpeed
+        val durationToFinish: Duration get() = wholeDistanceToFinish withSpeed averageSpeed
     }
 
     data class OutOfRoute(

@@ -70,7 +70,7 @@ class NavigationTest {
             val state = result.state as NavigationState.Navigating
             val remaining = routeLength - start.distanceToPoint(east(walked)).inMeters
             assertEquals(remaining, state.wholeDistanceToFinish.inMeters, 1.0)
-            assertEquals(remaining / 1.5, state.durationToFinish.inSeconds, 1.0)
+            assertEquals(remaining / configuration.averageSpeed.inMetersPerSecond, state.durationToFinish.inSeconds, 1.0)
             assertEquals(0, state.instructionsOnRoute.closestInstructionIndex)
             result.alerts
         }
