@@ -43,14 +43,14 @@ class RamerDouglasPeuckerAlghoritm {
 
 		//If max distance is greater than epsilon, recursively simplify
 		if (dmax > epsilon) {
-			douglasPeucker(list, s, index, epsilon, resultList)
+			douglasPeucker(list, s, index + 1, epsilon, resultList)
 			douglasPeucker(list, index, e, epsilon, resultList)
 		} else {
 			if (end - s > 0) {
-				resultList.add(list[s])
+				if (resultList.lastOrNull() !== list[s]) resultList.add(list[s])
 				resultList.add(list[end])
 			} else {
-				resultList.add(list[s])
+				if (resultList.lastOrNull() !== list[s]) resultList.add(list[s])
 			}
 		}
 	}
