@@ -48,11 +48,12 @@ internal class RouteDistancesImpl(private val points: List<LatLngAlt>) : RouteDi
     override fun closestPointForDistance(distance: Distance): ClosestPoint {
         val distanceListToDistanceMap = summedDistances.map { summedDistances -> distance.minus(summedDistances) }
         val indexOfFirstNegativeDistance = distanceListToDistanceMap.indexOfFirst { it.isNegative }
+            .let { if (it == -1) summedDistances.size - 1 else it }
         val closestLeftIndex = indexOfFirstNegativeDistance - 1
         val segmentDistance: Distance = summedDistances[indexOfFirstNegativeDistance].minus(summedDistances[closestLeftIndex])
         val distanceLeft = distance.minus(summedDistances[closestLeftIndex])
         val fractionOfDistance = distanceLeft / segmentDistance
-        val fraction = Fraction(fractionOfDistance.toFloat())
+        val fraction = Fraction(fractionOfDistance.toFloat().coerceAtMost(1f))
         val pointOnRoute = LatLng.pointBetween(points[closestLeftIndex], points[indexOfFirstNegativeDistance], fraction)
         return ClosestPoint(
             point = pointOnRoute,
