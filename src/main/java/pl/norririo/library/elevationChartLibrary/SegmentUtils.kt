@@ -11,14 +11,12 @@ object SegmentUtils {
         firstPoint: LatLng,
         secondPoint: LatLng,
     ): LatLng {
-        val slope = (firstPoint.latitude - secondPoint.latitude) /
-                (firstPoint.longitude - secondPoint.longitude)
-        val b = -(slope * firstPoint.longitude) + firstPoint.latitude
-        val normalSlope = -1 / slope
-        val normalB = -(normalSlope * position.longitude) + position.latitude
-
-        val x = (normalB - b) / (slope - normalSlope)
-        val y = slope * x + b
+        val dx = secondPoint.longitude - firstPoint.longitude
+        val dy = secondPoint.latitude - firstPoint.latitude
+        val t = ((position.longitude - firstPoint.longitude) * dx +
+                (position.latitude - firstPoint.latitude) * dy) / (dx * dx + dy * dy)
+        val x = firstPoint.longitude + (t * dx)
+        val y = firstPoint.latitude + (t * dy)
         return LatLng.create(y, x)
     }
 

@@ -9,12 +9,12 @@ object SegmentUtils {
         firstPoint: LatLng,
         secondPoint: LatLng
     ): LatLng {
-        val a = (firstPoint.latitude - secondPoint.latitude) /
-                (firstPoint.longitude - secondPoint.longitude)
-        val b = firstPoint.latitude - (a * firstPoint.longitude)
-        val a2 = -1 / a
-        val x2 = ((position.latitude - (position.longitude * a2)) - b) / (a - a2)
-        val y2 = (a * x2) + b
+        val dx = secondPoint.longitude - firstPoint.longitude
+        val dy = secondPoint.latitude - firstPoint.latitude
+        val t = ((position.longitude - firstPoint.longitude) * dx +
+                (position.latitude - firstPoint.latitude) * dy) / (dx * dx + dy * dy)
+        val x2 = firstPoint.longitude + (t * dx)
+        val y2 = firstPoint.latitude + (t * dy)
         return LatLng.create(y2, x2)
     }
 
