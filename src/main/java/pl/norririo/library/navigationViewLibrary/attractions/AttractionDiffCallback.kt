@@ -14,9 +14,16 @@ class AttractionDiffCallback : DefaultItemCallback<AttractionOnRouteRow>() {
         newItem: AttractionOnRouteRow,
     ) = oldItem.attractionOnRoute.attraction == newItem.attractionOnRoute.attraction
             && oldItem.distanceToUser == newItem.distanceToUser
+            && oldItem.isNextPoint == newItem.isNextPoint
 
     override fun getChangePayload(
         oldItem: AttractionOnRouteRow,
         newItem: AttractionOnRouteRow,
-    ): Any? = newItem.distanceToUser
+    ): Any? = if (oldItem.attractionOnRoute.attraction == newItem.attractionOnRoute.attraction
+        && oldItem.isNextPoint == newItem.isNextPoint
+    ) {
+        newItem.distanceToUser
+    } else {
+        null
+    }
 }
