@@ -63,6 +63,11 @@ abstract class BaseMapboxMapFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        concreteMapView.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         if (view != null) {
