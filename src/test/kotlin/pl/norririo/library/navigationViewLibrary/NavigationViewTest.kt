@@ -177,6 +177,10 @@ class NavigationViewTest {
         runUntil { tooFar.model.stateFlow.value.markers.isNotEmpty() }
         assertEquals(listOf("A", "B", "C"), tooFar.model.stateFlow.value.markers.map { it.text })
         assertEquals("C", tooFar.model.stateFlow.value.closestMarker?.text)
+        // a track of two points gets no markers, so none is the closest
+        tooFar.load(at(200.0, north = -400.0), trace.take(2))
+        runUntil { tooFar.model.stateFlow.value.markers.isEmpty() }
+        assertNull(tooFar.model.stateFlow.value.closestMarker)
 
         walkTo(at(300.0, north = 298.0)) { visible(R.id.navigation_finished_info) }
         assertFalse(visible(R.id.info_distance))

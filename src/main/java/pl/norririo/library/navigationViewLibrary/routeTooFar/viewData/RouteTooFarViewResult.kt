@@ -39,7 +39,7 @@ sealed class RouteTooFarViewResult : ViewResult<RouteTooFarViewState> {
                 userLocation = userLocation,
                 track = track,
                 markers = markers,
-                closestMarker = closestMarker!!
+                closestMarker = closestMarker
             )
         }
     }
