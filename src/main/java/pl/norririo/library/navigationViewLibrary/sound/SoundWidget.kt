@@ -48,9 +48,12 @@ object SoundWidget {
     }
 
     /**
-     * Ustawia wszystkie odtwarzacze na null (bez wywołania release()).
+     * Zwalnia (release()) wszystkie odtwarzacze i ustawia je na null.
      */
     fun clear() {
+        backOnRoutePlayer?.release()
+        attractionClosePlayer?.release()
+        arrivedAtAttractionPlayer?.release()
         backOnRoutePlayer = null
         attractionClosePlayer = null
         arrivedAtAttractionPlayer = null
