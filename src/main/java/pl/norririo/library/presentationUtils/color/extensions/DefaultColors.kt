@@ -284,7 +284,7 @@ val Color.Companion.thistle get() = fromHex("#D8BFD8")
 
 val Color.Companion.tomato get() = fromHex("#FF6347")
 
-val Color.Companion.transparent get() = fromHex("rgba(0,0,0,0)")
+val Color.Companion.transparent get() = fromHex("#00000000")
 
 val Color.Companion.turquoise get() = fromHex("#40E0D0")
 
