@@ -1,5 +1,6 @@
 package pl.norririo.library.routeFormats.document.gpx
 
+import nl.adaptivity.xmlutil.XmlException
 import nl.adaptivity.xmlutil.XmlStreaming
 import pl.norririo.library.latLngAlt.LatLngAltTimestamp
 import pl.norririo.library.routeFormats.document.Document
@@ -14,7 +15,7 @@ class GpxDocumentReader : DocumentReader<LatLngAltTimestamp> {
     }
 
     override fun convert(string: String): Document<LatLngAltTimestamp> {
-        return XmlStreaming.newReader(string).let { xmlReader ->
+        return try { XmlStreaming.newReader(string).let { xmlReader ->
             val assembler = GpxReadDocumentAssembler()
             val gpxEventHandler = GpxEventHandler(assembler)
             xmlReader.forEach { xmlEvent ->
@@ -24,6 +25,8 @@ class GpxDocumentReader : DocumentReader<LatLngAltTimestamp> {
                 properties = assembler.properties,
                 shapes = assembler.shapes
             )
+        } } catch (e: XmlException) {
+            throw IllegalArgumentException(e.message, e)
         }
     }
 }
