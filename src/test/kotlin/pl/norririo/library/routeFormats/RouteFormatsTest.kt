@@ -68,6 +68,9 @@ class RouteFormatsTest {
             document.multiLines.single().lines.map { it.points },
         )
         assertEquals(null, DocumentReader.gpx().tryToConvert("<gpx><trk>"))
+        // the usual GPX time, in UTC with its zone designator
+        val utc = DocumentReader.gpx().convert(gpx.replace("10:05:00<", "10:05:00Z<"))
+        assertEquals(start + 5.minutes, utc.lines.single().points.last().timestamp)
     }
 
     @Test

@@ -13,7 +13,8 @@ internal abstract class GpxEventHandlerStrategyAdapter: GpxEventHandlerStrategy 
     private var mutableCurrentTagName: String = ""
     protected val currentTagName get() = mutableCurrentTagName
     protected fun processTimeText(text: String): Instant? {
-        return runCatching { text.toLocalDateTime().toInstant(TimeZone.UTC)}
+        return runCatching { Instant.parse(text) }
+            .recoverCatching { text.toLocalDateTime().toInstant(TimeZone.UTC)}
             .getOrNull()
     }
 
