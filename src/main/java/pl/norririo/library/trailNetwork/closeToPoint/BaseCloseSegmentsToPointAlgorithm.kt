@@ -31,6 +31,7 @@ open class BaseCloseSegmentsToPointAlgorithm(
 
             when {
                 distanceToRoute < minDistance -> {
+                    closeSegments.clear()
                     closeSegments.add(segment)
                     closestPoint = closestPointOnSegment.point
                     minDistance = distanceToRoute
