@@ -12,23 +12,27 @@ class CachedPrefUserAccount<UserData : pl.norririo.library.userAccountLibrary.Us
     override val userSessionLiveData: LiveData<UserSession<UserData>> =
         mutableUserSessionLiveData
 
+    @Volatile
+    private var currentUserSession: UserSession<UserData> =
+        userStorage.getUserAccount()
+            ?.let { UserSession.OnSignedIn(it) } ?: UserSession.OnSignedOut()
+
     init {
-        mutableUserSessionLiveData.postValue(
-            userStorage.getUserAccount()
-                ?.let { UserSession.OnSignedIn(it) } ?: UserSession.OnSignedOut()
-        )
+        mutableUserSessionLiveData.postValue(currentUserSession)
     }
 
     override val userSession: UserSession<UserData>
-        get() = mutableUserSessionLiveData.value ?: UserSession.OnSignedOut()
+        get() = currentUserSession
 
     override fun signIn(userData: UserData) {
         userStorage.setUserAccount(userData)
-        mutableUserSessionLiveData.postValue(UserSession.OnSignedIn(userData))
+        currentUserSession = UserSession.OnSignedIn(userData)
+        mutableUserSessionLiveData.postValue(currentUserSession)
     }
 
     override fun signOut() {
         userStorage.setUserAccount(null)
-        mutableUserSessionLiveData.postValue(UserSession.OnSignedOut())
+        currentUserSession = UserSession.OnSignedOut()
+        mutableUserSessionLiveData.postValue(currentUserSession)
     }
 }
