@@ -1,5 +1,6 @@
 package pl.norririo.library.view_utils_library
 
+import android.app.Activity
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
@@ -112,4 +113,8 @@ fun Context.hideKeyboard(view: View) {
 
 /** Opens the keyboard for the focused field; call it after requestFocus(). */
 @Suppress("DEPRECATION")
-fun Context.showKeyboard() = inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
+fun Context.showKeyboard() {
+    val focused = (this as? Activity)?.currentFocus
+    if (focused != null) inputMethodManager.showSoftInput(focused, 0)
+    else inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
+}
