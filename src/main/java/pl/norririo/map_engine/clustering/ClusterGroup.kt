@@ -27,6 +27,7 @@ class ClusterGroup<Item : ClusterItem, Icon : Any>(
     private var clusterJob: Job? = null
     private var isQuadTreeReady = false
     private val ignoreExceptionHandler = CoroutineExceptionHandler { _, _ -> }
+    @Volatile
     private var quadTree = QuadTree<Item>(4)
 
     private fun setQuadJob(job: Job) {
@@ -47,8 +48,9 @@ class ClusterGroup<Item : ClusterItem, Icon : Any>(
 
     private suspend fun buildQuadTree(items: List<Item>) = withContext(Dispatchers.Default) {
         setQuadJob(launch(ignoreExceptionHandler) {
-            quadTree = QuadTree<Item>(4)
-            items.forEach(quadTree::add)
+            val tree = QuadTree<Item>(4)
+            items.forEach(tree::add)
+            quadTree = tree
             isQuadTreeReady = true
         })
     }
