@@ -31,7 +31,7 @@ open class DefaultClusterRenderer<Item : ClusterItem, Icon>(
             val mapEngine = mapView.waitForEngine()
 
             val markersToRemove = clustersToRemove.mapNotNull { cluster ->
-                clusterMarkers[cluster]
+                clusterMarkers.remove(cluster)
             }
 
             markersToRemove.forEach {
