@@ -97,6 +97,8 @@ class MapboxMapEngine(
 
     private val styleImageIdList = ArrayList<String>()
 
+    private val generatedImageIdSet = HashSet<String>()
+
     internal var globalPaddingLeft = 0
     internal var globalPaddingTop = 0
     internal var globalPaddingRight = 0
@@ -221,7 +223,7 @@ class MapboxMapEngine(
     }
 
     override fun drawMarker(markerOptions: MarkerOptions<Bitmap>): MarkerCreateInfo<Symbol, Bitmap> {
-        val iconId = markerOptions.iconId ?: UUID.randomUUID().toString()
+        val iconId = markerOptions.iconId ?: UUID.randomUUID().toString().also { generatedImageIdSet.add(it) }
 
         mapboxMap.style?.let { style ->
             if (style.getImage(iconId) == null) {
@@ -260,7 +262,12 @@ class MapboxMapEngine(
     }
 
     override fun eraseMarker(marker: Symbol) {
+        val iconId: String? = marker.iconImage
         symbolManager.delete(marker)
+        if (iconId != null && generatedImageIdSet.remove(iconId)) {
+            styleImageIdList.remove(iconId)
+            mapboxMap.style?.removeImage(iconId)
+        }
     }
 
     override fun addTile(mapTile: MapTile, atIndex: Int) {
@@ -389,7 +396,10 @@ class MapboxMapEngine(
 
     fun onStyleChanged(style: Style, oldStyle: List<Pair<String, Bitmap>>?) {
         styleImageIdList.clear()
-        oldStyle?.forEach { style.addImage(it.first, it.second) }
+        oldStyle?.forEach {
+            style.addImage(it.first, it.second)
+            styleImageIdList.add(it.first)
+        }
     }
 
     fun getImagesFromStyle(style: Style) = styleImageIdList.mapNotNull { id ->

@@ -15,6 +15,7 @@ class Style internal constructor(val uri: String, internal val map: MapboxMap) {
 
     fun getImage(id: String): Bitmap? = images[id]
     fun addImage(id: String, image: Bitmap) { images[id] = image }
+    fun removeImage(id: String) { images.remove(id) }
 
     fun getSource(id: String): Source? = sources[id]
     fun addSource(source: Source) {
