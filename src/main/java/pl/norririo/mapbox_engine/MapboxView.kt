@@ -19,7 +19,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import pl.norririo.android_map_engine.android.AndroidMapView
 import pl.norririo.android_map_engine.cameraPosition.getCameraPosition
 import pl.norririo.android_map_engine.cloud.CloudContainer
@@ -114,7 +114,8 @@ class MapboxView @JvmOverloads constructor(
                     .let { engine ->
                         this@MapboxView.engine = engine
                         return SetupMapboxResult.Success(engine).also {
-                            setupEngineResult.complete(it)
+                            if (!setupEngineResult.complete(it))
+                                setupEngineResult = CompletableDeferred(it)
                             onEngineLoaded(
                                 hideCloudsOnClick = hideCloudsOnClick,
                                 engine = engine
@@ -140,7 +141,7 @@ class MapboxView @JvmOverloads constructor(
             SetupStyleResult.Failure(reason = SetupFailureReason.NoInternetForMapboxStyle)
         } else {
             val long = waitFor.inWholeMilliseconds
-            withTimeout(long, MapboxViewSetupStyleClosure2(mapboxMap, styleBuilder))
+            withTimeoutOrNull(long, MapboxViewSetupStyleClosure2(mapboxMap, styleBuilder))
             if (mapboxMap.style == null)
                 SetupStyleResult.Failure(reason = SetupFailureReason.Timeout)
             else {
