@@ -67,18 +67,28 @@ class FeaturesInPoint(engine: MapboxMapEngine,
      * Returns lines and polygons in point with margin
      */
     private fun getFeaturesInSquare(point: LatLng, pixelMargin: Int): Pair<List<Fill>, List<Line>> {
-        val features = queryMapForFeatures(point, pixelMargin)
-        val featuresInExactPoint = features.mapNotNull { it.getProperty("id")?.asLong }
-        return parseFillFeatures(featuresInExactPoint) to parseLineFeatures(featuresInExactPoint)
+        return queryAnnotationsPerLayer(point, pixelMargin)
     }
 
     /**
      * Returns lines and polygons in exact point
      */
     private fun getFeaturesInExactPoint(point: LatLng): Pair<List<Fill>, List<Line>> {
-        val features = queryMapForFeatures(point, 0)
-        val featuresInExactPoint = features.mapNotNull { it.getProperty("id")?.asLong }
-        return parseFillFeatures(featuresInExactPoint) to parseLineFeatures(featuresInExactPoint)
+        return queryAnnotationsPerLayer(point, 0)
+    }
+
+    /**
+     * Queries each manager's own layer so ids are resolved only by the manager that owns them
+     */
+    private fun queryAnnotationsPerLayer(point: LatLng, pixelMargin: Int): Pair<List<Fill>, List<Line>> {
+        val rectF = TouchMarginRect(mapboxMap.projection.toScreenLocation(point), pixelMargin)
+        fun idsIn(layerId: String) =
+            mapboxMap.queryRenderedFeatures(rectF, layerId).mapNotNull { it.getProperty("id")?.asLong }
+        val fills = idsIn(fillManager.layerId).mapNotNull { fillManager.annotations[it] }
+        val lines = lineManagers.flatMap { manager ->
+            idsIn(manager.layerId).mapNotNull { manager.annotations[it] }
+        }
+        return fills to lines
     }
 
     /**

@@ -55,6 +55,7 @@ fun interface OnSymbolClickListener {
 
 abstract class AnnotationManager<T : Annotation>(val mapboxMap: MapboxMap) {
     val annotations: MutableMap<Long, T> = LinkedHashMap()
+    val layerId = "annotation-layer-${nextLayer++}"
 
     init {
         mapboxMap.annotationManagers.add(this)
@@ -66,6 +67,7 @@ abstract class AnnotationManager<T : Annotation>(val mapboxMap: MapboxMap) {
 
     companion object {
         private var nextId = 0L
+        private var nextLayer = 0
         internal fun newId() = nextId++
     }
 }
