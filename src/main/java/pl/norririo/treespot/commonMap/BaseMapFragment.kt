@@ -164,12 +164,14 @@ abstract class BaseMapFragment : AbstractMapFragment() {
 
                 bearing?.let { builder.bearing(it.toFloat()) }
 
+                tilt?.let { builder.tilt(it.toFloat()) }
+
                 builder.applyZoom(cameraPosition, zoom, dontZoomOut)
 
                 CameraUpdateFactory.newCameraPosition(builder.build()) to animate
             }
             is CameraPositionUpdate.ToPoint -> {
-                val builder = CameraPosition.Builder()
+                val builder = CameraPosition.Builder(cameraPosition)
 
                 builder.target(latLng.toGoogleLatLng())
 
