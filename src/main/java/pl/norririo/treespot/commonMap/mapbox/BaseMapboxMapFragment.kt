@@ -70,6 +70,13 @@ abstract class BaseMapboxMapFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        view?.run {
+            concreteMapView.onDestroy()
+        }
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         view?.run {
