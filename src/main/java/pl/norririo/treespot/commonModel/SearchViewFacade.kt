@@ -6,6 +6,7 @@ import android.os.Build
 import android.view.MenuItem
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.SearchView
@@ -103,9 +104,12 @@ class SearchViewFacade(
         if (searchItem == null) return
 
         searchItem.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
+            private var backCallback: OnBackPressedCallback? = null
+
             override fun onMenuItemActionExpand(item: MenuItem): Boolean {
                 // Back press collapses the expanded search instead of leaving the screen
-                activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+                backCallback?.remove()
+                backCallback = activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
                     searchItem.collapseActionView()
                     remove()
                 }
@@ -114,6 +118,8 @@ class SearchViewFacade(
             }
 
             override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
+                backCallback?.remove()
+                backCallback = null
                 onExpandChanged(false)
                 return true
             }
