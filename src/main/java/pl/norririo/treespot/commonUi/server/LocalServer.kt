@@ -26,7 +26,7 @@ class LocalServer {
             throw IllegalStateException("Server was already started")
         }
         isStarted = true
-        embeddedServer(Netty, port) {
+        embeddedServer(Netty, port, host = "127.0.0.1") {
             routing {
                 for (router in routers) {
                     router.install(this)
