@@ -41,8 +41,6 @@ class SearchField(context: Context, attrs: AttributeSet?) : MaterialCardView(con
         setStrokeColor(Color.WHITE)
         useCompatPadding = true
 
-        layoutInflater.inflate(R.layout.search_field, this, true)
-
         with(viewBinding) {
             searchFieldInputLayout.setEndIconOnClickListener {
                 clearTextIconListener?.invoke()
