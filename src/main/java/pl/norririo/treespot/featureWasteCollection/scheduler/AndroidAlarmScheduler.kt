@@ -79,6 +79,12 @@ class AndroidAlarmScheduler(
                     futureTime,
                     pendingIntent
                 )
+            else
+                alarmManager.setAndAllowWhileIdle(
+                    AlarmManager.RTC_WAKEUP,
+                    futureTime,
+                    pendingIntent
+                )
         }
 
     }
