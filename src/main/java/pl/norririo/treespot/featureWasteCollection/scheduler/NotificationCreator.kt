@@ -62,7 +62,7 @@ class NotificationCreator(private val context: Context) {
             context,
             0,
             intent,
-            PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
         val baseNotification = getBaseBuilder(
             title, message
