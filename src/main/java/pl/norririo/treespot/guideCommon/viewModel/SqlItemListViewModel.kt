@@ -65,9 +65,11 @@ abstract class SqlItemListViewModel<ItemType : BaseItem, SqlType : SqlBuilder> :
 
     private fun List<ItemModifier>.removeDuplicatesAndInvalid(): List<ItemModifier> {
         return reversed()
+            .distinct()
             .filter {
                 it.isValid()
             }
+            .reversed()
     }
 
     fun executeOnce(tag: String, lambda: () -> Unit) {
