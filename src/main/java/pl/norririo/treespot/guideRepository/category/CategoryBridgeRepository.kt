@@ -18,6 +18,9 @@ class CategoryBridgeRepository internal constructor() : CategoryRepository {
     // Category hierarchies cached per locale
     private val lruCache: LruCache<Locale, CategoryHierarchy> = LruCache(_1_MB_SIZE)
 
+    // Hierarchies including non-public categories, cached per locale
+    private val allCategoriesLruCache: LruCache<Locale, CategoryHierarchy> = LruCache(_1_MB_SIZE)
+
     private val categoryRepository =
         pl.norririo.framework.guide.repository.CategoryRepository()
 
@@ -33,10 +36,11 @@ class CategoryBridgeRepository internal constructor() : CategoryRepository {
         onlyPublic: Boolean
     ): CategoryHierarchy {
         val currentLocale = LanguageManager.currentLocale
-        var hierarchy = lruCache[currentLocale]
+        val cache = if (onlyPublic) lruCache else allCategoriesLruCache
+        var hierarchy = cache[currentLocale]
         if (hierarchy == null) {
             hierarchy = loadCategoryHierarchy(onlyPublic)
-            lruCache.put(currentLocale, hierarchy)
+            cache.put(currentLocale, hierarchy)
         }
         return hierarchy
     }
@@ -78,9 +82,10 @@ class CategoryBridgeRepository internal constructor() : CategoryRepository {
             filterByItemIdFromItemHasCategory {
                 it EQ id
             }
-            filterByPublicApp {
-                it EQ onlyPublic.asInt()
-            }
+            if (onlyPublic)
+                filterByPublicApp {
+                    it EQ onlyPublic.asInt()
+                }
             removeDistinct()
             buildSql()
         }
