@@ -16,11 +16,15 @@ class DraggableImageView(context: Context, attrs: AttributeSet?) : AppCompatImag
     private var leftBoundary = 0f
     private var rightBoundary = 0f
     private var bannedValue: Int? = null
+    private var pendingPercent: Int? = null
 
     fun setBoundaries(leftBoundary: Float,rightBoundary: Float,chunks: Int) {
         this.leftBoundary = leftBoundary
         this.rightBoundary = rightBoundary
-        this.dragProgress = DragProgress(leftBoundary,rightBoundary,chunks)
+        val dragProgress = DragProgress(leftBoundary,rightBoundary,chunks)
+        this.dragProgress = dragProgress
+        pendingPercent?.let { translationX = dragProgress.findTranslationByPercent(it) }
+        pendingPercent = null
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -50,8 +54,11 @@ class DraggableImageView(context: Context, attrs: AttributeSet?) : AppCompatImag
 
     fun moveToPercent(percent: Int) {
         notifyListener(percent)
-        dragProgress?.let {
-            translationX = it.findTranslationByPercent(percent)
+        val dragProgress = this.dragProgress
+        if (dragProgress == null) {
+            pendingPercent = percent
+        } else {
+            translationX = dragProgress.findTranslationByPercent(percent)
         }
     }
 
