@@ -8,6 +8,7 @@ import android.text.style.StyleSpan
 import android.widget.FrameLayout
 import android.widget.TextView
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import pl.norririo.library.lists.recyclerView.normal.ViewHolderManager
 import pl.norririo.treespot.componentCategories.CategoryHierarchyList
@@ -179,6 +180,13 @@ class GuideScreensTest {
         assertTrue(widget.isDefault())
         picker.setRange(0, 50)
         assertEquals(ItemModifier.Distance(0.meters, distance.max * 0.5), widget.getItemModifier())
+        // the range set before the picker is laid out shows once it is: the bar ends halfway
+        host.setContentView(picker)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(picker.width > 0)
+        assertEquals(picker.width / 2, (picker.viewBinding.view2.layoutParams as ViewGroup.MarginLayoutParams).rightMargin)
+        // and the second thumb has left the right edge for the middle
+        assertTrue(picker.viewBinding.distancePickerSecondTouch.translationX < 0)
         trips.loadWithModifiers(ItemModifier.Distance(0.meters, 100.meters))
         waitForValue { trips.stateData.value?.takeIf { it.trips.isEmpty() && it.showEmpty } }
 

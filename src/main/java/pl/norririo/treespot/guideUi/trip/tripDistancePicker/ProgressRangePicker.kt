@@ -61,6 +61,11 @@ class ProgressRangePicker(context: Context, attrs: AttributeSet?) : ConstraintLa
         clipToPadding = false
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        if (w != oldw) post { updateView(currentPercentRange) }
+    }
+
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
         viewBinding.distancePickerFirstTouch.run {
