@@ -31,7 +31,7 @@ internal object AppModuleInvokeClosure1x9 : (Scope, ParametersHolder) -> HttpCli
             }
             engine {
                 val loggingInterceptor = HttpLoggingInterceptor()
-                loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+                loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
                 config {
                     addInterceptor(loggingInterceptor)
                     retryOnConnectionFailure(true)
