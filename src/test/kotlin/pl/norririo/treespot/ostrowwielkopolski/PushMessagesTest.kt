@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.navigation.fragment.findNavController
 import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -21,9 +22,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotApplication
 import pl.norririo.library.coroutinePushFcm.CoroutinePushService
+import pl.norririo.treespot.guideCommon.code.TreespotCode
+import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideCommon.item.getItemId
 import pl.norririo.treespot.ostrowwielkopolski.navigation.AppActivity
 import pl.norririo.treespot.ostrowwielkopolski.navigation.intro.IntroActivity
+import pl.norririo.treespot.ostrowwielkopolski.navigation.navigationDestination
 import pl.norririo.treespot.ostrowwielkopolski.push.dialog.OpenPushDialog
 import testing.waitFor
 import testing.waitForValue
@@ -74,6 +78,22 @@ class PushMessagesTest {
         val pageNotification = receive("type" to "url", "url" to "https://ostrow.example/wydarzenia")
         val page = shadowOf(pageNotification.contentIntent).savedIntent
         assertEquals(Intent.ACTION_VIEW to "https://ostrow.example/wydarzenia", page.action to page.dataString)
+    }
+
+    // A scanned code of an event opens the event's detail, from the home screen as inside the app
+    @Test
+    fun aScannedEventsCodeOpensTheEventsDetail() {
+        val event = TreespotCode.Id(ItemId(3))
+        val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
+        runBlocking { intro.openCode(event) }
+        val started = generateSequence { shadowOf(intro).nextStartedActivity }.first { it.component?.className == AppActivity::class.java.name }
+        assertEquals(R.id.feature_event_detail, started.extras!!.navigationDestination)
+
+        // inside the app, from the event's own detail: scanning it again stays on an event's detail
+        val screen = Robolectric.buildActivity(AppActivity::class.java, started).setup().get()
+        runBlocking { screen.openCode(event) }
+        val host = screen.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        assertEquals(R.id.feature_event_detail, host.findNavController().currentDestination!!.parent!!.id)
     }
 
     companion object {

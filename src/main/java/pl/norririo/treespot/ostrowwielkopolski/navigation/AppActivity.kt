@@ -83,7 +83,7 @@ class AppActivity : TreespotQrActivity(), AppNavigationProvider, InsetsProvider,
         }
 
         override fun openEventDetail(itemId: ItemId) {
-            appNavigation.openPlaceDetail(itemId as Id)
+            appNavigation.openEventDetail(itemId as Id)
         }
 
         override fun openPlaceDetail(itemId: ItemId) {
