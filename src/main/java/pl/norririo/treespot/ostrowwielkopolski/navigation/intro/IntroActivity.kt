@@ -78,7 +78,7 @@ class IntroActivity : TreespotQrActivity(), InsetsProvider,
 
 		override fun openTripDetail(itemId: ItemId) = appNavigation.openTripDetail(itemId)
 
-		override fun openEventDetail(itemId: ItemId) = appNavigation.openPlaceDetail(itemId)
+		override fun openEventDetail(itemId: ItemId) = appNavigation.openEventDetail(itemId)
 
 		override fun openPlaceDetail(itemId: ItemId) = appNavigation.openPlaceDetail(itemId)
 
