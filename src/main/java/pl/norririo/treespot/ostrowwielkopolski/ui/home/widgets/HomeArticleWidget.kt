@@ -56,6 +56,8 @@ class HomeArticleWidget(
 			viewPager.setCurrentItem(position, true)
 			onPositionChanged(viewPager)
 		}
+		timer.cancel()
+		timer = Timer()
 		timer.schedule(object : TimerTask() {
 			override fun run() {
 				handler.post(runnable)
@@ -78,6 +80,7 @@ class HomeArticleWidget(
 		val photos = articles.map { it.getPhoto(ImageSize.XXXLARGE, AppConstants.noPhoto) }
 
 		items = articles
+		position = 0
 		val item = articles.firstOrNull()
 		if (item?.dateAdd != null) {
 			prepareNameDate(item.name, item.dateAdd!!)
