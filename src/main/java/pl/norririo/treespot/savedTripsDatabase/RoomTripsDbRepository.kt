@@ -12,9 +12,9 @@ internal class RoomTripsDbRepository(private val routesDao: TripsDao) : TripsDbR
 
     override suspend fun addFullRoute(route: FullTripDb): Int = routesDao.addFullRoute(route)
 
-    override suspend fun getFullRoute(routeId: Int): FullTripDb = routesDao.getFullRoute(routeId)
+    override suspend fun getFullRoute(routeId: Int): FullTripDb? = routesDao.getFullRoute(routeId)
 
-    override suspend fun getFullRoute(uuid: String): FullTripDb = routesDao.getFullRoute(uuid)
+    override suspend fun getFullRoute(uuid: String): FullTripDb? = routesDao.getFullRoute(uuid)
 
     override suspend fun removeRouteById(routeId: Int) {
         routesDao.removeRouteById(routeId)

@@ -37,11 +37,11 @@ interface TripsDao {
 
     @Transaction
     @Query("select * from route where id like :routeId")
-    suspend fun getFullRoute(routeId: Int): FullTripDb
+    suspend fun getFullRoute(routeId: Int): FullTripDb?
 
     @Transaction
     @Query("select * from route where uuid like :uuid")
-    suspend fun getFullRoute(uuid: String): FullTripDb
+    suspend fun getFullRoute(uuid: String): FullTripDb?
 
     @Insert
     fun addRouteSync(route: TripDb): Long
