@@ -212,7 +212,7 @@ class MapboxMapEngine(
     }
 
     override fun updateMarker(marker: Marker, markerOptions: MarkerOptions<Bitmap>): Boolean {
-        val symbol = symbolManager.annotations[marker.id] as Symbol?
+        val symbol = symbolManager.annotations[marker.id]
             ?: return false
 
         symbol.apply(markerOptions)

@@ -2,7 +2,6 @@ package pl.norririo.library.navigationEngine
 
 import kotlinx.coroutines.delay
 import kotlinx.datetime.Clock
-import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.library.location.model.Location
 import pl.norririo.library.navigationEngine.alert.NavigationAlert
@@ -80,7 +79,7 @@ data class Navigation(
         onOffAlert.isOffRoute(this)
         return NavigationState.OutOfRoute(
             closestPoint = closestPointOnRoute,
-            userPosition = location.position as LatLng
+            userPosition = location.position
         ).let { NavigationResult(it, emptyList()) }
     }
 

@@ -18,7 +18,6 @@ import pl.norririo.library.findRoutePanelUiLibrary.status.FoundRouteInfo
 import pl.norririo.library.findRoutePanelUiLibrary.topPanel.FindRouteSpecification
 import pl.norririo.library.findRoutePanelUiLibrary.topPanel.FindRouteTopPanelViewModel
 import pl.norririo.library.findRoutePanelUiLibrary.topPanel.panelDescription.FindRoutePanelDataDescription
-import pl.norririo.library.findRoutePanelUiLibrary.topPanel.viewData.FindRouteTopPanelViewState
 import pl.norririo.library.findRoutePanelUiLibrary.userLocationProvider.UserLocationProvider
 import pl.norririo.library.httpClient.error.HttpError
 import pl.norririo.library.latLngAlt.LatLng
@@ -46,7 +45,7 @@ class AppFindRouteTopPanelViewModel(
     val appRouteEventsFlow = appFindRouteEventChannel.asFlow()
 
 
-    val maxSearchPoints get() = (stateData.value as FindRouteTopPanelViewState?)?.statesMap?.size ?: 0
+    val maxSearchPoints get() = stateData.value?.statesMap?.size ?: 0
 
     private var lastRoutingResults = emptyList<RoutingResponseV3DTO>()
 
@@ -186,7 +185,7 @@ class AppFindRouteTopPanelViewModel(
 
     val findRouteDataDescription: FindRoutePanelDataDescription?
         get() {
-            val stateMap = (stateData.value as FindRouteTopPanelViewState?)?.statesMap
+            val stateMap = stateData.value?.statesMap
             if (stateMap == null) return null
 
             val visibleStates = stateMap.values.filter { it.isVisible }

@@ -196,7 +196,7 @@ open class FindRouteTopPanelFragment @JvmOverloads constructor(layoutId: Int = R
             firstRender = false
         } else {
             if (searchViewsViewState.statesMap != lastStateMap) {
-                TransitionManager.beginDelayedTransition(binding.root as ViewGroup, ChangeBounds().apply {
+                TransitionManager.beginDelayedTransition(binding.root, ChangeBounds().apply {
                     duration = 140L
                     addListener(object : Transition.TransitionListener {
                         override fun onTransitionStart(transition: Transition) {}

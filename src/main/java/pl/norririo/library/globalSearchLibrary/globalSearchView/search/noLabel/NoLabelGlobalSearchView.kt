@@ -205,11 +205,11 @@ abstract class NoLabelGlobalSearchView<T : SearchResult>(
         }.debounce(debounce.inWholeMilliseconds)
 
     private fun initializeList() {
-        val recyclerView = getResultList() as BaseRecyclerView<SearchResultRow>
+        val recyclerView = getResultList()
         prepareList(recyclerView)
         getResultList().onRowClickedListener(::onRowSelected)
 
-        ScrollToTopAfterSubmitDataObserver(getResultList() as RecyclerView, true)
+        ScrollToTopAfterSubmitDataObserver(getResultList(), true)
             .also { getResultList().adapter?.registerAdapterDataObserver(it) }
         getResultList().addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
