@@ -140,8 +140,7 @@ class MapboxView @JvmOverloads constructor(
         return if (styleBuilder.comesFromMapbox() && !isNetworkAvailable()) {
             SetupStyleResult.Failure(reason = SetupFailureReason.NoInternetForMapboxStyle)
         } else {
-            val long = waitFor.inWholeMilliseconds
-            withTimeoutOrNull(long, MapboxViewSetupStyleClosure2(mapboxMap, styleBuilder))
+            withTimeoutOrNull(waitFor.inWholeMilliseconds, MapboxViewSetupStyleClosure2(mapboxMap, styleBuilder))
             if (mapboxMap.style == null)
                 SetupStyleResult.Failure(reason = SetupFailureReason.Timeout)
             else {

@@ -100,12 +100,11 @@ class FileDownloadManager(
     }
 
     private fun removeSession(session: DownloadSession): Boolean {
-        val wasRemoved = mutSessions.remove(session)
-        return wasRemoved
+        return mutSessions.remove(session)
     }
 
     suspend fun findSession(downloadUrl: String, file: File): DownloadSession? {
-        return findSessionInMemory(downloadUrl) ?: return repository.query(downloadUrl)?.let {
+        return findSessionInMemory(downloadUrl) ?: repository.query(downloadUrl)?.let {
             findSessionInMemory(it.id)
                 ?: createNewSessionToHookup(it, downloadUrl, file)
         }

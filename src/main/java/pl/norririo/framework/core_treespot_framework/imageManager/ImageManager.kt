@@ -294,7 +294,7 @@ class ImageManager(val placeholderDrawable: Int, errorDrawable: Int = -1) :
         }
 
     fun isInCache(url: String): Boolean {
-        val task = try {
+        return try {
             Glide.with(TreespotApplication.application).asFile().load(url).onlyRetrieveFromCache(
                 true
             )
@@ -303,7 +303,6 @@ class ImageManager(val placeholderDrawable: Int, errorDrawable: Int = -1) :
         } catch (e: ExecutionException) {
             false
         }
-        return task
     }
 
     fun downloadOnly(url: String): Single<String> =
