@@ -93,7 +93,7 @@ class UserLocationButton @JvmOverloads constructor(
         if (modifyBackgroundTint) {
             backgroundTintList = ColorStateList.valueOf(compassBackgroundColor)
         }
-        if (compassTintColor == 0) {
+        if (compassTintColor == Color.TRANSPARENT) {
             ImageViewCompat.setImageTintList(this, null)
             setImageDrawable(compassDrawable)
         } else {
@@ -106,7 +106,7 @@ class UserLocationButton @JvmOverloads constructor(
         if (modifyBackgroundTint) {
             backgroundTintList = ColorStateList.valueOf(navigationBackgroundColor)
         }
-        if (navigationTintColor == 0) {
+        if (navigationTintColor == Color.TRANSPARENT) {
             ImageViewCompat.setImageTintList(this, null)
             setImageDrawable(navigationDrawable)
         } else {

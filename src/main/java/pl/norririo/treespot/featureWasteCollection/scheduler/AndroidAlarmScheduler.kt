@@ -57,7 +57,7 @@ class AndroidAlarmScheduler(
         }
         val futureTime = currentDate.time + diff.inWholeMilliseconds
         println("Robin diff ${(futureTime - currentDate.time) / 1000.0}")
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             alarmManager.setExact(
                 AlarmManager.RTC_WAKEUP,
                 futureTime,

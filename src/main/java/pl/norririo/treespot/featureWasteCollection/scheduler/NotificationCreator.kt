@@ -81,7 +81,7 @@ class NotificationCreator(private val context: Context) {
 
 
     private fun createChannelId(): String {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH).apply {
                 lightColor = baseNotColor
                 lockscreenVisibility = Notification.VISIBILITY_PRIVATE
