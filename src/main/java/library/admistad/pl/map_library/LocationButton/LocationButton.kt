@@ -257,11 +257,10 @@ open class LocationButton @JvmOverloads constructor(
     protected open fun onCompass() {
         backgroundTintList = ColorStateList.valueOf(compassBackgroundColor)
 
+        setImageDrawable(compassDrawable)
         if (compassTintColor == Color.TRANSPARENT) {
             ImageViewCompat.setImageTintList(this, null)
-            setImageDrawable(compassDrawable)
         } else {
-            setImageDrawable(compassDrawable)
             imageTintList = ColorStateList.valueOf(compassTintColor)
         }
 

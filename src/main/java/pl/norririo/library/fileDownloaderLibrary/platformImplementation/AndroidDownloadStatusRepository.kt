@@ -17,14 +17,13 @@ internal object AndroidDownloadStatusRepository : DownloadStatusRepository {
         val query = android.app.DownloadManager.Query().setFilterByStatus(android.app.DownloadManager.STATUS_RUNNING)
 
         manager.query(query).use { cursor ->
-
-        while (cursor.moveToNext()) {
-            val uri = cursor.getString(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_URI))
-            if (uri == url) {
-                val id = cursor.getLong(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_ID))
-                return DownloadStatus.Progress.Indeterminate(DownloadId(id))
+            while (cursor.moveToNext()) {
+                val uri = cursor.getString(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_URI))
+                if (uri == url) {
+                    val id = cursor.getLong(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_ID))
+                    return DownloadStatus.Progress.Indeterminate(DownloadId(id))
+                }
             }
-        }
         }
 
         return null
@@ -34,37 +33,36 @@ internal object AndroidDownloadStatusRepository : DownloadStatusRepository {
         val query = android.app.DownloadManager.Query().setFilterById(id.rawValue)
 
         manager.query(query).use { cursor ->
+            if (cursor.count == 0) return null
 
-        if (cursor.count == 0) return null
+            cursor.moveToFirst()
 
-        cursor.moveToFirst()
+            val downloadedBytes = cursor.getLong(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
+            val downloadedCount = cursor.getLong(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
+            val status = cursor.getInt(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_STATUS))
 
-        val downloadedBytes = cursor.getLong(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
-        val downloadedCount = cursor.getLong(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
-        val status = cursor.getInt(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_STATUS))
+            return when (status) {
+                android.app.DownloadManager.STATUS_PENDING -> DownloadStatus.Pending(id)
 
-        return when (status) {
-            android.app.DownloadManager.STATUS_PENDING -> DownloadStatus.Pending(id)
-
-            android.app.DownloadManager.STATUS_RUNNING -> {
-                if (downloadedCount < 0) {
-                    DownloadStatus.Progress.Indeterminate(id)
-                } else {
-                    val progress = (downloadedBytes / downloadedCount.toDouble()) * 100
-                    DownloadStatus.Progress.Determinate(progress, id)
+                android.app.DownloadManager.STATUS_RUNNING -> {
+                    if (downloadedCount < 0) {
+                        DownloadStatus.Progress.Indeterminate(id)
+                    } else {
+                        val progress = (downloadedBytes / downloadedCount.toDouble()) * 100
+                        DownloadStatus.Progress.Determinate(progress, id)
+                    }
                 }
+
+                android.app.DownloadManager.STATUS_PAUSED -> DownloadStatus.Paused(id)
+
+                android.app.DownloadManager.STATUS_SUCCESSFUL -> {
+                    DownloadStatus.Success(id)
+                }
+
+                android.app.DownloadManager.STATUS_FAILED -> DownloadStatus.Failure(id)
+
+                else -> throw IllegalArgumentException()
             }
-
-            android.app.DownloadManager.STATUS_PAUSED -> DownloadStatus.Paused(id)
-
-            android.app.DownloadManager.STATUS_SUCCESSFUL -> {
-                DownloadStatus.Success(id)
-            }
-
-            android.app.DownloadManager.STATUS_FAILED -> DownloadStatus.Failure(id)
-
-            else -> throw IllegalArgumentException()
-        }
         }
     }
 

@@ -93,11 +93,10 @@ class UserLocationButton @JvmOverloads constructor(
         if (modifyBackgroundTint) {
             backgroundTintList = ColorStateList.valueOf(compassBackgroundColor)
         }
+        setImageDrawable(compassDrawable)
         if (compassTintColor == Color.TRANSPARENT) {
             ImageViewCompat.setImageTintList(this, null)
-            setImageDrawable(compassDrawable)
         } else {
-            setImageDrawable(compassDrawable)
             imageTintList = ColorStateList.valueOf(compassTintColor)
         }
     }
@@ -106,11 +105,10 @@ class UserLocationButton @JvmOverloads constructor(
         if (modifyBackgroundTint) {
             backgroundTintList = ColorStateList.valueOf(navigationBackgroundColor)
         }
+        setImageDrawable(navigationDrawable)
         if (navigationTintColor == Color.TRANSPARENT) {
             ImageViewCompat.setImageTintList(this, null)
-            setImageDrawable(navigationDrawable)
         } else {
-            setImageDrawable(navigationDrawable)
             imageTintList = ColorStateList.valueOf(navigationTintColor)
         }
     }

@@ -16,7 +16,6 @@ import pl.norririo.library.view_utils_library.onClick
 import pl.norririo.library.view_utils_library.onTextChanged
 import pl.norririo.library.view_utils_library.showKeyboard
 import pl.norririo.library.view_utils_library.showView
-import pl.norririo.treespot.featureSearch.R
 import pl.norririo.treespot.featureSearch.databinding.SearchFieldBinding
 
 class SearchField(context: Context, attrs: AttributeSet?) : MaterialCardView(context, attrs) {
