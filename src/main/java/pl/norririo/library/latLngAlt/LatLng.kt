@@ -256,12 +256,12 @@ public interface LatLng {
          * Calculates a [LatLng] between [from] and [to] considering the [fraction] of distance
          */
         public fun pointBetween(from: LatLng, to: LatLng, fraction: Fraction): LatLng {
-            val altitude = from.longitude +
+            val longitude = from.longitude +
                 (fraction.value.toDouble() * (to.longitude.minus(from.longitude)))
             val latitude = from.latitude +
                 (fraction.value.toDouble() * (to.latitude.minus(from.latitude)))
 
-            return create(latitude, altitude)
+            return create(latitude, longitude)
         }
 
         public fun create(latLng: LatLng): LatLng {

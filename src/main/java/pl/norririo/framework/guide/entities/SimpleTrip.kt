@@ -93,9 +93,9 @@ data class SimpleTrip(override var id: Int,
                 val weight = `in`.readInt()
 
                 var size = `in`.readInt()
-                val tmpmap = HashMap<String, Any?>(size)
+                val customAttributes = HashMap<String, Any?>(size)
                 for (i in 0 until size) {
-                    tmpmap[`in`.readString() as String] = `in`.readValue(SimpleTrip::class.java.classLoader)
+                    customAttributes[`in`.readString() as String] = `in`.readValue(SimpleTrip::class.java.classLoader)
                 }
                 return SimpleTrip(
                     id,
@@ -113,7 +113,7 @@ data class SimpleTrip(override var id: Int,
                     position,
                     photoId,
                     weight,
-                    tmpmap
+                    customAttributes
                 )
             }
 

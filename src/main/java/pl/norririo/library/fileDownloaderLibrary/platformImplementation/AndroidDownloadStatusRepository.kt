@@ -38,17 +38,17 @@ internal object AndroidDownloadStatusRepository : DownloadStatusRepository {
             cursor.moveToFirst()
 
             val downloadedBytes = cursor.getLong(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
-            val downloadedCount = cursor.getLong(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
+            val totalBytes = cursor.getLong(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
             val status = cursor.getInt(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_STATUS))
 
             return when (status) {
                 android.app.DownloadManager.STATUS_PENDING -> DownloadStatus.Pending(id)
 
                 android.app.DownloadManager.STATUS_RUNNING -> {
-                    if (downloadedCount < 0) {
+                    if (totalBytes < 0) {
                         DownloadStatus.Progress.Indeterminate(id)
                     } else {
-                        val progress = (downloadedBytes / downloadedCount.toDouble()) * 100
+                        val progress = (downloadedBytes / totalBytes.toDouble()) * 100
                         DownloadStatus.Progress.Determinate(progress, id)
                     }
                 }

@@ -100,9 +100,9 @@ class DefaultFindRoutePanelStateView(context: Context, attrs: AttributeSet?) :
                 val containsTerrainBike =
                     allTypes.map { it.navigationType }.contains(RouteType.MTB_BIKE)
                 val containsRoad = allTypes.map { it.navigationType }.contains(RouteType.ROAD)
-                val containsCar = allTypes.map { it.navigationType }.contains(RouteType.FOOT)
+                val containsWalk = allTypes.map { it.navigationType }.contains(RouteType.FOOT)
 
-                binding.walkType.setVisibilityBoolean(containsCar)
+                binding.walkType.setVisibilityBoolean(containsWalk)
                 binding.bikeTourist.setVisibilityBoolean(containsTourist)
                 binding.bikeCity.setVisibilityBoolean(containsBike)
                 binding.bikeTerrain.setVisibilityBoolean(containsTerrainBike)

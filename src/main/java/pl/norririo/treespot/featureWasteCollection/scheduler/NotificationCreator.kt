@@ -58,7 +58,7 @@ class NotificationCreator(private val context: Context) {
         intent: Intent
 
     ) {
-        val pengingIntent = PendingIntent.getActivity(
+        val pendingIntent = PendingIntent.getActivity(
             context,
             0,
             intent,
@@ -67,7 +67,7 @@ class NotificationCreator(private val context: Context) {
         val baseNotification = getBaseBuilder(
             title, message
         )
-        baseNotification.setContentIntent(pengingIntent)
+        baseNotification.setContentIntent(pendingIntent)
         val intentNotification = baseNotification.build()
         showNotification(intentNotification)
     }

@@ -13,9 +13,9 @@ object SegmentUtils {
         val dy = secondPoint.latitude - firstPoint.latitude
         val t = ((position.longitude - firstPoint.longitude) * dx +
                 (position.latitude - firstPoint.latitude) * dy) / (dx * dx + dy * dy)
-        val x2 = firstPoint.longitude + (t * dx)
-        val y2 = firstPoint.latitude + (t * dy)
-        return LatLng.create(y2, x2)
+        val x = firstPoint.longitude + (t * dx)
+        val y = firstPoint.latitude + (t * dy)
+        return LatLng.create(y, x)
     }
 
     fun isPointInsideSegment(
@@ -23,11 +23,11 @@ object SegmentUtils {
         firstPoint: LatLng,
         secondPoint: LatLng
     ): Boolean {
-        val minLat = minOf(firstPoint.longitude, secondPoint.longitude)
-        val maxLat = maxOf(firstPoint.longitude, secondPoint.longitude)
-        val minLng = minOf(firstPoint.latitude, secondPoint.latitude)
-        val maxLng = maxOf(firstPoint.latitude, secondPoint.latitude)
-        return position.longitude in minLat..maxLat && position.latitude in minLng..maxLng
+        val minLng = minOf(firstPoint.longitude, secondPoint.longitude)
+        val maxLng = maxOf(firstPoint.longitude, secondPoint.longitude)
+        val minLat = minOf(firstPoint.latitude, secondPoint.latitude)
+        val maxLat = maxOf(firstPoint.latitude, secondPoint.latitude)
+        return position.longitude in minLng..maxLng && position.latitude in minLat..maxLat
     }
 
     fun calculatePositionInsideSegment(
@@ -35,8 +35,8 @@ object SegmentUtils {
         firstPoint: LatLng,
         secondPoint: LatLng
     ): LatLng? {
-        val lng = calculatePointPositionOnTheLine(pointToCheck, firstPoint, secondPoint)
+        val projected = calculatePointPositionOnTheLine(pointToCheck, firstPoint, secondPoint)
 
-        return if (isPointInsideSegment(lng, firstPoint, secondPoint)) lng else null
+        return if (isPointInsideSegment(projected, firstPoint, secondPoint)) projected else null
     }
 }
