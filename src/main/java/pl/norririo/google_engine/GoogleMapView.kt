@@ -66,7 +66,6 @@ class GoogleMapView(context: Context, attrs: AttributeSet?) : MapView(context, a
             GoogleMapEngine(context, googleMap)
                 .apply {
                     engineCreated(hideCloudsOnClick, this)
-                    this@GoogleMapView.engine = this
                     callback()
                 }
         }

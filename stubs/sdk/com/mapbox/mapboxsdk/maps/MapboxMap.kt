@@ -86,9 +86,9 @@ class MapboxMap internal constructor(private val mapView: MapView) {
     fun addOnMoveListener(listener: OnMoveListener) { moveListeners.add(listener) }
     fun addOnRotateListener(listener: OnRotateListener) { rotateListeners.add(listener) }
 
-    /** Lines and fills drawn inside the screen rectangle (in the named layers, if any), each as a feature with its annotation "id". */
+    /** Lines and fills of the named layers drawn inside the screen rectangle, each as a feature with its annotation "id". */
     fun queryRenderedFeatures(rect: RectF, vararg layerIds: String): List<Feature> {
-        val hits = annotationManagers.filter { layerIds.isEmpty() || it.layerId in layerIds }.flatMap { it.annotations.values }.filter { annotation ->
+        val hits = annotationManagers.filter { it.layerId in layerIds }.flatMap { it.annotations.values }.filter { annotation ->
             when (annotation) {
                 is Line -> annotation.latLngs.map(projection::toScreenLocation).zipWithNext()
                     .any { (a, b) -> segmentTouches(a, b, rect) }

@@ -1,9 +1,7 @@
 package pl.norririo.mapbox_engine.featureInPoint
 
 import android.content.Context
-import android.graphics.PointF
 
-import com.mapbox.geojson.Feature
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.plugins.annotation.Fill
@@ -89,47 +87,6 @@ class FeaturesInPoint(engine: MapboxMapEngine,
             idsIn(manager.layerId).mapNotNull { manager.annotations[it] }
         }
         return fills to lines
-    }
-
-    /**
-     * Converts feature ids from RenderedFeatureQuery to Fill annotations
-     */
-    private fun parseFillFeatures(featuresInExactPoint: List<Long>) =
-        featuresInExactPoint
-            .mapNotNull {
-                fillManager.annotations[it]
-            }
-
-    /**
-     * Converts feature ids from RenderedFeatureQuery to Line annotations
-     */
-    private fun parseLineFeatures(featuresInExactPoint: List<Long>) =
-        featuresInExactPoint
-            .mapNotNull {
-                getLineById(it)
-            }
-
-    /**
-     * Returns line by id from all managers
-     */
-    private fun getLineById(lineId: Long): Line? {
-        for (manager in lineManagers) {
-            val line = manager.annotations[lineId]
-            if (line != null) {
-                return line
-            }
-        }
-        return null
-    }
-
-    private fun queryMapForFeatures(point: LatLng, pixelMargin: Int): List<Feature> {
-        val screenPoint = mapboxMap.projection.toScreenLocation(point)
-        return queryMapForFeatures(screenPoint, pixelMargin)
-    }
-
-    private fun queryMapForFeatures(screenPoint: PointF, pixelMargin: Int): List<Feature> {
-        val rectF = TouchMarginRect(screenPoint, pixelMargin)
-        return mapboxMap.queryRenderedFeatures(rectF)
     }
 
 }
