@@ -2,6 +2,7 @@ package pl.norririo.library.findRoutePanelUiLibrary.topPanel.dragAndDrop
 
 import android.content.ClipData
 import android.os.Build
+import android.view.DragEvent
 import android.view.DragEvent.ACTION_DROP
 import android.view.MotionEvent.ACTION_DOWN
 import android.view.View
@@ -38,8 +39,7 @@ class DragAndDropIcon(
            true
         }
         icon.setOnDragListener { view, dragEvent ->
-            if(dragEvent.action == ACTION_DROP &&
-                dragEvent.clipDescription.let { it == null || it.label.toString() == "Label id" }) {
+            if(dragEvent.isLabelDrop()) {
                 dropListener(
                     dragEvent
                         .clipData
@@ -54,3 +54,7 @@ class DragAndDropIcon(
     }
 
 }
+
+// A dropped label: a device always describes its drag, and a drop with no description is taken as one
+internal fun DragEvent.isLabelDrop() =
+    action == ACTION_DROP && clipDescription.let { it == null || it.label.toString() == "Label id" }

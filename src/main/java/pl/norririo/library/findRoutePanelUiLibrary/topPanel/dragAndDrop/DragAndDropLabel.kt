@@ -2,7 +2,6 @@ package pl.norririo.library.findRoutePanelUiLibrary.topPanel.dragAndDrop
 
 import android.content.ClipData
 import android.os.Build
-import android.view.DragEvent.ACTION_DROP
 import android.view.MotionEvent.ACTION_DOWN
 
 import pl.norririo.library.findRoutePanelUiLibrary.queryLabel.FindRouteLabelDragShadow
@@ -38,8 +37,7 @@ class DragAndDropLabel(
             true
         }
         labelView.dragHandle.setOnDragListener { view, dragEvent ->
-            if(dragEvent.action == ACTION_DROP &&
-                dragEvent.clipDescription.let { it == null || it.label.toString() == "Label id" }) {
+            if(dragEvent.isLabelDrop()) {
 
                 dropListener(
                     dragEvent
@@ -54,8 +52,7 @@ class DragAndDropLabel(
         }
 
         labelView.setOnDragListener { view, dragEvent ->
-            if(dragEvent.action == ACTION_DROP &&
-                dragEvent.clipDescription.let { it == null || it.label.toString() == "Label id" }) {
+            if(dragEvent.isLabelDrop()) {
                 dropListener(
                     dragEvent
                         .clipData
