@@ -47,19 +47,19 @@ class PhoneScreensTest {
 
     private fun Activity.name(view: View) = if (view.id > 0) resources.getResourceEntryName(view.id) else view.javaClass.simpleName
 
-    // [view] has a size and lies whole on the screen
-    private fun Activity.assertOnScreen(view: View) {
+    // [view] has a size and lies whole on the screen; gives its place there
+    private fun Activity.assertOnScreen(view: View): IntArray {
         val screen = window.decorView
         val at = IntArray(2).also(view::getLocationInWindow)
         assertTrue("${name(view)} is ${view.width}x${view.height} px at ${at.toList()} on a ${screen.width}x${screen.height} screen",
             view.isShown && view.width > 0 && view.height > 0 && at[0] >= 0 && at[1] >= 0 &&
                 at[0] + view.width <= screen.width && at[1] + view.height <= screen.height)
+        return at
     }
 
     // A touch at the middle of [view], given to the window as the screen gives it
     private fun Activity.touch(view: View) {
-        assertOnScreen(view)
-        val at = IntArray(2).also(view::getLocationInWindow)
+        val at = assertOnScreen(view)
         val time = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
             window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
