@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import pl.norririo.android_map_engine.clustering.ClusterIconProvider
 import pl.norririo.android_map_engine.clustering.ClusterIconStyle
@@ -32,6 +33,7 @@ import pl.norririo.android_map_engine.tile.id.MapTileIds
 import pl.norririo.android_map_engine.tile.row.factory.StandardMapTileFactory
 import pl.norririo.android_map_engine.tile.selection.dialog.MapTileDialogFacade
 import pl.norririo.library.latLngAlt.LatLng
+import pl.norririo.library.latLngAlt.bounds.MapBounds
 import pl.norririo.map_engine.cameraUpdate.CameraPositionUpdate
 import pl.norririo.map_engine.clustering.Cluster
 import pl.norririo.map_engine.clustering.ClusterGroup
@@ -180,6 +182,18 @@ class MapboxEngineTest {
         assertEquals(listOf(3), clusterSizes(8.0))
         assertEquals(listOf(1, 2), clusterSizes(11.0))
         assertEquals(listOf(3), clusterSizes(8.0))
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun aClustersIconWritesItsCountInTheStylesTextColour() {
+        val context = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val style = ClusterIconStyle(backgroundColor = Color.WHITE, textColor = Color.RED, strokeColor = Color.BLACK)
+        val cluster = Cluster(ostrow, List(5) { Place(51.60, 17.45) }, ClusterGroupTag("places"), MapBounds(ostrow, ostrow))
+        val clusterIcon = ClusterIconProvider(context, style).getIcon(cluster)
+        val pixels = IntArray(clusterIcon.width * clusterIcon.height)
+        clusterIcon.getPixels(pixels, 0, clusterIcon.width, 0, 0, clusterIcon.width, clusterIcon.height)
+        assertTrue(pixels.any { Color.red(it) > 200 && Color.green(it) < 60 && Color.alpha(it) > 200 })
     }
 
     @Test

@@ -3,7 +3,6 @@ package pl.norririo.android_map_engine.clustering
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.util.LruCache
@@ -92,7 +91,7 @@ open class ClusterIconProvider(
 
     private fun textPaint(): Paint =
         Paint().apply {
-            color = Color.BLACK
+            color = iconStyle.textColor
             strokeWidth = 2f
             textSize = context.sp(15)
             style = Paint.Style.FILL_AND_STROKE

@@ -121,7 +121,7 @@ class VectorTilesDownloader(
         }
     }
 
-    private fun UnzipState.asVectorTilesDownloadStatus(): VectorTilesDownloadStatus =
+    internal fun UnzipState.asVectorTilesDownloadStatus(): VectorTilesDownloadStatus =
         when (this) {
             is UnzipState.InProgress -> Extracting(Determinate(value))
             UnzipState.Completed -> Success

@@ -9,6 +9,6 @@ internal class VectorTilesDownloaderExtractingSessionCollector(
     private val downloader: VectorTilesDownloader,
 ) : FlowCollector<UnzipState> {
     override suspend fun emit(value: UnzipState) {
-        collector.emit(downloader.asVectorTilesDownloadStatus(value))
+        collector.emit(with(downloader) { value.asVectorTilesDownloadStatus() })
     }
 }

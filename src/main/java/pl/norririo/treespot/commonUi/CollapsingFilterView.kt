@@ -16,11 +16,11 @@ class CollapsingFilterView(context: Context, attrs: AttributeSet?) : AppBarLayou
 
     init {
         View.inflate(context, R.layout.collapsing_filter_view, this)
+        titleTextView = findViewById(R.id.app_bar_title)
         if (attrs != null) {
             val a = context.obtainStyledAttributes(attrs, R.styleable.CollapsingFilterView)
             try {
                 val titleTextValue = a.getString(R.styleable.CollapsingFilterView_titleText)
-                titleTextView = findViewById(R.id.app_bar_title)
                 if (!titleTextValue.isNullOrEmpty()) {
                     titleTextView.showView()
                     titleTextView.text = titleTextValue

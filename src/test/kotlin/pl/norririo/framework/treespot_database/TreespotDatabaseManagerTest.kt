@@ -1,5 +1,6 @@
 package pl.norririo.framework.treespot_database
 
+import android.os.Parcel
 import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -23,6 +24,7 @@ import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotA
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
 import pl.norririo.framework.guide.converters.ItemConverter
 import pl.norririo.framework.guide.entities.Item
+import pl.norririo.framework.guide.entities.Trip
 import pl.norririo.framework.guide.repository.CategoryRepository
 import pl.norririo.framework.guide.repository.ItemRepository
 import pl.norririo.framework.treespot_database.sqlBuilder.CategorySqlBuilder
@@ -67,6 +69,15 @@ class TreespotDatabaseManagerTest {
             listOf("Ratusz", "Ostrów Wielkopolski", CategoryType.PLACE, listOf("+48 627350000"), 11, "https://facebook.example/ratusz"),
             listOf(townHall.name, townHall.city, townHall.categoryType, townHall.phone, townHall.photoId, townHall.facebook)
         )
+        // a trip passed through a parcel keeps what it inherits as an item and its parameters
+        val walk = Trip(4, distance = 420.0).apply {
+            name = "Spacer"
+            position = com.google.android.gms.maps.model.LatLng(51.6516, 17.8101)
+            params["surface"] = 1 to "asfalt"
+        }
+        val parcel = Parcel.obtain().apply { walk.writeToParcel(this, 0); setDataPosition(0) }
+        val restored = Trip.CREATOR.createFromParcel(parcel)
+        assertEquals(listOf("Spacer", 51.6516, 420.0, walk.params), listOf(restored.name, restored.latitude, restored.distance, restored.params))
         val tripPlaces = repository.simpleGetAndConvertItems(
             ItemSqlBuilder().withAllForItem().filterByTripId { FilterOption.EQ(it, 4) }.sortTripPlacesByDistance { SortOption.DESC(it) }.buildSql()
         )

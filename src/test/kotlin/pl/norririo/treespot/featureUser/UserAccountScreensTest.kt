@@ -2,6 +2,7 @@ package pl.norririo.treespot.featureUser
 
 import android.os.Looper
 import io.ktor.client.HttpClient
+import java.net.ServerSocket
 import java.time.Duration
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
@@ -150,5 +151,10 @@ class UserAccountScreensTest {
         val positions = ranking.viewStateLiveData.value!!.positionInRanking!!
         assertEquals(listOf("ania" to true, "ola" to false), positions.map { it.positionInRanking.login to it.isUser })
         assertEquals(listOf(1, 2), positions.map { it.positionInRanking.no })
+        // with no connection to the server the ranking says so
+        TreespotApplication.baseUrl = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/"
+        ranking.loadRanking()
+        waitFor { ranking.viewStateLiveData.value?.error != null }
+        assertTrue(ranking.viewStateLiveData.value!!.error!!.noInternetConnection)
     }
 }

@@ -120,6 +120,9 @@ class GuideRepositoriesTest {
         assertEquals(listOf("Concert on the square" to day.parse("2025-07-01 21:00")), events.map { it.name to it.endDate })
         val before = ItemModifier.DateFromTo(day.parse("2025-06-01 00:00")!!, day.parse("2025-06-30 23:59")!!)
         assertEquals(0, EventBridgeRepository().getEvents(sql(CategoryType.EVENT, listOf(before)) { withEventAttributes() }).size)
+        // a start-date range leaves out the concert that began before it, though it still runs
+        val startingLater = ItemModifier.StartDate.FromTo(day.parse("2025-07-01 19:00")!!, day.parse("2025-07-01 23:59")!!)
+        assertEquals(0, EventBridgeRepository().getEvents(sql(CategoryType.EVENT, listOf(startingLater)) { withEventAttributes() }).size)
 
         val walk = trips.getTripsRelatedTo(ItemId(2)).single()
         assertEquals(listOf("Old town walk", 420.meters, TripDifficulty.EASY), listOf(walk.name, walk.distance, walk.difficulty))

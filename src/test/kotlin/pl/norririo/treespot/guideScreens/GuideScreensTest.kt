@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import pl.norririo.library.lists.recyclerView.normal.ViewHolderManager
+import pl.norririo.treespot.commonUi.CollapsingFilterView
 import pl.norririo.treespot.componentCategories.CategoryHierarchyList
 import pl.norririo.treespot.componentCategories.R as CategoriesR
 import pl.norririo.treespot.componentCategories.screen.CategoryListViewModel
@@ -189,6 +190,8 @@ class GuideScreensTest {
         assertTrue(picker.viewBinding.distancePickerSecondTouch.translationX < 0)
         trips.loadWithModifiers(ItemModifier.Distance(0.meters, 100.meters))
         waitForValue { trips.stateData.value?.takeIf { it.trips.isEmpty() && it.showEmpty } }
+        // the list's filter bar built from code takes its title
+        assertEquals("Trips", CollapsingFilterView(host, null).apply { setTitle("Trips") }.titleTextView.text.toString())
 
         val articles = ArticleListViewModel(get())
         articles.loadAll()

@@ -3,12 +3,15 @@ package pl.norririo.framework.guide.entities
 import android.os.Parcel
 import android.os.Parcelable
 
+import com.google.android.gms.maps.model.LatLng
+import java.util.Date
 import java.util.HashMap
 
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
 
 import pl.norririo.framework.guide.entities.abstractEntities.AbstractItem
+import pl.norririo.treespot.coretreespotbridge.category.CategoryType
 
 class Trip(override var id: Int,
                 var distance: Double = 0.0,
@@ -34,7 +37,36 @@ class Trip(override var id: Int,
                 val difficulty = `in`.readInt()
                 return Trip(
                     id,distance, duration,reversed_duration, difficulty
-                )
+                ).apply {
+                    categoryId = `in`.readInt()
+                    parentId = `in`.readInt()
+                    position = `in`.readParcelable(LatLng::class.java.classLoader)
+                    postalCode = `in`.readString()!!
+                    www = `in`.readString()!!
+                    email = `in`.readString()!!
+                    recommended = `in`.readInt()
+                    name = `in`.readString()!!
+                    address = `in`.readString()!!
+                    city = `in`.readString()!!
+                    postCity = `in`.readString()!!
+                    dateExpire = `in`.readSerializable() as Date?
+                    dateModify = `in`.readSerializable() as Date?
+                    dateAdd = `in`.readSerializable() as Date?
+                    phone = `in`.createStringArrayList()!!
+                    description = `in`.readString()!!
+                    categoryType = CategoryType.valueOf(`in`.readString()!!)
+                    createdByUserId = `in`.readInt()
+                    isInPlanner = `in`.readInt() != 0
+                    dateEnd = `in`.readSerializable() as Date?
+                    dateStart = `in`.readSerializable() as Date?
+                    objectId = `in`.readInt()
+                    categoriesIds = `in`.createTypedArrayList(ItemCategory.CREATOR)!!
+                    facebook = `in`.readString()
+                    instagram = `in`.readString()
+                    photoId = `in`.readInt()
+                    weight = `in`.readInt()
+                    params.putAll(`in`.readSerializable() as HashMap<String, Pair<Int, String>>)
+                }
             }
 
             override fun newArray(size: Int): Array<Trip?> {
@@ -54,5 +86,33 @@ class Trip(override var id: Int,
         dest.writeString(duration.toIsoString())
         dest.writeString(reversed_duration.toIsoString())
         dest.writeInt(difficulty)
+        dest.writeInt(categoryId)
+        dest.writeInt(parentId)
+        dest.writeParcelable(position, p1)
+        dest.writeString(postalCode)
+        dest.writeString(www)
+        dest.writeString(email)
+        dest.writeInt(recommended)
+        dest.writeString(name)
+        dest.writeString(address)
+        dest.writeString(city)
+        dest.writeString(postCity)
+        dest.writeSerializable(dateExpire)
+        dest.writeSerializable(dateModify)
+        dest.writeSerializable(dateAdd)
+        dest.writeStringList(phone)
+        dest.writeString(description)
+        dest.writeString(categoryType.name)
+        dest.writeInt(createdByUserId)
+        dest.writeInt(if (isInPlanner) 1 else 0)
+        dest.writeSerializable(dateEnd)
+        dest.writeSerializable(dateStart)
+        dest.writeInt(objectId)
+        dest.writeTypedList(categoriesIds)
+        dest.writeString(facebook)
+        dest.writeString(instagram)
+        dest.writeInt(photoId)
+        dest.writeInt(weight)
+        dest.writeSerializable(params)
     }
 }

@@ -92,8 +92,8 @@ sealed class Color {
         val alpha = color.alpha.asIntValue() and 0xFF
         return DecimalColor(
             if (color.alpha == Alpha.default) (red shl 16) + (green shl 8) + blue
-            else (red shl 24) + (green shl 16) + (blue shl 8) + alpha,
-            startsWithAlpha = false
+            else (alpha shl 24) + (red shl 16) + (green shl 8) + blue,
+            startsWithAlpha = true
         )
     }
 

@@ -2,6 +2,7 @@ package pl.norririo.treespot.guideModel.modifier
 
 import pl.norririo.library.architecture.result.ViewResult
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
+import pl.norririo.treespot.guideCommon.modifier.TripDifficulty
 import pl.norririo.treespot.guideCommon.modifier.viewRepresentation.ModifierViewRepresentation
 
 sealed class ModifierViewResult : ViewResult<ModifierViewState> {
@@ -22,7 +23,9 @@ sealed class ModifierViewResult : ViewResult<ModifierViewState> {
                     )
                     is ModifierViewRepresentation.TripDistance -> representation.copy(from = representation.max * 0.0, to = representation.max)
                     is ModifierViewRepresentation.TripDuration -> representation.copy(from = kotlin.time.Duration.ZERO, to = representation.max)
-                    is ModifierViewRepresentation.Difficulty -> representation
+                    is ModifierViewRepresentation.Difficulty -> representation.copy(
+                        difficulty = defaultModifiers.filterIsInstance<ItemModifier.Difficulty>().firstOrNull()?.difficulty ?: TripDifficulty.UNDEFINED
+                    )
                 }
             }
         )

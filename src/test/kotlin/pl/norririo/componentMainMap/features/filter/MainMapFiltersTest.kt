@@ -27,6 +27,7 @@ import pl.norririo.framework.core_treespot_framework.configuration.TestTreespotA
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.library.units.distance.meters
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
+import pl.norririo.treespot.guideCommon.modifier.TripDifficulty
 import pl.norririo.treespot.guideCommon.modifier.viewRepresentation.ModifierViewRepresentation
 import pl.norririo.treespot.guideModel.modifier.ModifierViewState
 import stubs.server.GuideServer
@@ -78,10 +79,14 @@ class MainMapFiltersTest {
         val trips = MainMapTripFilterViewModel(koin.get())
         var tripState: ModifierViewState? = null
         trips.viewStateData.observeForever { tripState = it }
-        trips.loadForModifiers(emptyList())
+        trips.loadForModifiers(listOf(ItemModifier.Difficulty(TripDifficulty.HARD)))
         waitFor { tripState?.modifiers?.any { it is ModifierViewRepresentation.TripDistance } == true }
         val distance = tripState!!.modifiers.filterIsInstance<ModifierViewRepresentation.TripDistance>().single()
         assertEquals(420.meters, distance.max)
+        fun difficulty() = tripState!!.modifiers.filterIsInstance<ModifierViewRepresentation.Difficulty>().single().difficulty
+        assertEquals(TripDifficulty.HARD, difficulty())
+        trips.clearModifiers(trips.defaultModifiers)
+        assertEquals(TripDifficulty.UNDEFINED, difficulty())
     }
 
     companion object {

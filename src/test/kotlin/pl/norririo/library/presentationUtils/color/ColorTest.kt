@@ -26,6 +26,9 @@ class ColorTest {
         assertEquals(Alpha.fromIntValue(0x80), Color.fromHex("#80FF0000", startsWithAlpha = true).asRGBA().alpha)
         assertEquals(Color.fromRGBA(0x80, 0xFF, 0, Alpha.fromIntValue(0)), Color.fromHex("#80FF0000"))
         assertEquals(null, Color.fromHexOrNull("#12345"))
+        // a translucent colour without red keeps its alpha and channels as a decimal
+        val translucentBlue = Color.fromRGBA(0, 0, 255, Alpha.fromIntValue(0x80))
+        assertEquals(translucentBlue, translucentBlue.asDecimal().asRGBA())
     }
 
     @Test

@@ -49,6 +49,7 @@ class TreespotTripMapRouteLoader(
                 stages = tripRepository.getTrips(
                     ItemSqlBuilder()
                         .filterByType { FilterOption.EQ(it, CategoryType.TRIP) }
+                        .filterByParentId { FilterOption.EQ(it, tripId) }
                         .withSimple()
                         .sortByName { SortOption.ASC(it) }
                         .buildSql()

@@ -7,7 +7,7 @@ import io.ktor.client.call.body
 import io.ktor.client.plugins.expectSuccess
 import io.ktor.client.request.get
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
-import pl.norririo.library.httpClient.error.mapCallError
+import pl.norririo.library.mvvm.architecture.error.RequestFailure
 import pl.norririo.treespot.featureUser.ranking.PositionInRanking
 
 internal class HttpRankingRepository(
@@ -20,9 +20,9 @@ internal class HttpRankingRepository(
             client.get (url) {
                 expectSuccess = true
             }.body<List<PositionInRanking>>()
-        }.mapError { it.mapCallError() }
+        }.mapError { RequestFailure(it) }
 
         return result.component1()?.let { RankingResponse.Success(it) }
-            ?: RankingResponse.Failure
+            ?: RankingResponse.ServerError(result.component2()!!)
     }
 }

@@ -7,7 +7,7 @@ sealed class RankingResponse {
 
     class Success(val positionInRanking: List<PositionInRanking>) : RankingResponse()
     object Failure : RankingResponse()
-    data class ServerError private constructor(
+    data class ServerError(
         val requestFailure: RequestFailure
     ) : RankingResponse()
 }

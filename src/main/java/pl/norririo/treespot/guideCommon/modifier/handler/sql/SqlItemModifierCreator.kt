@@ -1,6 +1,7 @@
 package pl.norririo.treespot.guideCommon.modifier.handler.sql
 
 import pl.norririo.framework.treespot_database.sqlBuilder.ItemSqlBuilder
+import pl.norririo.library.android_utils_library.toDefaultString
 import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 import pl.norririo.treespot.guideCommon.modifier.ItemModifier
@@ -30,7 +31,9 @@ object SqlItemModifierCreator {
             is ItemModifier.WithPublicCategory -> builder.filterByPublicCategory { FilterOption.EQ(it, 1) }
             is ItemModifier.WithPosition -> builder.addFilterOption(FilterOption("(item.latitude != 0 OR item.longitude != 0)"))
             is ItemModifier.DateFromTo -> builder.filterByDates(modifier.from, modifier.to)
-            is ItemModifier.StartDate.FromTo -> builder.filterByDates(modifier.from, modifier.to)
+            is ItemModifier.StartDate.FromTo -> builder.filterByStartDate {
+                FilterOption("$it BETWEEN ? AND ?", listOf(modifier.from.toDefaultString(), modifier.to.toDefaultString()))
+            }
             is ItemModifier.Difficulty -> builder.addFilterOption(FilterOption.EQ("trip.difficulty", modifier.difficulty.value))
             is ItemModifier.Distance -> builder.addFilterOption(
                 FilterOption("trip.distance BETWEEN ? AND ?", listOf(modifier.from.inMeters, modifier.to.inMeters))

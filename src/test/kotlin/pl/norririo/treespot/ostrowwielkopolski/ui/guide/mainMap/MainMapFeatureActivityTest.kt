@@ -3,6 +3,7 @@ package pl.norririo.treespot.ostrowwielkopolski.ui.guide.mainMap
 import java.util.Locale
 import pl.norririo.framework.core_database.language.LanguageManager
 import android.content.Intent
+import com.github.michaelbull.result.get
 import android.widget.TextView
 import androidx.navigation.findNavController
 import io.ktor.client.HttpClient
@@ -119,6 +120,8 @@ class MainMapFeatureActivityTest {
         }
 
         assertEquals("Spacer po starym mieście", routeShown(MainMapFeatureEntryPoint.WithMapRouteLoader(TreespotTripMapRouteLoader(ItemId(4)))))
+        // its stages are its own (this trip has none), not every trip of the guide
+        assertEquals(emptyList<Any>(), runBlocking { TreespotTripMapRouteLoader(ItemId(4)).load() }.get()!!.stages)
 
         val specification = FindRouteSpecification(
             listOf(RoutingPoint(LatLng.create(51.6553, 17.8069), RoutingPointOrigin.MAP), RoutingPoint(LatLng.create(51.6478, 17.8227), RoutingPointOrigin.POI))
